@@ -1,0 +1,5 @@
+package com.valmenia.common.pojo;
+
+public class AreaUnitType extends UnitType
+{
+}

@@ -1,0 +1,8 @@
+package com.valmenia.common.pojo;
+
+/**
+ * Adds nothing to UnitType and defines no constants.
+ */
+public class WeightUnitType  extends  UnitType{
+
+}

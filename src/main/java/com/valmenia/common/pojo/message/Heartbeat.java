@@ -1,0 +1,4 @@
+package com.valmenia.common.pojo.message;
+
+public class Heartbeat extends Message {
+}

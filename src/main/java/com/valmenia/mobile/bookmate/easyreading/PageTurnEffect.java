@@ -1,0 +1,11 @@
+package com.valmenia.mobile.bookmate.easyreading;
+
+/**
+ * Reordering the constants changes ordinal() values and the order of values().
+ */
+public enum PageTurnEffect
+{
+  CURL,
+  SLIDE,
+  NONE
+}

@@ -1,0 +1,10 @@
+package com.valmenia.mobile.bookmate.easyreading;
+
+/**
+ * Reordering the constants changes ordinal() values and the order of values().
+ */
+public enum SortDirection
+{
+  NORMAL,
+  REVERSED
+}

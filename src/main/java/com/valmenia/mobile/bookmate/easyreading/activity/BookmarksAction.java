@@ -1,0 +1,32 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import com.valmenia.mobile.bookmate.easyreading.bookmark.Bookmark;
+import com.valmenia.mobile.bookmate.ui.Action;
+
+/**
+ * First of two actions built per bookmark. Both bind the same Bookmark and differ only in calling
+ * onBookmarkFirstAction instead of onBookmarkSecondAction.
+ */
+final class BookmarksAction implements Action
+{
+    private final ReadingFragment fragment;
+    private final Bookmark bookmark;
+    
+    private BookmarksAction(ReadingFragment fragment, Bookmark bookmark) {
+        this.fragment = fragment;
+        this.bookmark = bookmark;
+    }
+    
+    private static Action newInstance(ReadingFragment fragment, Bookmark bookmark) {
+        return new BookmarksAction(fragment, bookmark);
+    }
+    
+    public static Action factory(ReadingFragment fragment, Bookmark bookmark) {
+        return new BookmarksAction(fragment, bookmark);
+    }
+    
+    @Override
+    public final void perform() {
+        fragment.onBookmarkFirstAction(bookmark);
+    }
+}

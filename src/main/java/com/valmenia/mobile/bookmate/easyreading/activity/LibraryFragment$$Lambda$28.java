@@ -1,0 +1,23 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.content.DialogInterface;
+
+final class LibraryFragment$$Lambda$28 implements DialogInterface.OnClickListener {
+    /**
+     * Shared singleton: it captures nothing, so returning the same instance each time behaves
+     * exactly like building new ones.
+     */
+    private static final LibraryFragment$$Lambda$28 instance = new LibraryFragment$$Lambda$28();
+
+    private LibraryFragment$$Lambda$28() {
+    }
+
+    public static DialogInterface.OnClickListener lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        LibraryFragment._lambda$afterImport$56(dialogInterface, i);
+    }
+}

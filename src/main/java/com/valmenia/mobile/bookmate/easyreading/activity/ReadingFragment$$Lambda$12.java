@@ -1,0 +1,30 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import c.a.a.a.b_2;
+
+/**
+ * Captures the book when created, so run() calls _lambda$bookOpened$87 with that book even if the
+ * fragment opens another before it runs.
+ */
+final /* synthetic */ class ReadingFragment$$Lambda$12 implements Runnable {
+    private final ReadingFragment arg$1;
+    private final b_2 arg$2;
+
+    private ReadingFragment$$Lambda$12(ReadingFragment readingFragment, b_2 book) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = book;
+    }
+
+    private static Runnable get$Lambda(ReadingFragment readingFragment, b_2 book) {
+        return new ReadingFragment$$Lambda$12(readingFragment, book);
+    }
+
+    public static Runnable lambdaFactory$(ReadingFragment readingFragment, b_2 book) {
+        return new ReadingFragment$$Lambda$12(readingFragment, book);
+    }
+
+    @Override
+    public final void run() {
+        this.arg$1._lambda$bookOpened$87(this.arg$2);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import com.valmenia.mobile.bookmate.ui.Action;
+
+/**
+ * Action holding the CharSequence captured at menu creation. Each perform() hands
+ * _lambda$onCreateContextMenu$90 that captured value, not anything read at call time.
+ */
+final /* synthetic */ class ReadingFragment$$Lambda$15 implements Action {
+    private final ReadingFragment arg$1;
+    private final CharSequence arg$2;
+
+    private ReadingFragment$$Lambda$15(ReadingFragment readingFragment, CharSequence charSequence) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = charSequence;
+    }
+
+    private static Action get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new ReadingFragment$$Lambda$15(readingFragment, charSequence);
+    }
+
+    public static Action lambdaFactory$(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new ReadingFragment$$Lambda$15(readingFragment, charSequence);
+    }
+
+    @Override
+    public final void perform() {
+        this.arg$1._lambda$onCreateContextMenu$90(this.arg$2);
+    }
+}

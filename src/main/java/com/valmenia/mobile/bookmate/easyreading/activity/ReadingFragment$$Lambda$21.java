@@ -1,0 +1,32 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.content.DialogInterface;
+
+import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
+
+/**
+ * Dialog button listener bound to one Highlight. The dialog and button index pass through with it
+ * to _lambda$showHighlightEditDialog$96, which alone decides what the click does.
+ */
+final /* synthetic */ class ReadingFragment$$Lambda$21 implements android.content.DialogInterface.OnClickListener {
+    private final ReadingFragment arg$1;
+    private final Highlight arg$2;
+
+    private ReadingFragment$$Lambda$21(ReadingFragment readingFragment, Highlight highlight) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = highlight;
+    }
+
+    private static android.content.DialogInterface.OnClickListener get$Lambda(ReadingFragment readingFragment, Highlight highlight) {
+        return new ReadingFragment$$Lambda$21(readingFragment, highlight);
+    }
+
+    public static android.content.DialogInterface.OnClickListener lambdaFactory$(ReadingFragment readingFragment, Highlight highlight) {
+        return new ReadingFragment$$Lambda$21(readingFragment, highlight);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1._lambda$showHighlightEditDialog$96(this.arg$2, dialogInterface, i);
+    }
+}

@@ -1,0 +1,23 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Stateless delete-dialog listener. One static instance is reused, and the button index goes
+ * unchanged to _lambda$deleteHightlight$101.
+ */
+final /* synthetic */ class ReadingFragment$$Lambda$29 implements android.content.DialogInterface.OnClickListener {
+    private static final ReadingFragment$$Lambda$29 instance = new ReadingFragment$$Lambda$29();
+
+    private ReadingFragment$$Lambda$29() {
+    }
+
+    public static android.content.DialogInterface.OnClickListener lambdaFactory$() {
+        return instance;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        ReadingFragment._lambda$deleteHightlight$101(dialogInterface, i);
+    }
+}

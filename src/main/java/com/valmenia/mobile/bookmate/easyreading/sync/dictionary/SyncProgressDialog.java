@@ -1,0 +1,47 @@
+package com.valmenia.mobile.bookmate.easyreading.sync.dictionary;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import com.valmenia.mobile.bookmate.R;
+
+/**
+ * Horizontal progress dialog that shows an estimated remaining time when sync completes.
+ */
+public final class SyncProgressDialog extends ProgressDialog implements SyncCompletionListener {
+    long remainingSeconds; //剩余的秒数
+    public long startTime; //计时起点，毫秒
+    private Context context;
+ public SyncProgressDialog(Context context) {
+     super(context);
+     setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+     this.context = context;
+ }
+
+    @Override
+    public final void onCompleted(){
+            super.setProgress(100);
+            // Requires an owner activity. Message text must be set on the UI thread, while
+            // onCompleted comes from the sync thread.
+            getOwnerActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    String remainingTime = getContext().getString(R.string.remaining_time);
+                    String seconds = getContext().getString(R.string.seconds);
+                    String syncing = getContext().getString(R.string.syncing);
+                    long deltaTime =System.currentTimeMillis()-startTime; //距离 startTime 的毫秒数
+                    long deltaSeconds = deltaTime / 1000L; //距离 startTime 的秒数
+                    // The +0.1 avoids dividing by zero at progress 0. For example, 30 s at 50%
+                    // gives 30/50.1*100 = 59, so 29 s remain.
+                    long leftDivedvendSecond = (long) (deltaSeconds / ((double) getProgress()+0.1) *100); //按当前进度估算的总秒数
+                    remainingSeconds = leftDivedvendSecond - deltaSeconds;
+                    setMessage(syncing+remainingTime+remainingSeconds+" "+seconds);
+
+                }
+            });
+
+        }
+
+
+
+}

@@ -1,0 +1,28 @@
+package com.valmenia.mobile.bookmate.opensearch;
+
+import com.valmenia.mobile.bookmate.catalog.model.Link;
+
+public final class AtomTypeFilter
+    implements b.b.d
+{
+
+    private AtomTypeFilter()
+    {
+    }
+
+    public static b.b.d getInstance()
+    {
+        return INSTANCE;
+    }
+
+    /**
+     * True only when the link type is exactly application/atom+xml; a null type gives false.
+     */
+    public final Object execute(Object urlElement)
+    {
+        return Boolean.valueOf("application/atom+xml".equals(((Link) urlElement).type));
+    }
+
+    private static final AtomTypeFilter INSTANCE = new AtomTypeFilter();
+
+}

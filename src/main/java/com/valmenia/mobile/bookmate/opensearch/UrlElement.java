@@ -1,0 +1,27 @@
+package com.valmenia.mobile.bookmate.opensearch;
+
+import com.valmenia.mobile.bookmate.catalog.model.Link;
+import com.valmenia.mobile.bookmate.catalog.xml.ElementHandler;
+
+import java.util.Map;
+
+public final class UrlElement extends ElementHandler
+{
+
+    public UrlElement(UrlList l)
+    {
+        super("Url");
+        urlList = l;
+    }
+
+    @Override
+    public final void handleAttributes(Map<String, String> attrs)
+    {
+        // Each Url element adds one Link, duplicates included, in document order.
+        Link urlElement = new Link(attrs.get("template"), attrs.get("type"), attrs.get("rel"), attrs.get("title"));
+        
+        urlList.urls.add(urlElement);
+    }
+
+    private UrlList urlList;
+}
