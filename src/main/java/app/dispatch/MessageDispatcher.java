@@ -13,8 +13,8 @@ import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 应用程序消息总路由. 管理回调执行的线程.
@@ -35,7 +35,7 @@ public class MessageDispatcher {
 
     private static final String tag = MessageDispatcher.class.getSimpleName();
 
-    private static final b_2 logger = c_2.a(MessageDispatcher.class.getSimpleName());
+    private static final Logger logger = LoggerFactory.getLogger(MessageDispatcher.class.getSimpleName());
 
     private String userDeviceId;
 
@@ -50,7 +50,7 @@ public class MessageDispatcher {
     public static void execute(Runnable runnable) {
         if (instance == null) {// 尚未登录, 直接用创建thread 执行
             new Thread(runnable).start();
-            logger.a(tag, "尚未登录, 直接用创建thread 执行....");
+            logger.info("{} {}", tag, "尚未登录, 直接用创建thread 执行....");
         } else {
             // Locking on the instance keeps the null and shutdown checks together with the
             // submission, for callers that lock the same object.
@@ -60,7 +60,7 @@ public class MessageDispatcher {
                         instance.executor.execute(runnable);
                     }
                 } else {
-                    logger.a(tag, "很抱歉,线程管理器已经关闭. 无法再继续执行新任务.");
+                    logger.info("{} {}", tag, "很抱歉,线程管理器已经关闭. 无法再继续执行新任务.");
                 }
             }
         }

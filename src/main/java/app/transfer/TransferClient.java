@@ -9,7 +9,7 @@ import app.event.listener.TransferMessageListener;
 import app.message.TransferRecord;
 import app.ping.PingMode;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Description;
 import com.valmenia.common.pojo.DescriptionType;
@@ -39,15 +39,15 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.LinkedBlockingQueue;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 消息传输客户端. 通过 websocket 接收消息并分发给对应的处理器.
  */
 public class TransferClient implements ResponseCallback {
 
-    final static b_2 logger = c_2.a(TransferClient.class.getSimpleName());
+    final static Logger logger = LoggerFactory.getLogger(TransferClient.class.getSimpleName());
 
     /**
      * WebsocketServer 服务器地址
@@ -132,7 +132,7 @@ public class TransferClient implements ResponseCallback {
     /**
      * JSON 解析器.
      */
-    protected static f gson=new f();
+    protected static Gson gson=new Gson();
 
     protected PipedOutputStream pipeOut;
 
@@ -191,12 +191,12 @@ public class TransferClient implements ResponseCallback {
             if (transferModeStr1 != null) {
                 tempTransferMode = TransferMode.getTransferModeByName(transferModeStr1);
             }
-            logger.a(logTag,"从参数里找到transferMode="+transferModeStr1);
+            logger.info("{} {}", logTag, "从参数里找到transferMode="+transferModeStr1);
         }
 
         if (tempTransferMode.equals(this.transferMode)) {
             logTag =this.transferMode.getName()+logTag;  // 更新 日志tag
-        } else { logger.a(logTag, "严重错误. transferModeStr=" + transferModeStr + " this.transferMode=" + this.transferMode + " 和 不一致.  tempTransferMode=" + this.transferMode);}
+        } else { logger.info("{} {}", logTag, "严重错误. transferModeStr=" + transferModeStr + " this.transferMode=" + this.transferMode + " 和 不一致.  tempTransferMode=" + this.transferMode);}
 
         // 读取证书文件
         if (certBytes == null) {
@@ -217,7 +217,7 @@ public class TransferClient implements ResponseCallback {
             @Override
             public void run() { // 初始化时间差
                 clockOffset = Util.getLocalClockOffset();
-                logger.a(logTag, "localClockOffset=" + clockOffset);
+                logger.info("{} {}", logTag, "localClockOffset=" + clockOffset);
             }
         });
 
@@ -249,7 +249,7 @@ public class TransferClient implements ResponseCallback {
                                 } else {
                                     Description description = transferMessage.getDescription();
                                     if (description != null && description.getDescriptionTypeId() != DescriptionType.ACK.getId()) {
-                                        logger.a(logTag, " 出错了. SN 序列不对."+"sn=" + serialNumber + " preSN=" + preSerialNumber);
+                                        logger.info("{} {}", logTag, " 出错了. SN 序列不对."+"sn=" + serialNumber + " preSN=" + preSerialNumber);
                                     }
                                 }
                             }
@@ -262,7 +262,7 @@ public class TransferClient implements ResponseCallback {
                             // An 11-byte frame is only logged as a likely ping and is still
                             // written to pipeOut.
                             if (data.length == 11) {
-                                logger.a(logTag, "可能是Ping 数据.");
+                                logger.info("{} {}", logTag, "可能是Ping 数据.");
                             }
 
                             try {
@@ -276,7 +276,7 @@ public class TransferClient implements ResponseCallback {
                                 e.printStackTrace();
                                 if( e.toString().indexOf("java.io.StreamCorruptedException")>=0 ){
                                     try {
-                                        logger.a(logTag , e+"  可能是Ping 数据.... to do ");
+                                        logger.info("{} {}", logTag, e+"  可能是Ping 数据.... to do ");
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }
@@ -325,7 +325,7 @@ public class TransferClient implements ResponseCallback {
         double diff = Math.abs(clockOffset);
 
         if (diff < 0.001) {
-            logger.a(logTag,"NTP 服务器时间还没获取. 返回当前设备的时间.");
+            logger.info("{} {}", logTag, "NTP 服务器时间还没获取. 返回当前设备的时间.");
         }
         return (long) (System.currentTimeMillis() - clockOffset);
     }
@@ -340,7 +340,7 @@ public class TransferClient implements ResponseCallback {
         // up.
         if (webSocketClient == null || (getCurrentNTPTime2() - lastActiveTime >= 1000L || !webSocketClient.connected) && (webSocketClient == null || getCurrentNTPTime2() - latestConnectedSuccessTime >= 3000L)) {
             if (webSocketClient != null) {
-                logger.a(logTag, " 强制重新连接. webSocketClient.isConnected()==false,getCurrentNTPTime()-this.latestConnectedSuccessTime<3000.");
+                logger.info("{} {}", logTag, " 强制重新连接. webSocketClient.isConnected()==false,getCurrentNTPTime()-this.latestConnectedSuccessTime<3000.");
                 // The old client is closed through its executor, if it has a socket, and is
                 // flagged closed before being replaced.
                 WebSocketClient client = webSocketClient;
@@ -380,7 +380,7 @@ public class TransferClient implements ResponseCallback {
         this.lastActiveTime = getCurrentNTPTime2();
 
         if (data == null) { System.out.println(" public void onMessage(byte[] data)    data==空值!!!");
-            logger.c(logTag, " public void onMessage(byte[] data)    data==空值!!!");
+            logger.error("{} {}", logTag, " public void onMessage(byte[] data)    data==空值!!!");
             return;
         }
 
@@ -398,7 +398,7 @@ public class TransferClient implements ResponseCallback {
                 try {
                     // The frame is decoded as UTF-8 only for the log line.
                     String info = new String(data, "utf-8");
-                    logger.a(logTag, "可能是Ping 数据. info=" + info);
+                    logger.info("{} {}", logTag, "可能是Ping 数据. info=" + info);
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
@@ -414,7 +414,7 @@ public class TransferClient implements ResponseCallback {
                 e.printStackTrace();
                 if ( e.toString().indexOf("java.io.StreamCorruptedException")>=0 ) {
                     try {
-                        logger.a(logTag, e + "  可能是Ping 数据.... to do ");
+                        logger.info("{} {}", logTag, e + "  可能是Ping 数据.... to do ");
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -430,7 +430,7 @@ public class TransferClient implements ResponseCallback {
     public final void onComplete() {
         // Both timestamps restart here, for reconnect's 3 s guard and the 299990 ms timeout.
         this.lastActiveTime =this.latestConnectedSuccessTime = getCurrentNTPTime2();
-        logger.a(logTag,logTag+ " 连接成功 onConnect()");
+        logger.info("{} {}", logTag, logTag+ " 连接成功 onConnect()");
     }
 
     @Override
@@ -439,14 +439,14 @@ public class TransferClient implements ResponseCallback {
         try {
             // Text frames are short-name JSON and are converted before dispatch. Any failure is
             // logged and the frame is dropped.
-            ShortNameTransferMessage fromJson = gson.a(message, ShortNameTransferMessage.class);
+            ShortNameTransferMessage fromJson = gson.fromJson(message, ShortNameTransferMessage.class);
             TransferMessage transferMessage = ShortNameTransferMessage.convertFromShortNameTransferMessage(fromJson);
 
             if (transferMessage != null) {
                 dispatchMessage(transferMessage);
-            } else { logger.a(logTag, "transferMessage 空值错误."); }
+            } else { logger.info("{} {}", logTag, "transferMessage 空值错误."); }
         } catch (Exception e) {
-            logger.c(logTag,e+"");
+            logger.error("{} {}", logTag, e+"");
             e.printStackTrace();
         }
     }
@@ -457,13 +457,13 @@ public class TransferClient implements ResponseCallback {
         // With the client cleared, isWebsocketConnected2 returns false until reconnect succeeds.
         webSocketClient = null;
 
-        logger.a(logTag,"连接已经断开 onDisconnect(int code, String reason) code=" + code + "  断开原因:reason=" + reason);
+        logger.info("{} {}", logTag, "连接已经断开 onDisconnect(int code, String reason) code=" + code + "  断开原因:reason=" + reason);
         final String reason2 = reason != null ? reason.toUpperCase() : "";
 
         // Only an "SSL" reason, in any letter case, or a null reason starts auto-reconnect. "EOF"
         // and other reasons are only logged.
         if ("SSL".equals(reason2)|| reason==null ) {
-            logger.a(logTag,"意外断网,自动重新连接，正在尝试连接中...");
+            logger.info("{} {}", logTag, "意外断网,自动重新连接，正在尝试连接中...");
 
             pause();
 
@@ -476,21 +476,21 @@ public class TransferClient implements ResponseCallback {
                         reconnect();
                         pause();
                     }
-                    logger.a(logTag,"websocket 已经重新连接成功,马上退出线程.Byte!");
+                    logger.info("{} {}", logTag, "websocket 已经重新连接成功,马上退出线程.Byte!");
                 }
             }).start();
 
         } else {
             if ("EOF".equals(reason2)) {
-                logger.a(logTag, "正常断开.");
-            } else { logger.a(logTag, "尚未识别的原因.");
+                logger.info("{} {}", logTag, "正常断开.");
+            } else { logger.info("{} {}", logTag, "尚未识别的原因.");
             }
         }
     }
 
     @Override
     public final void onException (Exception ex){
-        logger.a(logTag, "出错了！ onError(Exception error) " + ex);
+        logger.info("{} {}", logTag, "出错了！ onError(Exception error) " + ex);
         ex.printStackTrace();
     }
 
@@ -547,7 +547,7 @@ public class TransferClient implements ResponseCallback {
      */
     private void runAsync(Runnable runnable) {
         new Thread(runnable).start();
-        logger.a(logTag, "尚未登录, 直接用创建thread 执行....");
+        logger.info("{} {}", logTag, "尚未登录, 直接用创建thread 执行....");
     }
 
     /**
@@ -579,20 +579,20 @@ public class TransferClient implements ResponseCallback {
             transferClient.reconnect();
         }
         if (!transferClient.isWebsocketConnected2()) {
-            logger.a("websocket MessageMode 连接失败 !");
+            logger.info("websocket MessageMode 连接失败 !");
         }
         return transferClient;
     }
 
     public final void dispatchMessage(final TransferMessage transferMessage) {
 
-        if (transferMessage == null) { logger.a(logTag, "transferMessage=null");  return; }
+        if (transferMessage == null) { logger.info("{} {}", logTag, "transferMessage=null");  return; }
         else {
             System.out.println("收到信息:fromMemberId=" + transferMessage.getFromMemberId() + " toMemberId=" + transferMessage.getToMemberId() + " 类型: " + transferMessage.getDescription().getDescriptionType()  );
-            logger.a(logTag, "transferMessage=" + transferMessage.getDescription().getDescriptionType());
+            logger.info("{} {}", logTag, "transferMessage=" + transferMessage.getDescription().getDescriptionType());
         }
 
-        logger.a(logTag, "currentMemberId=" + this.noMemberId);
+        logger.info("{} {}", logTag, "currentMemberId=" + this.noMemberId);
         final long toMemberId = transferMessage != null ? transferMessage.getToMemberId() : -1;
 
         // 判断当前用户是否是接收方
@@ -604,12 +604,12 @@ public class TransferClient implements ResponseCallback {
                                                 false);
 
         if ( amITheReceiver == false) {
-            logger.c(logTag, "不是我的信息。怎么发到我这里来了????  不是当前用户的信息" + (transferMessage != null ? transferMessage.toString() : "null"));
+            logger.error("{} {}", logTag, "不是我的信息。怎么发到我这里来了????  不是当前用户的信息" + (transferMessage != null ? transferMessage.toString() : "null"));
             return;
         } else {
             // Echoes of the member's own messages are dropped before any status change.
             if (currentMember != null && transferMessage.getFromMemberId() == currentMember.getMemberId()) {
-                logger.a(logTag,"我收到自己发出的信息，忽略. 这可能是群信息,或自己跟自己聊天.");
+                logger.info("{} {}", logTag, "我收到自己发出的信息，忽略. 这可能是群信息,或自己跟自己聊天.");
                 return;// 忽略
             }
         }
@@ -628,11 +628,11 @@ public class TransferClient implements ResponseCallback {
         if (transferMessage.getFromMemberId() != this.getCurrentMemberId()  && !isMaterial) {
             currentDescriptionType.getId();
             DescriptionType.ACK.getId();
-            logger.a(logTag, "to do 显示其他声音或震动方式.");
+            logger.info("{} {}", logTag, "to do 显示其他声音或震动方式.");
         }
 
         try {
-            logger.a(logTag, "收到信息: fromMemberId=" + transferMessage.getFromMemberId() + " " + currentDescriptionType + " " + (DescriptionType.isTextType(currentDescriptionType) ? description.toSimpleText() : ""));
+            logger.info("{} {}", logTag, "收到信息: fromMemberId=" + transferMessage.getFromMemberId() + " " + currentDescriptionType + " " + (DescriptionType.isTextType(currentDescriptionType) ? description.toSimpleText() : ""));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -651,7 +651,7 @@ public class TransferClient implements ResponseCallback {
                 }
             });
         } else {
-            logger.c(logTag, "TransferMessage没有找到信息处理器,信息类型是" + currentDescriptionType);
+            logger.error("{} {}", logTag, "TransferMessage没有找到信息处理器,信息类型是" + currentDescriptionType);
         }
     }
 
@@ -667,11 +667,11 @@ public class TransferClient implements ResponseCallback {
                     public void run() {
                         if (listener != null && transferMessage != null) {
                             DescriptionType descriptionType = transferMessage.getDescription().getDescriptionType();
-                            if (descriptionType == null) { logger.c(logTag, "descriptionType==null"); } else {
+                            if (descriptionType == null) { logger.error("{} {}", logTag, "descriptionType==null"); } else {
                                 TransferMessageProcess process = processors.get(descriptionType.getId());
                                 if (process != null) { process.process(transferMessage) ; }
                             }
-                        } else { logger.c(logTag, "transferMessageListener == null"); }
+                        } else { logger.error("{} {}", logTag, "transferMessageListener == null"); }
                     }
                 });
             }
@@ -682,16 +682,16 @@ public class TransferClient implements ResponseCallback {
     public final boolean isWebsocketConnected2() {
         boolean result = false;
         if (webSocketClient == null) {
-            logger.a(logTag,"this.webSocketClient == null   isWebsocketConnected()  空值，所以返回false");
+            logger.info("{} {}", logTag, "this.webSocketClient == null   isWebsocketConnected()  空值，所以返回false");
         } else {
             // More than 299990 ms without a frame counts as disconnected, whatever the client's
             // connected flag says.
             boolean outOfTime=(getCurrentNTPTime2()-lastActiveTime > 299990L);
             if (outOfTime) {
-                logger.c(logTag,"Websocket 在299990 毫秒内时间内没有收到消息，视为超时.");
+                logger.error("{} {}", logTag, "Websocket 在299990 毫秒内时间内没有收到消息，视为超时.");
             }
             if (outOfTime ) {
-                logger.a(logTag,"websocket 超时了，可能已经断开了.");
+                logger.info("{} {}", logTag, "websocket 超时了，可能已经断开了.");
             } else {
                 result = webSocketClient.connected;
             }

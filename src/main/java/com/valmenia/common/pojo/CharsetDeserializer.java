@@ -1,20 +1,18 @@
 package com.valmenia.common.pojo;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.o;
-import com.google.a.p;
-import com.google.a.q;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Arrays;
 
 public class CharsetDeserializer
-  implements l<Object>, t<Object>
+  implements JsonDeserializer<Object>, JsonSerializer<Object>
 {
   private static final String CLASS_META_KEY = "CLASS_META_KEY";
   String[] aliases;
@@ -31,17 +29,17 @@ public class CharsetDeserializer
   }
 
   @Override
-  public Object deserialize(m json, Type type, k context)
+  public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context)
   {
-    String str = json.g().a.get("CLASS_META_KEY").b();
+    String str = json.getAsJsonObject().get("CLASS_META_KEY").getAsString();
     try
     {
-      Object result = context.a(json, Class.forName(str));
+      Object result = context.deserialize(json, Class.forName(str));
       return result;
     }
     catch (ClassNotFoundException e)
     {
-      throw new q(e);
+      throw new JsonParseException(e);
     }
   }
 
@@ -66,13 +64,13 @@ public class CharsetDeserializer
   }
 
   @Override
-  public m serialize(Object source, Type type, s_2 context)
+  public JsonElement serialize(Object source, Type type, JsonSerializationContext context)
   {
-    m element = context.a(source, source.getClass());
-    p jsonObject = element.g();
+    JsonElement element = context.serialize(source, source.getClass());
+    JsonObject jsonObject = element.getAsJsonObject();
     String str = source.getClass().getCanonicalName();
     // Stores the concrete class name so deserialize can rebuild the right type
-    jsonObject.a("CLASS_META_KEY", str == null ? o.a : new r((Object)str));
+    jsonObject.addProperty("CLASS_META_KEY", str);
     return element;
   }
 

@@ -58,7 +58,7 @@ public class Photo implements Serializable {
         this.photoType = photoType;
         try {
             this.image = FileTool.inputstreamToByteArray(inputStream);
-        } catch (final IOException e) {
+        } catch (final Exception e) {
             e.printStackTrace();
         }
         this.description = description;

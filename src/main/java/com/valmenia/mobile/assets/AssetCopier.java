@@ -12,8 +12,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Properties;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 
@@ -21,7 +21,7 @@ import org.c.c_2;
  */
 public class AssetCopier  {
 	private static final String TAG = AssetCopier.class.getSimpleName();
-	private static final b_2 LOGGER = c_2.a(AssetCopier.class.getSimpleName());
+	private static final Logger LOGGER = LoggerFactory.getLogger(AssetCopier.class.getSimpleName());
 	
 	/**
 	 * Returns true only when the package manager knows the package. A lookup failure counts as not
@@ -47,12 +47,12 @@ public class AssetCopier  {
 	 * sdcardBaseDir.
 	 */
 	public static void copyAssets2(Context context,String sdcardBaseDir,String fileLocationPropertiesFile) throws IOException{
-		LOGGER.a("copyAssets(Context context, String userDir, String fileLocationPropertiesFile) 的当前userHomeDir="+sdcardBaseDir);
+		LOGGER.info("copyAssets(Context context, String userDir, String fileLocationPropertiesFile) 的当前userHomeDir="+sdcardBaseDir);
 		AssetManager assetManager = context.getAssets();// 获得一个AssetManager对象
 		Properties p = new Properties();
 		File f = new File(sdcardBaseDir);
 		if(!f.exists()){
-			LOGGER.a(f.getAbsolutePath()+" 目前不存在，马上创建.");
+			LOGGER.info(f.getAbsolutePath()+" 目前不存在，马上创建.");
 			f.mkdirs();
 		}
 		/* 获取某个资源下面的所有资源 assetManager.list方法在你把asset作为文件夹的时候才有用,
@@ -60,7 +60,7 @@ public class AssetCopier  {
 		
 		InputStream s = assetManager.open(fileLocationPropertiesFile);
 		p.load(s);
-		LOGGER.a(p.toString());
+		LOGGER.info(p.toString());
 		String[] fileNames = assetManager.list("");
 		for (String fileName:fileNames) {
 			// If the properties asset sits at the top level, it is copied like any other file.
@@ -69,7 +69,7 @@ public class AssetCopier  {
 			try {
 				input = assetManager.open(fileName);
 			} catch (Exception e) {
-				LOGGER.c(fileName+"打开失败！");
+				LOGGER.error(fileName+"打开失败！");
 				e.printStackTrace();
 			}
 			

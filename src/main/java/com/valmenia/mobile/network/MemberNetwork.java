@@ -4,14 +4,13 @@ import android.content.Context;
 
 import app.http.JsonHttpClient;
 
-import com.google.a.f;
-import com.google.a.h;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.MemberValidation;
 import com.valmenia.common.pojo.json.ByteArrayToBase64TypeAdapter;
-import com.valmenia.common.pojo.json.DateDeserializer;
-import com.valmenia.common.pojo.json.DateSerializer;
+import com.valmenia.common.pojo.json.DateOfLongType;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
 import java.lang.reflect.Type;
@@ -29,7 +28,7 @@ public class MemberNetwork {
 	/**
 	 * Built once in the static initializer and shared by every call.
 	 */
-	private static final f gson;
+	private static final Gson gson;
 
 	public MemberNetwork(Context context) {
 		networkOperation = Configuration.loadCertificate(context);
@@ -44,15 +43,15 @@ public class MemberNetwork {
 	}
 
 	static {
-		h builder = new h();
+		GsonBuilder builder = new GsonBuilder();
 
 		// Date gets both a serializer and a deserializer. Byte arrays go through
 		// ByteArrayToBase64TypeAdapter.
-		builder.a((Type) Date.class, new DateSerializer());
-		builder.a((Type) Date.class, new DateDeserializer());
-		builder.a(byte[].class, new ByteArrayToBase64TypeAdapter());
+		builder.registerTypeAdapter((Type) Date.class, new DateOfLongType());
+		builder.registerTypeAdapter((Type) Date.class, new DateOfLongType());
+		builder.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
 
-		gson = builder.a();
+		gson = builder.create();
 	}
 
 	public static Member searchMember(Authentication auth) {
@@ -62,7 +61,7 @@ public class MemberNetwork {
 		String responseText = networkOperation.postObject(url, auth);
 		// Returns null when the body is null or when the text "memberId" appears nowhere in it.
 		if (responseText != null && responseText.indexOf("memberId") >= 0) {
-			temp = gson.a(responseText, Member.class);
+			temp = gson.fromJson(responseText, Member.class);
 		}
 
 		return temp;
@@ -74,7 +73,7 @@ public class MemberNetwork {
 
 		String responseText = networkOperation.postObject(url, auth);
 
-		MemberValidation temp = gson.a(responseText, MemberValidation.class);
+		MemberValidation temp = gson.fromJson(responseText, MemberValidation.class);
 
 		long t2 = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();

@@ -24,7 +24,7 @@ final class DelayedUpdateCheck implements Runnable {
 			e.printStackTrace();
 		}
 		updater.latestAppInfo = updater.fetchLatestAppInfo();
-		SoftwareUpdater.LOGGER.a(""+ updater.latestAppInfo);
+		SoftwareUpdater.LOGGER.info(""+ updater.latestAppInfo);
 		// A null response counts as no newer version, which leads to message 20.
 		boolean suggestManualCheck = updater.latestAppInfo!=null && updater.latestAppInfo.getVersionCode()>updater.currentVersionCode ? true:false;
 		if(suggestManualCheck){

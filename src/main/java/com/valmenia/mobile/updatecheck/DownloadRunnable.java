@@ -24,7 +24,7 @@ final class DownloadRunnable implements Runnable {
 	@Override
 	public final void run(){
 		try {
-			SoftwareUpdater.LOGGER.a("this.latestVersionAPKDownloadURL="+updater.latestAppInfo.getApkDownloadURL());
+			SoftwareUpdater.LOGGER.info("this.latestVersionAPKDownloadURL="+updater.latestAppInfo.getApkDownloadURL());
 			HttpURLConnection httpCon = (HttpURLConnection) new URL(
 					updater.latestAppInfo.getApkDownloadURL()).
 					openConnection();
@@ -37,7 +37,7 @@ final class DownloadRunnable implements Runnable {
 			}
 			// The name is fixed, so each download overwrites the previous file.
 			updater.apkPath = directoryString+"/bookmate.apk";  //File storing tmp apk.
-			SoftwareUpdater.LOGGER.a("下载apk文件路径:"+updater.apkPath);
+			SoftwareUpdater.LOGGER.info("下载apk文件路径:"+updater.apkPath);
 			FileOutputStream fileOutputStream = new FileOutputStream(updater.apkPath);
 			byte[] swapBuffer = new byte[1024 * 100];  //Download in swaps. 100K each.
 

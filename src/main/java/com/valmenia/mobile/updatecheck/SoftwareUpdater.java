@@ -15,8 +15,8 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.wordsync.pojo.AppInfo;
 
 import app.http.JsonHttpClient;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -29,8 +29,8 @@ import java.util.Arrays;
  * UI thread.
  */
 public class SoftwareUpdater {
-	final static b_2 LOGGER = 
-			c_2.a(SoftwareUpdater.class.getName());
+	final static Logger LOGGER = 
+			LoggerFactory.getLogger(SoftwareUpdater.class.getName());
 	Context context;
 	
 	String userDir;
@@ -77,8 +77,8 @@ public class SoftwareUpdater {
 			JsonHttpClient httpClient = Configuration.loadCertificate(context);
 			String response = httpClient.get("https://updates.example:443/server/rest/upgrade/package/com.valmenia.mobile.bookmate","utf-8");
 			if(response != null){
-				versionInfo = new com.google.a.f()
-						.a(response, AppInfo.class);
+				versionInfo = new com.google.gson.Gson()
+						.fromJson(response, AppInfo.class);
 			}
 			httpClient.close();
 		} catch (Exception e) {
@@ -96,12 +96,12 @@ public class SoftwareUpdater {
 		int currentInstalledVersion = 0;
 		PackageInfo packageInfo;
 		try {
-			LOGGER.a("context==null  "+ (context==null));
+			LOGGER.info("context==null  "+ (context==null));
 			PackageManager packageManager = context.getPackageManager();
-			LOGGER.a("packageManager ==null  "+ (packageManager==null));
+			LOGGER.info("packageManager ==null  "+ (packageManager==null));
 			packageInfo = packageManager.getPackageInfo("com.valmenia.mobile.bookmate", 0);
 			
-			LOGGER.a("packageInfo ==null  "+ (packageInfo==null));
+			LOGGER.info("packageInfo ==null  "+ (packageInfo==null));
 			
 			if (packageInfo != null) {
 			  currentInstalledVersion = packageInfo.versionCode;
@@ -151,10 +151,10 @@ public class SoftwareUpdater {
 					if(showInfoDialog != null){
 						  showInfoDialog.show();
 					}else{
-						LOGGER.c("严重的错误 showInfoDialog==null");
+						LOGGER.error("严重的错误 showInfoDialog==null");
 					}
 				}
-				LOGGER.a(context.getResources().getString(R.string.no_new_version_notice));
+				LOGGER.info(context.getResources().getString(R.string.no_new_version_notice));
 				break;
 			case 30:
 				AlertDialog.Builder upgradeBuilder = new AlertDialog.Builder(context);
@@ -194,7 +194,7 @@ public class SoftwareUpdater {
 					File file = new File(apkPath);// 下载的文件名
 					if (!file.exists()){throw new FileNotFoundException(apkPath+" does not exist.");}
 					if (!matchesInstalledSignatures(file)){
-						LOGGER.c("下载的apk签名与已安装版本不一致: "+apkPath);
+						LOGGER.error("下载的apk签名与已安装版本不一致: "+apkPath);
 						file.delete();
 						// Leaves the switch, so no install intent is sent for a rejected APK.
 						break;
@@ -215,7 +215,7 @@ public class SoftwareUpdater {
 	 * Returns at once; the wait and the network call run on a new thread.
 	 */
 	public final void checkForUpdate(long delayMillis){
-		LOGGER.a("开始检查软件升级...");
+		LOGGER.info("开始检查软件升级...");
 		Runnable delayedUpdateCheck = DelayedUpdateCheck.create(this,delayMillis);
 		Thread thread = new Thread(delayedUpdateCheck);
 		thread.start();

@@ -1,21 +1,21 @@
 package com.valmenia.wordsync.adapter;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DateDeserializer2 implements l {
+public final class DateDeserializer2 implements JsonDeserializer {
 	private final static SimpleDateFormat dateFormat =
 			new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
 	@Override
-	public final Object deserialize(final m json, final Type typeOfT,
-			final k context) {
+	public final Object deserialize(final JsonElement json, final Type typeOfT,
+			final JsonDeserializationContext context) {
 		Date date = parseDate(json);
 		return date;
 	}
@@ -24,10 +24,10 @@ public final class DateDeserializer2 implements l {
 	 * Returns null when the text does not fit yyyy-MM-dd'T'HH:mm:ss.SSSZ, because the
 	 * ParseException is only printed.
 	 */
-	private static Date parseDate(m json) {
+	private static Date parseDate(JsonElement json) {
 		Date d = null;
 		try {
-			d = dateFormat.parse(json.b());
+			d = dateFormat.parse(json.getAsString());
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}

@@ -1,11 +1,11 @@
 package com.valmenia.wordsync.adapter;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -14,19 +14,19 @@ import java.util.Date;
  * Dates are written as epoch milliseconds from getTime and rebuilt with new Date. serialize casts
  * src, so it must be a Date.
  */
-public final class DateLongAdapter implements l, t {
+public final class DateLongAdapter implements JsonDeserializer, JsonSerializer {
 	@Override
-	public final Object deserialize(final m json, final Type typeOfT,
-			final k context) {
-		Date date = new Date(json.h().d());
+	public final Object deserialize(final JsonElement json, final Type typeOfT,
+			final JsonDeserializationContext context) {
+		Date date = new Date(json.getAsJsonPrimitive().getAsLong());
 		return date;
 	}
 
 	@Override
-	public final m serialize(final Object src, final Type typeOfSrc,
-			final s_2 context) {
+	public final JsonElement serialize(final Object src, final Type typeOfSrc,
+			final JsonSerializationContext context) {
 		Date date = (Date) src;
-		m jsonElement = new r(date.getTime());
+		JsonElement jsonElement = new JsonPrimitive(date.getTime());
 		return jsonElement;
 	}
 }

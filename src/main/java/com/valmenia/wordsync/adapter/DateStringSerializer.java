@@ -1,15 +1,15 @@
 package com.valmenia.wordsync.adapter;
 
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DateStringSerializer implements t {
+public final class DateStringSerializer implements JsonSerializer {
 	/**
 	 * Uses the same pattern that DateDeserializer2 parses, so its output reads back there. Z
 	 * writes a numeric zone offset such as +0800.
@@ -18,10 +18,10 @@ public final class DateStringSerializer implements t {
 			new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
 	@Override
-	public final m serialize(final Object src, final Type typeOfSrc,
-			final s_2 context) {
+	public final JsonElement serialize(final Object src, final Type typeOfSrc,
+			final JsonSerializationContext context) {
 		Date date = (Date) src;
-		m jsonElement = new r(dateFormat.format(date));
+		JsonElement jsonElement = new JsonPrimitive(dateFormat.format(date));
 		return jsonElement;
 	}
 }

@@ -1,11 +1,13 @@
 package com.valmenia.wordsync.pojo;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import android.util.Base64;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 
@@ -13,8 +15,8 @@ import java.lang.reflect.Type;
  * decodeManner is passed unchanged to both Base64.encodeToString and Base64.decode, so one adapter
  * reads and writes with the same setting. It defaults to 0.
  */
-public class ByteArrayToBase64TypeAdapter implements l<byte[]>,
-		t<byte[]> {
+public class ByteArrayToBase64TypeAdapter implements JsonDeserializer<byte[]>,
+		JsonSerializer<byte[]> {
 	private int decodeManner = 0;
 
 	public ByteArrayToBase64TypeAdapter() {
@@ -26,14 +28,14 @@ public class ByteArrayToBase64TypeAdapter implements l<byte[]>,
 	}
 
 	@Override
-	public byte[] deserialize(final m json, final Type typeOfT,
-			final k context) {
-		return Base64.decode(json.b(), decodeManner);
+	public byte[] deserialize(final JsonElement json, final Type typeOfT,
+			final JsonDeserializationContext context) {
+		return Base64.decode(json.getAsString(), decodeManner);
 	}
 
 	@Override
-	public m serialize(final byte[] src, final Type typeOfSrc,
-			final s_2 context) {
-		return new r(Base64.encodeToString(src, decodeManner));
+	public JsonElement serialize(final byte[] src, final Type typeOfSrc,
+			final JsonSerializationContext context) {
+		return new JsonPrimitive(Base64.encodeToString(src, decodeManner));
 	}
 }

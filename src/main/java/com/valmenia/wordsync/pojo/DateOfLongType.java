@@ -1,11 +1,11 @@
 package com.valmenia.wordsync.pojo;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -13,16 +13,16 @@ import java.util.Date;
 /**
  * Dates are carried as epoch milliseconds from getTime, so the value holds no time zone.
  */
-public class DateOfLongType implements l<Date>, t<Date> {
+public class DateOfLongType implements JsonDeserializer<Date>, JsonSerializer<Date> {
 	@Override
-	public Date deserialize(final m json, final Type typeOfT,
-			final k context) {
-		return new Date(json.h().d());
+	public Date deserialize(final JsonElement json, final Type typeOfT,
+			final JsonDeserializationContext context) {
+		return new Date(json.getAsJsonPrimitive().getAsLong());
 	}
 
 	@Override
-	public m serialize(final Date src, final Type typeOfSrc,
-			final s_2 context) {
-		return new r(src.getTime());
+	public JsonElement serialize(final Date src, final Type typeOfSrc,
+			final JsonSerializationContext context) {
+		return new JsonPrimitive(src.getTime());
 	}
 }

@@ -15,16 +15,16 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 统计一篇英文文章词汇出现的频率
  * 
  */
 public class EnglishArticleStatistics {
-	private final static b_2 LOG = c_2
-			.a(EnglishArticleStatistics.class.getName());
+	private final static Logger LOG = LoggerFactory
+			.getLogger(EnglishArticleStatistics.class.getName());
 
 	private Map<String, Integer> wordTable;
 	private long totalWordCount;
@@ -223,7 +223,7 @@ public class EnglishArticleStatistics {
 		if (isParsed) {
 			set = getWordTable().keySet();
 		} else {
-			LOG.a("词汇正在解析中，请稍后.");
+			LOG.info("词汇正在解析中，请稍后.");
 		}
 		return set;
 	}

@@ -11,8 +11,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 这类一般在内存持有一篇短文或一本书。
@@ -28,7 +28,7 @@ public class VocabularyCounter {
 	 * 单词最后修改后至少经过这么长时间（15天），才可能被识别为熟词。
 	 */
 	public static final int wordMarkedAsNewAfterMinMillisecond = 1000 * 60 * 60 * 24 * 15;
-	static final b_2 LOG = c_2.a(VocabularyCounter.class.getSimpleName());
+	static final Logger LOG = LoggerFactory.getLogger(VocabularyCounter.class.getSimpleName());
 	private boolean autoReconizedWordAsFamiliar;
 
 	String prePageNumber;
@@ -63,7 +63,7 @@ public class VocabularyCounter {
 			pageNumber = pageNumberStr.trim();
 		}
 		if(pageNumber == null || pageNumber.length() == 0){
-			LOG.a("startParseTask(String pageContent, String pageNumberStr)  pageNumber 没有显示或空值。");
+			LOG.info("startParseTask(String pageContent, String pageNumberStr)  pageNumber 没有显示或空值。");
 		}
 		// When usePageNumberStr is false the page key is the content hash in hex: a hashCode of 97
 		// gives "61", and -1 gives "ffffffffffffffff" because the int is widened to long first.
@@ -72,7 +72,7 @@ public class VocabularyCounter {
 		// logged above. The check scans every word's counter, so its cost grows with the
 		// vocabulary held.
 		if(isPageNumberParsed(pageNumber)){
-			LOG.a(pageNumber + " 已经解析过了.");
+			LOG.info(pageNumber + " 已经解析过了.");
 		} else{
 			final EnglishArticleStatistics statistics = new EnglishArticleStatistics(pageContent, "utf-8", dao);
 			Runnable task = new Runnable() {
@@ -90,14 +90,14 @@ public class VocabularyCounter {
 							
 						}
 						statistics.clear();
-						LOG.a("上一页是第" + prePageNumber + "页." + "当前页是第" + pageNumberFinal + "页，已经解析完毕.");
+						LOG.info("上一页是第" + prePageNumber + "页." + "当前页是第" + pageNumberFinal + "页，已经解析完毕.");
 						// A page's show time ends only when the next page finishes parsing. The
 						// first page just becomes the previous page and has no end time set.
 						if(prePageNumber != null){
 							VocabularyCounter.this.setWordEndShowTime(prePageNumber);
 							prePageNumber = pageNumberFinal;
 						}else {
-							LOG.a("这是第一页显示关闭.马上进入另一页.");
+							LOG.info("这是第一页显示关闭.马上进入另一页.");
 							prePageNumber = pageNumberFinal;
 						}
 					} catch (IOException e) {
@@ -180,7 +180,7 @@ public class VocabularyCounter {
 			for(String word : wordPageTimeCounterMap.keySet()){
 				PageTimeCounter pagTimeCounter = wordPageTimeCounterMap.get(word);
 				if(pagTimeCounter == null){
-					LOG.c("页面" + pageNumber + "没找到单词[" + word + "].因为PageTimeCounter==null");
+					LOG.error("页面" + pageNumber + "没找到单词[" + word + "].因为PageTimeCounter==null");
 				} else{
 					if(pagTimeCounter.getPageTimeCostMap().keySet().contains(pageNumber)){
 						words.add(word);
@@ -219,7 +219,7 @@ public class VocabularyCounter {
 						wordEntry.setLatestModifiedTime(new Date(System.currentTimeMillis()));
 						wordEntry.setSynchronization((byte) 1);
 						dao.update(wordEntry);
-						LOG.a(word + " 已经被系统本地自动识别为熟词.");
+						LOG.info(word + " 已经被系统本地自动识别为熟词.");
 				}
 			} catch (SQLException e) {
 				e.printStackTrace();
@@ -374,7 +374,7 @@ public class VocabularyCounter {
 		long afterStringSetTime = System.currentTimeMillis();
 		Set<Word> wordSet = loadWordSetFromDB(wordStringSet);
 		long afterLoadTime = System.currentTimeMillis();
-		LOG.a(" getPageVocabularyStringSet() 耗时" + (afterStringSetTime - startTime) + "毫秒."
+		LOG.info(" getPageVocabularyStringSet() 耗时" + (afterStringSetTime - startTime) + "毫秒."
 				+ " loadWordSetFromDB(){共" + wordSet.size() + "个单词} 耗时=" + (afterLoadTime - afterStringSetTime) + " 毫秒.");
 		return wordSet;
 	}
@@ -394,7 +394,7 @@ public class VocabularyCounter {
 			}
 			// An empty result is only logged. The caller still gets an empty set.
 			if(words.size() == 0){
-				LOG.a("VocabularyCounter里找不到第" + pageNumber + "页的词汇. 软件有bug. 目前所有页面如下:" );
+				LOG.info("VocabularyCounter里找不到第" + pageNumber + "页的词汇. 软件有bug. 目前所有页面如下:" );
 			}
 		}
 		return words;

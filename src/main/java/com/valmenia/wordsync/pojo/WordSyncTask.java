@@ -19,13 +19,13 @@ import java.util.zip.CRC32;
 import java.util.zip.Checksum;
 
 import com.valmenia.wordsync.action.WordAction;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class WordSyncTask implements Externalizable {
     
-    private static final b_2 LOG = c_2
-            .a(WordSyncTask.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory
+            .getLogger(WordSyncTask.class.getSimpleName());
 
     private List<WordIdentify> uploadWordIdentifyList;
     private List<WordIdentify> downloadWordIdentifyList;

@@ -1,16 +1,16 @@
 package com.valmenia.common.pojo.json;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
-import com.valmenia.common.pojo.Base64;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+import android.util.Base64;
 
 import java.lang.reflect.Type;
 
-public class ByteArrayToBase64TypeAdapter implements l<byte[]>, t<byte[]> {
+public class ByteArrayToBase64TypeAdapter implements JsonDeserializer<byte[]>, JsonSerializer<byte[]> {
     private int decodeManner = 0;
 
     //不指定decodeManner的构造函数
@@ -27,12 +27,12 @@ public class ByteArrayToBase64TypeAdapter implements l<byte[]>, t<byte[]> {
     }
 
     @Override
-    public byte[] deserialize(m json, Type typeOfT, k context) {
-        return Base64.decode(json.b(), decodeManner);
+    public byte[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return Base64.decode(json.getAsString(), decodeManner);
     }
 
     @Override
-    public m serialize(byte[] src, Type typeOfSrc, s_2 context) {
-        return new r(Base64.encodeToString(src, decodeManner));
+    public JsonElement serialize(byte[] src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(Base64.encodeToString(src, decodeManner));
     }
 }

@@ -1,11 +1,11 @@
 package com.valmenia.common.pojo.json;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.m;
-import com.google.a.r;
-import com.google.a.s_2;
-import com.google.a.t;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -14,16 +14,16 @@ import java.util.Date;
  * 将一个常数表示的日期（1970-1-1至现在的毫秒数）转换成java.util.Date类型
  * Serialize
  */
-public class DateOfLongType implements l<Date>, t<Date> {
+public class DateOfLongType implements JsonDeserializer<Date>, JsonSerializer<Date> {
 
 
     @Override
-    public Date deserialize(m json, Type typeOfT, k context) {
-        return new Date(json.h().d());
+    public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+        return new Date(json.getAsJsonPrimitive().getAsLong());
     }
 
     @Override
-    public m serialize(Date src, Type typeOfSrc, s_2 context) {
-        return new r(src.getTime());
+    public JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+        return new JsonPrimitive(src.getTime());
     }
 }

@@ -1,6 +1,6 @@
 package com.valmenia.common.pojo.message;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 public class Audience extends Message {
     public static final int ADD_AUDIENCE = 1;
@@ -31,7 +31,7 @@ public class Audience extends Message {
 
     @Override
     public String encode(Message message) {
-        return new f().b(message, this.getClass());
+        return new Gson().toJson(message, this.getClass());
     }
 
     public long getAudienceMemberId() {

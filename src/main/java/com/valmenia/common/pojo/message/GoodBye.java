@@ -1,6 +1,6 @@
 package com.valmenia.common.pojo.message;
 
-import com.google.a.f;
+import com.google.gson.Gson;
 
 public class GoodBye extends Message {
     private String goodByeInfo;
@@ -24,7 +24,7 @@ public class GoodBye extends Message {
 
     @Override
     public String encode(Message message) {
-        return new f().b(message, this.getClass());
+        return new Gson().toJson(message, this.getClass());
     }
 
     @Override

@@ -5,8 +5,7 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.json.ByteArrayToBase64TypeAdapter;
-import com.valmenia.common.pojo.json.DateDeserializer;
-import com.valmenia.common.pojo.json.DateSerializer;
+import com.valmenia.common.pojo.json.DateOfLongType;
 import com.valmenia.common.tool.FileTool;
 
 import java.io.FileInputStream;
@@ -40,8 +39,8 @@ public class MemberList {
 	 */
 	public static Gson getCustomerGson() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
-		gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
-		gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+		gsonBuilder.registerTypeAdapter(Date.class, new DateOfLongType());
+		gsonBuilder.registerTypeAdapter(Date.class, new DateOfLongType());
 		gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
 		Gson gson = gsonBuilder.create();
 		return gson;

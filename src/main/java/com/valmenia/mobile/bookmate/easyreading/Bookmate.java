@@ -33,7 +33,7 @@ public class Bookmate extends Application
 {
 	// Set at the end of onCreate; it stays null until the application has been created.
 	private static Bookmate instance;
-	private static final org.c.b_2 logger=org.c.c_2.a(Bookmate.class.getSimpleName());
+	private static final org.slf4j.Logger logger=org.slf4j.LoggerFactory.getLogger(Bookmate.class.getSimpleName());
 	private static boolean initialized;
 	
 	public static Bookmate getInstance()
@@ -76,7 +76,7 @@ public class Bookmate extends Application
 	
 	    if(bookmateConfig==null)
 	    {
-	      logger.c("bookmateConfig==null 空值");
+	      logger.error("bookmateConfig==null 空值");
 	      throw new IllegalArgumentException("bookmateConfig==null 空值");
 	    }
 	

@@ -122,14 +122,14 @@ public class Configuration {
     private String bookFontFace;
     private String sansFontFace;
 
-    public final static org.c.b_2 LOG = org.c.c_2.a("Configuration");
+    public final static org.slf4j.Logger LOG = org.slf4j.LoggerFactory.getLogger("Configuration");
     /**
      * this is the constructor of the class configuration.
      * @param context
      */
     @Inject
     public Configuration(Context context){
-    	LOG.a("Configuration构造器初始化...");
+    	LOG.info("Configuration构造器初始化...");
     	certificateStore=loadCertificate(context);
     	//网态服务访问接口
     	networkClient=new MemberNetwork(context);
@@ -144,7 +144,7 @@ public class Configuration {
     		currentLoginMember=member;
     		//检测用户所属文件夹,检测数据库是否存在,如果不存在,将自动初始化数据库.
     		initUserEnvironment(context, member);
-    		LOG.a("in Guice 变量config已经创建成功.");
+    		LOG.info("in Guice 变量config已经创建成功.");
     	}else{
     		Log.e(TAG,"出现异常. currentLoginMember.getEmail()==null");
     	}
@@ -194,30 +194,30 @@ public class Configuration {
 		shouldReinitUserEnvirement=shouldReinitMemberEnvirement(newCreatedMember);
 		// 如果是需要重置 重置用户环境 
     	if(shouldReinitUserEnvirement){
-        	LOG.a("Configuration 正在初始化...currentLoginMember="+newCreatedMember);
-        	LOG.a("currentMember="+currentLoginMember);
+        	LOG.info("Configuration 正在初始化...currentLoginMember="+newCreatedMember);
+        	LOG.info("currentMember="+currentLoginMember);
         	this.context=context;
         	String email=currentLoginMember.getEmail();
         	//用 email.hashCode() 作为设置文件名, 避免不同用户之间冲突.
         	String hashCode=Integer.toHexString(email.hashCode());
         	//获取用户习角setting 设置 每个用户一个 shareprefereence.
-        	LOG.a("Configuration 当前用户是:"+email);
+        	LOG.info("Configuration 当前用户是:"+email);
         	this.settings=this.context.getSharedPreferences(hashCode, 0);
         	if(settings==null){
-        		LOG.c("初始化settings 出错！！！！ this.settings=空值！！！");
+        		LOG.error("初始化settings 出错！！！！ this.settings=空值！！！");
         	}else{
-        		LOG.a("初始化setting成功！");
+        		LOG.info("初始化setting成功！");
         	}
-        	LOG.a("初始化用户环境 首次创建  this.settings = getUserShareReferenceByEmail(context, currentMember.getEmail());"+ Configuration.currentLoginMember);
+        	LOG.info("初始化用户环境 首次创建  this.settings = getUserShareReferenceByEmail(context, currentMember.getEmail());"+ Configuration.currentLoginMember);
         	if(settings==null){
-        		LOG.a("error! this.settings==null 空值。");
+        		LOG.info("error! this.settings==null 空值。");
         		throw new IllegalArgumentException("error! this.settings==null 空值。");
         	}        	
         	// 初始化db
         	new DatabaseInstaller(context,getUserFolder(),this).install();
 
             if(!DatabaseManager.isConnected(currentLoginMember.getEmail())){
-                LOG.a("用户已经切换，数据库连接不一致，正在重新初始化。");
+                LOG.info("用户已经切换，数据库连接不一致，正在重新初始化。");
                 DatabaseManager.connect(context,currentLoginMember.getEmail());
                 ProgressService progressService = RoboGuice.getInjector(context).getInstance(ProgressService.class);
                 RoboGuice.injectMembers(context, progressService);
@@ -228,14 +228,14 @@ public class Configuration {
         	//将当前会员保存到 users.properties 用来下次 启动 自动登录使用.
         	Member savedMember=currentLoginMember;
         	if(savedMember==null){
-        		LOG.a("newCreatedMember==null.");
+        		LOG.info("newCreatedMember==null.");
         	}else{
         		Properties properties  = new Properties(); 
         		try {
         			File   property=new File(getUsersPropertiesPath());
         			if(!property.exists()){
         				property.createNewFile();
-        				LOG.a(property.getAbsolutePath()+" 首次创建成功。");
+        				LOG.info(property.getAbsolutePath()+" 首次创建成功。");
         			}
 					properties.put(latestLoginMemberKey, savedMember.getEmail());
 					properties.put(latestLoginPasswordKey, savedMember.getEncryptionPassword());
@@ -243,10 +243,10 @@ public class Configuration {
 					properties.store(fos,new Timestamp(System.currentTimeMillis()).toString());
 					fos.flush();
 					fos.close();
-					LOG.a("当前登陆的用户:"+savedMember.getEmail()+"信息保存成功.");
+					LOG.info("当前登陆的用户:"+savedMember.getEmail()+"信息保存成功.");
 				} catch (IOException e) {
 					e.printStackTrace();
-					LOG.a(String.valueOf(e));
+					LOG.info(String.valueOf(e));
 				}
         	}
         	if(isNook){
@@ -297,19 +297,19 @@ public class Configuration {
     			currentLoginMember.getEncryptionPassword()));
     	if(member!=null){
     		currentLoginMember=member;
-    		LOG.a("用户:"+currentLoginMember.getEmail()+"远程自动登录成功。 已经向服务器报到.");
+    		LOG.info("用户:"+currentLoginMember.getEmail()+"远程自动登录成功。 已经向服务器报到.");
     	}
-    	LOG.a("检测单词库是否需要同步.");
+    	LOG.info("检测单词库是否需要同步.");
     	boolean shouldSync=DictionarySynchronizationImpl.needsSynchronization(currentLoginMember.getEmail(),
     			getAutoSyncDictionaryTimeSpan(), certificateStore);
     	DictionarySynService service=new DictionarySynchronizationImpl();
     	if(shouldSync){
     		if(!"guest@bookmate.example".equals(currentLoginMember.getEmail())){
-    			LOG.a("立即进行快速同步词库...");
+    			LOG.info("立即进行快速同步词库...");
     			service.synchronize((SynchronizationCallback) null);
     		}
     	}else{
-    		LOG.a("距离下次同步时间还有一段时间。");
+    		LOG.info("距离下次同步时间还有一段时间。");
     	}
     }
 
@@ -384,11 +384,11 @@ public class Configuration {
     	
     	if(currentLoginMember.getEmail()!=null&&currentLoginMember.getEmail().equals(Configuration.currentLoginMember.getEmail())&&DatabaseManager.isConnected(currentLoginMember.getEmail())){
     		result=false;
-    		LOG.a("用户:"+currentLoginMember.getEmail()+"目前已经成功登陆，不用重新初始化.");
+    		LOG.info("用户:"+currentLoginMember.getEmail()+"目前已经成功登陆，不用重新初始化.");
     	}
     	
     	if(!result){
-    		LOG.a("用户环境已经存在，不用重新初始化.");
+    		LOG.info("用户环境已经存在，不用重新初始化.");
     	}
     	return result;
     }
@@ -452,10 +452,10 @@ public class Configuration {
 	 *			String sysFolder = getBookmateRoot() + "/users.properties";
 	 */
 	public static Member loadLocalMember(){
-		LOG.a("正在尝试用户自动登录.");
+		LOG.info("正在尝试用户自动登录.");
 		Member currentLoginMember2=null;
 		if(Configuration.currentLoginMember!=null){
-			LOG.a("当前有会员已经登录，不用重新加载 这个账号是:"+Configuration.currentLoginMember);
+			LOG.info("当前有会员已经登录，不用重新加载 这个账号是:"+Configuration.currentLoginMember);
 			currentLoginMember2=Configuration.currentLoginMember;
 		}else{
 			Properties properties  = new Properties();  
@@ -468,7 +468,7 @@ public class Configuration {
 				String latestLoginEmail= (String) properties.getProperty(latestLoginMemberKey);
 				String latestLoginPassword=(String) properties.getProperty(latestLoginPasswordKey);
 				currentLoginMember2=new Member();
-				LOG.a("用户信息:"+latestLoginEmail);
+				LOG.info("用户信息:"+latestLoginEmail);
 				//没有记录的登录信息时返回空值.
 				if(latestLoginEmail==null||latestLoginPassword==null){
 					return null;
@@ -488,7 +488,7 @@ public class Configuration {
 				return null;
 			}
 			Configuration.currentLoginMember=currentLoginMember2;			
-	    	LOG.a("用户本地登录成功。");			
+	    	LOG.info("用户本地登录成功。");			
 		}
     	return currentLoginMember2;
 	}
@@ -525,7 +525,7 @@ public class Configuration {
 		Locale fontLoc = null;
 
 		if ("default".equalsIgnoreCase(interfaceLanguage)) {
-			LOG.a("default language in UI=" + Locale.getDefault());
+			LOG.info("default language in UI=" + Locale.getDefault());
 			fontLoc = Locale.getDefault();
 		} else {
 			fontLoc = new Locale(interfaceLanguage);
@@ -589,12 +589,12 @@ public class Configuration {
         return this.context.getSharedPreferences(hashCode, 0);
     }
 
-    public final b.c.b_2<List<List<Integer>>> getPageOffsets(
+    public final jedi.option.Option<List<List<Integer>>> getPageOffsets(
             String filePath) {
         SharedPreferences offsetsPreferences = this.getUserPreferences(filePath);
 
         String offsetString = offsetsPreferences.getString("offsets", "");
-        b.c.b_2<List<List<Integer>>> offsets;
+        jedi.option.Option<List<List<Integer>>> offsets;
 
         try {
             ReadingSettings readingSettings = ReadingSettings.fromJson(offsetString);
@@ -611,15 +611,15 @@ public class Configuration {
             
             
             if ( !settingsMatch ) {
-                offsets = new b.c.a_2<List<List<Integer>>>();
+                offsets = new jedi.option.None<List<List<Integer>>>();
             } else {
-                offsets = b.c.c_2.b(readingSettings.offsets);
+                offsets = jedi.option.Options.some(readingSettings.offsets);
             }
 
         } catch (JSONException e) {
-            LOG.b("Could not retrieve page offsets", e);
+            LOG.warn("Could not retrieve page offsets", e);
 
-            offsets = new b.c.a_2<List<List<Integer>>>();
+            offsets = new jedi.option.None<List<List<Integer>>>();
         }
 
         return offsets;
@@ -641,7 +641,7 @@ public class Configuration {
 		String sites = this.settings.getString("opds_sites", "");
 		List<ConfigValues> sitesList = new ArrayList<ConfigValues>();
 		try {
-			LOG.a("sites="+sites);
+			LOG.info("sites="+sites);
 			if (sites != null && sites.length() > 0) {
 				JSONArray array = new JSONArray(sites);
 				for (int i = 0; i < array.length(); i++) {
@@ -658,7 +658,7 @@ public class Configuration {
 				}
 			}
 		} catch (JSONException e) {
-			LOG.b("Could not retrieve custom opds sites", e);
+			LOG.warn("Could not retrieve custom opds sites", e);
 		}
 		
 		if (this.getCalibreServer() != null && this.getCalibreServer().length() > 0) {
@@ -694,7 +694,7 @@ public class Configuration {
 			this.putSetting("opds_sites", array.toString());
 			
 		} catch ( JSONException e ){
-			LOG.b("Error storing custom sites", e );
+			LOG.warn("Error storing custom sites", e );
 		}
 	}
 	
@@ -702,7 +702,7 @@ public class Configuration {
 		
 		String sync_email = settings.getString("email", "").trim();
 		if(CommonUtils.isEmail(sync_email)&&currentLoginMember!=null&&currentLoginMember.getEmail()!=null){
-			LOG.a("用户没有设置同步的邮件，使用当前用户的邮件为默认邮件同步.");
+			LOG.info("用户没有设置同步的邮件，使用当前用户的邮件为默认邮件同步.");
 			SharedPreferences.Editor ed = this.settings.edit();
 			ed.putString("email", currentLoginMember.getEmail());
 			ed.putString("access_key", currentLoginMember.getEncryptionPassword());
@@ -713,7 +713,7 @@ public class Configuration {
 	
     public final boolean showPageNumber(){
     	if(settings==null){
-    		LOG.a("settings==null空值错误！");
+    		LOG.info("settings==null空值错误！");
     	}
         return settings.getBoolean("show_pagenum", true);
     }
@@ -986,7 +986,7 @@ public class Configuration {
 		return getUserFolder()+"/database/BookmateLibrary.sqlite";
 	}
 	public static String getBookmarksDatabasePath(){
-		LOG.a("正在获取书签数据库链接,当前用户"+currentLoginMember+" userFolder="+getUserFolder());
+		LOG.info("正在获取书签数据库链接,当前用户"+currentLoginMember+" userFolder="+getUserFolder());
 		return getUserFolder()+"/database/BookmateBookmarks.sqlite";
 	}
 	public static String getExampleBooksFolder(){
@@ -1046,32 +1046,32 @@ public class Configuration {
 	 */
 	public static int importSampleBooks(Context context, File bookElementsDirectory){
     	int bookImportCount=0;
-    	LOG.a(" importBook(Context context,File dir)正在导入样本书...");
-    	LOG.a(" importBook(Context context,File dir)正在导入样本书...222");
+    	LOG.info(" importBook(Context context,File dir)正在导入样本书...");
+    	LOG.info(" importBook(Context context,File dir)正在导入样本书...222");
         LibraryService libService = RoboGuice.getInjector(context.getApplicationContext()).getInstance(LibraryService.class);
 
 		File[] files = bookElementsDirectory.listFiles();
 		int importedCount = 0;
 
 		for (File f : files) {
-			LOG.a(" importBook(Context context,File dir)正在导入样本书...333"+f.getName());
+			LOG.info(" importBook(Context context,File dir)正在导入样本书...333"+f.getName());
 			 if(!libService.hasBook(f.getName())){				 
 				 try {
 					 String filePath= f.getAbsolutePath();
-					 libService.storeBook(filePath,(new c.a.a.b.e()).a(new net.a.a.l(filePath),"UTF-8", Arrays.asList(c.a.a.c.a_2.s)), false, true);					 
+					 libService.storeBook(filePath,(new nl.siegmann.epublib.epub.EpubReader()).readEpubLazy(new net.sf.jazzlib.ZipFile(filePath),"UTF-8", Arrays.asList(nl.siegmann.epublib.service.MediatypeService.mediatypes)), false, true);					 
 					 importedCount++;
 				 } catch (Exception e) {
-				 	LOG.b(String.valueOf(e));
+				 	LOG.warn(String.valueOf(e));
 				 }
 				 	
 			} else {
 				importedCount++;
-				LOG.a(f.getName()+" 已经存在"+currentLoginMember.getEmail()+"的数据库了.");
+				LOG.info(f.getName()+" 已经存在"+currentLoginMember.getEmail()+"的数据库了.");
 			}
 			 
 			
 		}
-		LOG.a("成功导入"+importedCount+"本书籍.");
+		LOG.info("成功导入"+importedCount+"本书籍.");
 		bookImportCount=importedCount;
 		return bookImportCount;
 	}

@@ -23,14 +23,14 @@ public class CrashReportSender implements ReportSender
 
 	private final Context context;
 
-	private final static org.c.b_2 logger=org.c.c_2.a(CrashReportSender.class.getName());  
+	private final static org.slf4j.Logger logger=org.slf4j.LoggerFactory.getLogger(CrashReportSender.class.getName());  
 
 	public CrashReportSender(Context context,String url)
 	{
 		this.context = context;
 		this.url=url;
 		
-		logger.a("CrashReportSender 创建成功！");
+		logger.info("CrashReportSender 创建成功！");
 	}
 
 	
@@ -42,18 +42,18 @@ public class CrashReportSender implements ReportSender
 		// A null report sends nothing, not even older pending files.
 		if (contentValues != null)
 		{
-			com.google.a.f objectToJson = new com.google.a.f();
+			com.google.gson.Gson objectToJson = new com.google.gson.Gson();
 			
 			
 			
-			String jsonStr = objectToJson.b(contentValues, CrashReportData.class);
+			String jsonStr = objectToJson.toJson(contentValues, CrashReportData.class);
 			//写成文件存放在应用程序目录的下.
 			File path=new File(context.getFilesDir().getAbsoluteFile()+"/crashReport");
 			if(! path.exists())
 			{
 				path.mkdirs();
 			}
-			logger.a("错误报告路径="+path.getAbsolutePath());
+			logger.info("错误报告路径="+path.getAbsolutePath());
 			// A millisecond timestamp in the name keeps successive reports in separate files.
 			String fileName=path+"/crashReportData_"+System.currentTimeMillis()+".json";
 			File file=new File(fileName);
@@ -67,11 +67,11 @@ public class CrashReportSender implements ReportSender
 					
 					outputStream.write(jsonStr.getBytes("utf-8"));
 					outputStream.close();
-					logger.a("错误日志已经成功写入本地文件:"+file.getAbsolutePath());
+					logger.info("错误日志已经成功写入本地文件:"+file.getAbsolutePath());
 				}
 				catch (IOException e)
 				{
-					logger.c(String.valueOf(e));
+					logger.error(String.valueOf(e));
 				}
 			}
 
@@ -93,13 +93,13 @@ public class CrashReportSender implements ReportSender
 					
 					String jsonContent=readFile(f);
 					
-					CrashReportData tempContentValues=objectToJson.a(jsonContent, CrashReportData.class);
+					CrashReportData tempContentValues=objectToJson.fromJson(jsonContent, CrashReportData.class);
 					
 					
 					
 					
 					String responseBody=httpClient.postObject(url,tempContentValues);
-					logger.a("responseBody="+responseBody);
+					logger.info("responseBody="+responseBody);
 					
 					
 					// An empty response body counts as success and the file is deleted. A
@@ -109,21 +109,21 @@ public class CrashReportSender implements ReportSender
 						//返回结果为空值,说明成功，那么删除本地的日志文件.
 						if(responseBody.length()==0)
 						{
-							logger.a("错误日志文件"+f.getAbsolutePath()+"已经成功发送. 本日志文件将马上删除.");
+							logger.info("错误日志文件"+f.getAbsolutePath()+"已经成功发送. 本日志文件将马上删除.");
 							File sendFile=new File(f.getAbsolutePath());
 							sendFile.delete();
 							if(! sendFile.exists())
 							{
-								logger.a("错误日志文件"+f.getAbsolutePath()+"已经成功删除.");
+								logger.info("错误日志文件"+f.getAbsolutePath()+"已经成功删除.");
 							}else
 							{
-								logger.a("错误日志文件"+f.getAbsolutePath()+"删除失败.");
+								logger.info("错误日志文件"+f.getAbsolutePath()+"删除失败.");
 							}
 						}
 						
 					}else
 					{
-						logger.a("错误日志文件"+f.getAbsolutePath()+"发送失败.先存放在本地，等候下次一起发送.");
+						logger.info("错误日志文件"+f.getAbsolutePath()+"发送失败.先存放在本地，等候下次一起发送.");
 					}
 					
 				}

@@ -23,7 +23,7 @@ public class DatabaseInstaller implements CancelSignal
 	private String userHomeDir;
 	private Configuration config;
 	private String packageName = "com.valmenia.mobile.bookmate";
-	private static final org.c.b_2 logger=org.c.c_2.a(DatabaseInstaller.class.getSimpleName());
+	private static final org.slf4j.Logger logger=org.slf4j.LoggerFactory.getLogger(DatabaseInstaller.class.getSimpleName());
 	public DatabaseInstaller(Context context, String userHomeDir,
 			Configuration config)
 	{
@@ -79,7 +79,7 @@ public class DatabaseInstaller implements CancelSignal
 			
 			if(! isSame)
 			{
-				logger.a("当前登录的用户尚未连接数据库,连接的数据库重新初始化数据库.");
+				logger.info("当前登录的用户尚未连接数据库,连接的数据库重新初始化数据库.");
 				DatabaseManager.initDatabase(context, Configuration.currentLoginMember.getEmail());
 			}
 
@@ -111,7 +111,7 @@ public class DatabaseInstaller implements CancelSignal
 	@Override
 	public boolean isCancelled() 
 	{
-		logger.a("正在检测软件目录和数据库数据初始化的判断,当前登录的用户是:"+Configuration.currentLoginMember);
+		logger.info("正在检测软件目录和数据库数据初始化的判断,当前登录的用户是:"+Configuration.currentLoginMember);
 		boolean installed=  false;
 		
 		// The copy is skipped only for an installed package with a ready database. Otherwise the
@@ -122,23 +122,23 @@ public class DatabaseInstaller implements CancelSignal
 			// isDatabaseReady may itself re-initialize the database or throw.
 			if(dbFile.exists() && isDatabaseReady(Configuration.getDictionaryDatabasePath()))
 			{
-				logger.a("数据库"+dbFile.getAbsolutePath()+"已经存在，状态正常.");
+				logger.info("数据库"+dbFile.getAbsolutePath()+"已经存在，状态正常.");
 				return installed;
 			}
 		}
 
-		logger.a("数据库不存在，准备初始化用户数据库.");
+		logger.info("数据库不存在，准备初始化用户数据库.");
 		
 		try
 		{
 			File userDir = new File(userHomeDir);
 			if (!userDir.exists())
 			{
-				logger.a("目录userHomeDir="+userDir);
+				logger.info("目录userHomeDir="+userDir);
 				userDir.mkdirs();
 			}
 
-			logger.a( "用户数据库路径是:"+Configuration.getDictionaryDatabasePath()+" userDirInApp="+ userHomeDir);
+			logger.info( "用户数据库路径是:"+Configuration.getDictionaryDatabasePath()+" userDirInApp="+ userHomeDir);
 			AssetCopier.copyAssets(context, userHomeDir, installFileName);
 			installed=true;
 		}

@@ -3,14 +3,14 @@ package com.valmenia.mobile.bookmate.opensearch;
 import com.valmenia.mobile.bookmate.catalog.model.Link;
 
 public final class AtomTypeFilter
-    implements b.b.d
+    implements jedi.functional.Filter
 {
 
     private AtomTypeFilter()
     {
     }
 
-    public static b.b.d getInstance()
+    public static jedi.functional.Filter getInstance()
     {
         return INSTANCE;
     }

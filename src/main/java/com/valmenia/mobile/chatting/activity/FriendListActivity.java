@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockListActivity;
+import roboguice.activity.RoboSherlockListActivity;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.db.DatabaseManager;
@@ -16,8 +16,8 @@ import com.valmenia.mobile.chatting.sync.FriendSyncService;
  * when the activity is recreated.
  */
 public class FriendListActivity extends RoboSherlockListActivity {
-	private static final org.c.b_2 log = org.c.c_2
-			.a(FriendListActivity.class.getSimpleName());
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory
+			.getLogger(FriendListActivity.class.getSimpleName());
 
 	@Inject private Configuration config;
 
@@ -31,7 +31,7 @@ public class FriendListActivity extends RoboSherlockListActivity {
 	 */
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		log.a("onCreate()");
+		log.info("onCreate()");
 
 		super.onCreate(savedInstanceState);
 		setTheme(config.getThemeResId());
@@ -47,7 +47,7 @@ public class FriendListActivity extends RoboSherlockListActivity {
 		cursor = DatabaseManager.getInstance().getReadableDatabase()
 				.rawQuery(sql, null);
 
-		log.a("onActivityCreated(Bundle savedInstanceState)");
+		log.info("onActivityCreated(Bundle savedInstanceState)");
 
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -58,7 +58,7 @@ public class FriendListActivity extends RoboSherlockListActivity {
 				// getInt gives 0 when the key is absent, and moveToPosition returns false for a
 				// position outside the rows.
 				int cursor_position = savedInstanceState.getInt("cursor_position");
-				log.a("从后台提取的游标位置CURSOR_POSITION="
+				log.info("从后台提取的游标位置CURSOR_POSITION="
 						+ cursor_position);
 				cursor.moveToPosition(cursor_position);
 			}
@@ -77,7 +77,7 @@ public class FriendListActivity extends RoboSherlockListActivity {
 			int cursor_position = cursor.getPosition();
 			// This key must match the one read back in onCreate.
 			outState.putInt("cursor_position", cursor_position);
-			log.a("游标位置已经保存CURSOR_POSITION="
+			log.info("游标位置已经保存CURSOR_POSITION="
 					+ cursor_position);
 		}
 	}
@@ -85,12 +85,12 @@ public class FriendListActivity extends RoboSherlockListActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		log.a("onResume().");
+		log.info("onResume().");
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		log.a("onPause().");
+		log.info("onPause().");
 	}
 }

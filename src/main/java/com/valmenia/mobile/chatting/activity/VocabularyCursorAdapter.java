@@ -19,7 +19,7 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
  * Binds word rows to vocabulary_row views and counts words in the constructor.
  */
 public class VocabularyCursorAdapter extends CursorAdapter implements Filterable{
-	private static final org.c.b_2 log = org.c.c_2.a(VocabularyCursorAdapter.class.getSimpleName());
+	private static final org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(VocabularyCursorAdapter.class.getSimpleName());
 			
 	private LayoutInflater inflater;
 

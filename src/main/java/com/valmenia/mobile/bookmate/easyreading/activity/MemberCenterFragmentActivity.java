@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.mobile.bookmate.R;
@@ -15,8 +15,8 @@ import com.valmenia.mobile.bookmate.db.DatabaseManager;
 import com.valmenia.mobile.bookmate.db.VocabularyStatistics;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
-import org.c.Logger;
-import org.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import roboguice.inject.InjectView;
 
@@ -54,7 +54,7 @@ public class MemberCenterFragmentActivity extends RoboSherlockFragmentActivity {
 		
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		LOG.a("onActivityCreated(Bundle savedInstanceState)");
+		LOG.info("onActivityCreated(Bundle savedInstanceState)");
 		
 		VocabularyStatistics vocabularyStatistics = DatabaseManager.getVocabularyStatistics();
 		// Runs on the UI thread and assumes a logged-in member with a name is already set; a null

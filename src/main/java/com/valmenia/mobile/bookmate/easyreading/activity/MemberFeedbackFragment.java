@@ -16,8 +16,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.a.b_2;
-import com.google.a.Gson;
+import roboguice.fragment.RoboSherlockFragment;
+import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
@@ -28,8 +28,8 @@ import java.net.URL;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.c.Logger;
-import org.c.LoggerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import roboguice.inject.InjectView;
 
@@ -37,7 +37,7 @@ import roboguice.inject.InjectView;
  * 反馈
  *
  */
-public class MemberFeedbackFragment extends b_2 {
+public class MemberFeedbackFragment extends RoboSherlockFragment {
 	private static final Logger LOG = LoggerFactory.getLogger(MemberFeedbackFragment.class.getName());
 	/**
 	 * These codes travel from the worker thread to the handler as Message.what. Any value not
@@ -90,7 +90,7 @@ public class MemberFeedbackFragment extends b_2 {
  
 		DisplayMetrics metrics = new DisplayMetrics();
 		getSherlockActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
-		LOG.a("onActivityCreated(Bundle savedInstanceState)");
+		LOG.info("onActivityCreated(Bundle savedInstanceState)");
 		
 		
 		try {
@@ -98,7 +98,7 @@ public class MemberFeedbackFragment extends b_2 {
 		
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
-			LOG.c(String.valueOf(e));
+			LOG.error(String.valueOf(e));
 		}
 		
 		/**
@@ -204,7 +204,7 @@ public class MemberFeedbackFragment extends b_2 {
 		Gson gson = new Gson();
 		String json = gson.toJson(feedback);
 		
-		LOG.a("JSON数据=" + json + " 将发送到服务器。");
+		LOG.info("JSON数据=" + json + " 将发送到服务器。");
 			
 		// Checked before contacting the server; with no connection the method returns
 		// NETWORK_ERROR without posting.
@@ -221,7 +221,7 @@ public class MemberFeedbackFragment extends b_2 {
 		} catch (Exception e) {
 			result = SERVER_ERROR;
 			e.printStackTrace();
-			LOG.c(String.valueOf(e));
+			LOG.error(String.valueOf(e));
 		}
 		return result;
 	}
@@ -269,20 +269,20 @@ public class MemberFeedbackFragment extends b_2 {
 	   @Override
 	    public void onResume() {
 	        super.onResume();
-	        LOG.a("VocabularyListFragment onResume().");
+	        LOG.info("VocabularyListFragment onResume().");
 	    }
 	 
 	 
 	 @Override
 		public void onDetach() {
 			super.onDetach();
-			LOG.a("VocabularyListFragment onDetach().");
+			LOG.info("VocabularyListFragment onDetach().");
 		}
 		
 		@Override
 		public void onPause() {
 			super.onPause();
-			LOG.a("VocabularyListFragment onPause().");
+			LOG.info("VocabularyListFragment onPause().");
 		} 
 	 
 

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Address;
 import com.valmenia.common.pojo.Authentication;
@@ -31,8 +31,8 @@ import com.valmenia.mobile.network.MemberNetworkClient;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import roboguice.inject.InjectView;
 
@@ -41,7 +41,7 @@ import roboguice.inject.InjectView;
  */
 public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity { 
 
-	static final b_2 LOG = c_2.a(MemberLoginFragmentActivity.class.getSimpleName());
+	static final Logger LOG = LoggerFactory.getLogger(MemberLoginFragmentActivity.class.getSimpleName());
 
 	@Inject
 	Configuration config;
@@ -77,16 +77,16 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 			MemberValidation  mv = MemberValidation.getMemberValidationByValue(msg.what);
 			switch (mv) {
 				case MEMBER_VALID:
-						LOG.a("用户登陆成功。当前用户是:" + (currentMember != null ? currentMember.getEmail() : null));
+						LOG.info("用户登陆成功。当前用户是:" + (currentMember != null ? currentMember.getEmail() : null));
 						if (currentMember !=null ){
-							LOG.a("开始执行config.initMemberEnvirement(");
+							LOG.info("开始执行config.initMemberEnvirement(");
 							config.currentLoginMember = currentMember;
 							config.initMemberEnvironment(currentMember);
 							Toast.makeText(MemberLoginFragmentActivity.this, currentMember.getName().getNickname() + " " + getString(R.string.MEMBER_LOGIN_SUCCESS), Toast.LENGTH_LONG).show();
 							showReadingActivity();
 						}else{
 							Toast.makeText(MemberLoginFragmentActivity.this, getString(R.string.MEMBER_LOGIN_SUCCESS), Toast.LENGTH_LONG).show();
-							LOG.c("未知的严重错误！");
+							LOG.error("未知的严重错误！");
 						}
 					break;
 				case MEMBER_PASSWORD_ERROR:
@@ -131,13 +131,13 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 		}
 
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		LOG.a("onActivityCreated(Bundle savedInstanceState)");
+		LOG.info("onActivityCreated(Bundle savedInstanceState)");
 		buttonLogin.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if(isUserInputValid()){
 					memberLogin(getMemberFromUI().getAuthentication());
 				}else{
-					LOG.a("会员输入信息有误，请修改.");
+					LOG.info("会员输入信息有误，请修改.");
 				}
 			}
 		});
@@ -197,7 +197,7 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 				handler.sendEmptyMessage(mv.getValue());
 			}
 		}).start();
-		LOG.a("会员正在登陆中...authentication =" + authentication);
+		LOG.info("会员正在登陆中...authentication =" + authentication);
 	}
 
 
@@ -278,14 +278,14 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		LOG.a("VocabularyListFragment onResume().");
+		LOG.info("VocabularyListFragment onResume().");
 	}
 	
     
 	@Override
 	public void onPause(){
 		super.onPause();
-		LOG.a("VocabularyListFragment onPause().");
+		LOG.info("VocabularyListFragment onPause().");
 	}
 
 }

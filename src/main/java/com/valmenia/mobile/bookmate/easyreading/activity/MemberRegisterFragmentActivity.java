@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
-import com.google.a.f;
+import roboguice.activity.RoboSherlockFragmentActivity;
+import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Address;
 import com.valmenia.common.pojo.Authentication;
@@ -40,13 +40,13 @@ import java.net.URL;
 import java.util.Locale;
 
 import org.acra.util.HttpRequest;
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import roboguice.inject.InjectView;
 
 public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity{
-	static private final b_2 LOG = c_2.a(MemberRegisterFragmentActivity.class.getName());
+	static private final Logger LOG = LoggerFactory.getLogger(MemberRegisterFragmentActivity.class.getName());
 	private final static	int		registerSuccess = 10;
 	private final static	int		registerFailed = 20;
 	private final static	int		userAlreadyExist = 30;
@@ -103,12 +103,12 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 	        setContentView(R.layout.fragment_register);
 	        DisplayMetrics dm = new DisplayMetrics(); 
 	        getWindowManager().getDefaultDisplay().getMetrics(dm); 
-	        LOG.a("onActivityCreated(Bundle savedInstanceState)");
+	        LOG.info("onActivityCreated(Bundle savedInstanceState)");
 	        try {
 				registerURL = new URL(Configuration.getMemberApiUrl());
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
-				LOG.c(e+"");
+				LOG.error(e+"");
 			}
 	        buttonMemberRegister.setOnClickListener((v) -> this.registerMember());
 	   }
@@ -123,7 +123,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 					Member loginedMember = wordSync.searchMember(new Authentication(
 							txtEmail.getText().toString().toLowerCase(config.getUiLocale()),
 							txtPassword.getText().toString()));
-					LOG.a("从服务器上获取的会员信息:" + loginedMember);
+					LOG.info("从服务器上获取的会员信息:" + loginedMember);
 					
 					emailHasRegisted = (loginedMember != null);
 					if (emailHasRegisted) {
@@ -141,7 +141,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 		  if(txtName.getText().toString().length()<=0){
 			  Toast.makeText(MemberRegisterFragmentActivity.this, getString(R.string.register_name_format_error), Toast.LENGTH_SHORT).show();
 			  return false;
-		  }else if(!a.a.b.a.d.b_2.a(txtEmail.getText().toString())){
+		  }else if(!app.common.support.core.tools.CommonUtils.isEmail(txtEmail.getText().toString())){
 			  Toast.makeText(MemberRegisterFragmentActivity.this, getString(R.string.register_email_format_error), Toast.LENGTH_SHORT).show();
 			  return false;
 		  }else if(txtPhoneNumber.getText().toString().length()<11 || txtPhoneNumber.getText().toString().length()>20 ){
@@ -157,13 +157,13 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 		  
 		  
 	  final void sendMemberInfoToServer(Member newMember){
-			String jsonString = new f().b(newMember, Member.class);
-			LOG.a("JSON数据=" + jsonString  + " 将发送到服务器。");
+			String jsonString = new Gson().toJson(newMember, Member.class);
+			LOG.info("JSON数据=" + jsonString  + " 将发送到服务器。");
 			NetworkClient wordSync = new NetworkClient(this.getApplicationContext());
 			try {
 				wordSync.getNetworkOperation().post(Configuration.getMemberApiUrl(), newMember);
 				Member searchMember = wordSync.searchMember(new Authentication(newMember.getEmail(),newMember.getEncryptionPassword()));
-				LOG.a("来自服务器的数据=" + searchMember);
+				LOG.info("来自服务器的数据=" + searchMember);
 				if (searchMember != null){
 					this.newCreatedMember = searchMember;
 					handler.sendEmptyMessage(registerSuccess);
@@ -171,7 +171,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 			} catch (Exception e) {
 				handler.sendEmptyMessage(registerFailed);
 				e.printStackTrace();
-				LOG.c(e+"");
+				LOG.error(e+"");
 			}
 			wordSync.close();
 	  }
@@ -215,12 +215,12 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 	public void onResume() {
 		
 		super.onResume();
-		LOG.a("VocabularyListFragment onResume().");
+		LOG.info("VocabularyListFragment onResume().");
 	}
 	@Override
 	public void onPause() {
 		
 		super.onPause();
-		LOG.a("VocabularyListFragment onPause().");
+		LOG.info("VocabularyListFragment onPause().");
 	}
 }

@@ -11,11 +11,11 @@ import com.valmenia.mobile.bookmate.R;
 import java.util.LinkedList;
 import java.util.List;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class PhoneCallReceiver extends BroadcastReceiver {
-	static private final b_2 LOG = c_2.a(PhoneCallReceiver.class.getSimpleName());
+	static private final Logger LOG = LoggerFactory.getLogger(PhoneCallReceiver.class.getSimpleName());
 	 
 	private List<PhoneCallReceiverListener> listenerList = new LinkedList<PhoneCallReceiverListener>();
 	  
@@ -43,7 +43,7 @@ public class PhoneCallReceiver extends BroadcastReceiver {
  	         String phoneNumber = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
               Toast.makeText(context, context.getString(R.string.phone_call_from)
  	        		                  +":" + phoneNumber , Toast.LENGTH_LONG).show();
-              LOG.a("来电电话:" + phoneNumber);
+              LOG.info("来电电话:" + phoneNumber);
               notifyToAll();
           }else if(intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_IDLE)
         		  || intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){

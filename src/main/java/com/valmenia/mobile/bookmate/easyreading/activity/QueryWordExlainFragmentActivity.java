@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.database.DatabaseManager;
@@ -18,15 +18,15 @@ import com.valmenia.mobile.bookmate.database.WordLookupMode;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.wordsync.pojo.Word;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 import java.util.Locale;
 
 import roboguice.inject.InjectView;
 
 public class QueryWordExlainFragmentActivity extends RoboSherlockFragmentActivity {
-	static final b_2 LOG = c_2.a(QueryWordExlainFragmentActivity.class.getName());
+	static final Logger LOG = LoggerFactory.getLogger(QueryWordExlainFragmentActivity.class.getName());
 
 	@InjectView(R.id.editText_searchText) EditText editText_searchText;
 	@InjectView(R.id.searchImgButton) private ImageButton		searchImgButton;
@@ -56,7 +56,7 @@ public class QueryWordExlainFragmentActivity extends RoboSherlockFragmentActivit
 			Locale locale = config.getUiLocale();
 			String wordString = editText_searchText.getText().toString().toLowerCase(locale).trim();
 			Word word = vocabularyStatistics.lookupWord(wordString, WordLookupMode.Mode_37_ScoreLess);
-			LOG.a(wordString + " word=" + word);
+			LOG.info(wordString + " word=" + word);
 			setTextViewContent(textView_wordExplain, word);
 		}
 	   	});
@@ -64,7 +64,7 @@ public class QueryWordExlainFragmentActivity extends RoboSherlockFragmentActivit
 	
 	final void setTextViewContent(TextView textView, Word word){
 		if(textView==null || word == null){
-			LOG.c("textView==null || word==null");
+			LOG.error("textView==null || word==null");
 			return; 
 		}
 		String enPhoneticSymbolTag = "";

@@ -1,6 +1,6 @@
 package com.valmenia.mobile.bookmate.easyreading.activity;
 
-import c.a.a.a.b_2;
+import nl.siegmann.epublib.domain.Book;
 
 /**
  * Captures the book when created, so run() calls _lambda$bookOpened$87 with that book even if the
@@ -8,18 +8,18 @@ import c.a.a.a.b_2;
  */
 final /* synthetic */ class ReadingFragment$$Lambda$12 implements Runnable {
     private final ReadingFragment arg$1;
-    private final b_2 arg$2;
+    private final Book arg$2;
 
-    private ReadingFragment$$Lambda$12(ReadingFragment readingFragment, b_2 book) {
+    private ReadingFragment$$Lambda$12(ReadingFragment readingFragment, Book book) {
         this.arg$1 = readingFragment;
         this.arg$2 = book;
     }
 
-    private static Runnable get$Lambda(ReadingFragment readingFragment, b_2 book) {
+    private static Runnable get$Lambda(ReadingFragment readingFragment, Book book) {
         return new ReadingFragment$$Lambda$12(readingFragment, book);
     }
 
-    public static Runnable lambdaFactory$(ReadingFragment readingFragment, b_2 book) {
+    public static Runnable lambdaFactory$(ReadingFragment readingFragment, Book book) {
         return new ReadingFragment$$Lambda$12(readingFragment, book);
     }
 

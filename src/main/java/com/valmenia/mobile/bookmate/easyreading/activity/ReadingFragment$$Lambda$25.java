@@ -1,6 +1,6 @@
 package com.valmenia.mobile.bookmate.easyreading.activity;
 
-import b.b.a_2;
+import jedi.functional.Command;
 
 import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
 
@@ -8,18 +8,18 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * Routes a highlight to deleteHightlight. A non-Highlight argument fails the cast, while null
  * passes the cast and reaches the fragment.
  */
-final /* synthetic */ class ReadingFragment$$Lambda$25 implements a_2 {
+final /* synthetic */ class ReadingFragment$$Lambda$25 implements Command {
     private final ReadingFragment arg$1;
 
     private ReadingFragment$$Lambda$25(ReadingFragment readingFragment) {
         this.arg$1 = readingFragment;
     }
 
-    private static a_2 get$Lambda(ReadingFragment readingFragment) {
+    private static Command get$Lambda(ReadingFragment readingFragment) {
         return new ReadingFragment$$Lambda$25(readingFragment);
     }
 
-    public static a_2 lambdaFactory$(ReadingFragment readingFragment) {
+    public static Command lambdaFactory$(ReadingFragment readingFragment) {
         return new ReadingFragment$$Lambda$25(readingFragment);
     }
 

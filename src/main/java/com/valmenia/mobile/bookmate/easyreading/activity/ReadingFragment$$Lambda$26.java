@@ -1,6 +1,6 @@
 package com.valmenia.mobile.bookmate.easyreading.activity;
 
-import b.b.a_2;
+import jedi.functional.Command;
 
 import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
 
@@ -8,18 +8,18 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * Opens the colour dialog for the given highlight. The cast runs first, so a wrong type throws
  * without touching the fragment.
  */
-final /* synthetic */ class ReadingFragment$$Lambda$26 implements a_2 {
+final /* synthetic */ class ReadingFragment$$Lambda$26 implements Command {
     private final ReadingFragment arg$1;
 
     private ReadingFragment$$Lambda$26(ReadingFragment readingFragment) {
         this.arg$1 = readingFragment;
     }
 
-    private static a_2 get$Lambda(ReadingFragment readingFragment) {
+    private static Command get$Lambda(ReadingFragment readingFragment) {
         return new ReadingFragment$$Lambda$26(readingFragment);
     }
 
-    public static a_2 lambdaFactory$(ReadingFragment readingFragment) {
+    public static Command lambdaFactory$(ReadingFragment readingFragment) {
         return new ReadingFragment$$Lambda$26(readingFragment);
     }
 

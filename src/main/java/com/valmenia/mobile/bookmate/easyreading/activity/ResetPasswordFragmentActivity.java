@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Address;
@@ -96,10 +96,10 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 		Bundle extras=this.getIntent().getExtras();
 		// The starting intent must carry an "email" extra.
 		String email=extras.getString("email");
-		LOG.a("接收到的邮件参数:"+email);
+		LOG.info("接收到的邮件参数:"+email);
 		txtEmail.setText(email);
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
-		LOG.a("onActivityCreated(Bundle savedInstanceState)");		
+		LOG.info("onActivityCreated(Bundle savedInstanceState)");		
 	
 		buttonResetPassword.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -162,12 +162,12 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 			String jsonString = null;
 			try {
 				jsonString = client.post("https://im.example:443/server/rest/members/resetPassword", resetPassword);
-				LOG.a("收到服务器响应数据:"+jsonString);
+				LOG.info("收到服务器响应数据:"+jsonString);
 			} catch (Exception e) {
 				//   未能连接上服务器,网络异常
 				memberValidation = MemberValidation.NETWORK_ERROR;
 				e.printStackTrace();
-				LOG.c(String.valueOf(e));
+				LOG.error(String.valueOf(e));
 			}
 			if (jsonString != null) {
 				Gson gson = new Gson();

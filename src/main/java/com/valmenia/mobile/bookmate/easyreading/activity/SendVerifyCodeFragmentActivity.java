@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockFragmentActivity;
+import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.gson.Gson;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Member;
@@ -52,7 +52,7 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
 
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-        LOG.a("onActivityCreated(Bundle savedInstanceState)");
+        LOG.info("onActivityCreated(Bundle savedInstanceState)");
         buttonSendVerifyCode.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(SendVerifyCodeFragmentActivity.this, ResetPasswordFragmentActivity.class);
                     intent.putExtra("email", member.getEmail());
-                    LOG.a("将向下个活动传递参数:email="+member.getEmail());
+                    LOG.info("将向下个活动传递参数:email="+member.getEmail());
                     startActivity(intent);
                     // Finishing here keeps Back on the reset screen from returning to this one.
                     SendVerifyCodeFragmentActivity.this.finish();
@@ -135,12 +135,12 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
             jsonHttpClient = Configuration.loadCertificate(this);
             try {
                 jsonStr = jsonHttpClient.get("https://api.example:443/server/rest/members/fetchVerifyCode/"+email, "utf-8");
-                LOG.a("收到服务器响应数据:"+jsonStr);
+                LOG.info("收到服务器响应数据:"+jsonStr);
             } catch (Exception e) {
                 // A failed request is reported as a network error, not a server error.
                 memberValidation = MemberValidation.NETWORK_ERROR;
                 e.printStackTrace();
-                LOG.c(String.valueOf(e));
+                LOG.error(String.valueOf(e));
             }
             // jsonStr is still null when get threw, so the NETWORK_ERROR set in the catch is kept.
             // Otherwise the whole body is parsed as the result.

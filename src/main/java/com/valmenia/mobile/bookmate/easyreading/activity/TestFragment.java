@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.a.b_2;
+import roboguice.fragment.RoboSherlockFragment;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.inject.Inject;
@@ -48,7 +48,7 @@ import roboguice.inject.InjectView;
 /**
  * Feedback screen: takes an email and message text, and reports the outcome through toasts.
  */
-public class TestFragment extends b_2 {
+public class TestFragment extends RoboSherlockFragment {
     private static final Logger LOG = LoggerFactory.getLogger(TestFragment.class
             .getName());
     @InjectView(R.id.txtFeedbackEmail)
@@ -102,13 +102,13 @@ public class TestFragment extends b_2 {
         DisplayMetrics localDisplayMetrics = new DisplayMetrics();
         getSherlockActivity().getWindowManager().getDefaultDisplay()
                 .getMetrics(localDisplayMetrics);
-        LOG.a("onActivityCreated(Bundle savedInstanceState)");
+        LOG.info("onActivityCreated(Bundle savedInstanceState)");
         try {
             // If the URL is malformed, feedbackURL stays null and the error is only logged.
             feedbackURL = new URL(Configuration.getFeedbackApiUrl());
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            LOG.c(String.valueOf(e));
+            LOG.error(String.valueOf(e));
         }
 
         // The feedback button runs test1, not memberFeedback.
@@ -146,14 +146,14 @@ public class TestFragment extends b_2 {
 	        Gson gson=builder.create();
 	        
         	String jsonString=gson.toJson(task);
-        	LOG.a("测试结果="+jsonString);
+        	LOG.info("测试结果="+jsonString);
 	    // Taken after serialization, so the logged time covers the lookups and the JSON building
 	    // together.
 	    long ltime2=System.currentTimeMillis();
         task_client.setEmail("user@mail.example");;
         task_client.setCryptographicPassword("");
         task_client.setUploadWordIdentifyList(wIdentifyList);
-		LOG.a("随机按照位置查询20个单词总共花费时间:"+(ltime2-ltime1));
+		LOG.info("随机按照位置查询20个单词总共花费时间:"+(ltime2-ltime1));
     }
     private void memberFeedback() {
 
@@ -237,7 +237,7 @@ public class TestFragment extends b_2 {
 
         // This JSON is only logged. postObject receives the Feedback object itself.
         String jsonString = gson.toJson(feedback);
-        LOG.a("JSON数据="+jsonString+" 将发送到服务器。");
+        LOG.info("JSON数据="+jsonString+" 将发送到服务器。");
         // 如果wifi没有开或3G连接没有开。
         if (!networkStatusOK(getActivity())) {
             resultOfAttempt = NETWORK_ERROR;
@@ -251,7 +251,7 @@ public class TestFragment extends b_2 {
             } catch (Exception e) {
                 e.printStackTrace();
                 resultOfAttempt = SERVER_ERROR;
-                LOG.c(String.valueOf(e));
+                LOG.error(String.valueOf(e));
             }
 
         }
@@ -292,19 +292,19 @@ public class TestFragment extends b_2 {
     @Override
     public void onResume() {
         super.onResume();
-        LOG.a("VocabularyListFragment onResume().");
+        LOG.info("VocabularyListFragment onResume().");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        LOG.a("VocabularyListFragment onDetach().");
+        LOG.info("VocabularyListFragment onDetach().");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        LOG.a("VocabularyListFragment onPause().");
+        LOG.info("VocabularyListFragment onPause().");
     }
 
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.github.rtyley.android.sherlock.roboguice.a.b_2;
+import roboguice.fragment.RoboSherlockFragment;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
@@ -18,7 +18,7 @@ import com.valmenia.mobile.network.resource.translate.LanguageTranslate;
 import com.valmenia.mobile.network.resource.translate.OnlineTranslateService;
 import com.valmenia.mobile.network.resource.translate.TranslateTask;
 
-import org.c.c_2;
+import org.slf4j.LoggerFactory;
 
 import roboguice.inject.InjectView;
 
@@ -26,8 +26,8 @@ import roboguice.inject.InjectView;
  * Shows the translation of textToTranslate. The network call runs on a worker thread, and the
  * result reaches the view only through onlinetranslateHandler.
  */
-public class TranslateFragment extends b_2 {
-	static final org.c.b_2 LOG = c_2.a(TranslateFragment.class);
+public class TranslateFragment extends RoboSherlockFragment {
+	static final org.slf4j.Logger LOG = LoggerFactory.getLogger(TranslateFragment.class);
 	@Inject
 	private Configuration config;
 	private final static int Message_Translate_Succeed = 1;
@@ -50,7 +50,7 @@ public class TranslateFragment extends b_2 {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		LOG.a("onActivityCreated.");
+		LOG.info("onActivityCreated.");
         if(config!=null){
             explainTextView.setTypeface(config.getFontFace().getDefaultTypeface());
             explainTextView.setTextSize(config.getTextSize());
@@ -127,7 +127,7 @@ public class TranslateFragment extends b_2 {
 				if (explainTextView != null) {
 					explainTextView.setText(errormsg+"\n:"+textToTranslate);
 
-					LOG.a(textToTranslate+" \n翻译失败！");
+					LOG.info(textToTranslate+" \n翻译失败！");
 				}
 
 				break;

@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 import android.widget.CursorAdapter;
 import android.widget.Toast;
 
-import com.github.rtyley.android.sherlock.roboguice.activity.RoboSherlockListActivity;
+import roboguice.activity.RoboSherlockListActivity;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.database.DatabaseManager;
@@ -20,14 +20,14 @@ import com.j256.ormlite.dao.Dao;
 import java.sql.SQLException;
 import java.util.List;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Lists stored words and pushes unsynchronized ones to the server every time the activity pauses.
  */
 public class UserVocabularyListActivity extends RoboSherlockListActivity {
-	private static final b_2 LOG = c_2.a(UserVocabularyListActivity.class.getSimpleName());
+	private static final Logger LOG = LoggerFactory.getLogger(UserVocabularyListActivity.class.getSimpleName());
 	public static final String CURSOR_POSITION = "cursor_position";
 	@Inject
 	private Configuration config;
@@ -47,7 +47,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		Dao<Word, String> wordDao = DatabaseManager.getWordDao();
 		List<WordIdentify> uploadWordIdentifyList = WordSyncTask.getUnSynchronizedWordIdentifyList(wordDao);
 		if (uploadWordIdentifyList == null || uploadWordIdentifyList.size() <= 0) {
-			LOG.a(" List<WordIdentify> uploadWordIdentifyList 一个记录也没有。");
+			LOG.info(" List<WordIdentify> uploadWordIdentifyList 一个记录也没有。");
 		} else {
 			// Needs Configuration.currentLoginMember to be set whenever there is something to
 			// upload.
@@ -97,12 +97,12 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 				
 			}
 		}
-		LOG.a("本地设备共"+i+"个单词已经同服务器同步完成.");
+		LOG.info("本地设备共"+i+"个单词已经同服务器同步完成.");
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		LOG.a("onCreate()");
+		LOG.info("onCreate()");
 		super.onCreate(savedInstanceState);
         setTheme(config.getThemeResId());
 		setContentView(R.layout.fragment_vocabulary);
@@ -111,7 +111,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		.rawQuery("SELECT word,explain,enPhoneticSymbol,usPhoneticSymbol,enPronunciation,usPronunciation,familiarity,importance,difficulty,synchronization,latestModifiedTime,position as _id " +
 				" from EnglishToChinese where difficulty>0 and familiarity<2 order by importance desc,difficulty desc,latestModifiedTime desc  ", null);
 	
-		LOG.a("onActivityCreated(Bundle savedInstanceState)");
+		LOG.info("onActivityCreated(Bundle savedInstanceState)");
 		DisplayMetrics dm = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(dm);
 		
@@ -119,7 +119,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		if(savedInstanceState!=null&& cursor!=null){
 			//移动游标的位置.
 			int position = savedInstanceState.getInt(CURSOR_POSITION);
-				LOG.a("从后台提取的游标位置CURSOR_POSITION="+position);
+				LOG.info("从后台提取的游标位置CURSOR_POSITION="+position);
 			cursor.moveToPosition(position);
 		}
 		listAdapter = new VocabularyCursorAdapter(config, this,cursor,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
@@ -145,12 +145,12 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		});
 		thread.start();
 		super.onPause();
-		LOG.a("onPause().");
+		LOG.info("onPause().");
 	}
 	@Override
 	public void onResume() {
 		super.onResume();
-		LOG.a("onResume().");
+		LOG.info("onResume().");
 	}
 	
 	@Override
@@ -159,13 +159,13 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		if(cursor!=null){
 			int position = cursor.getPosition();
 			outState.putInt(CURSOR_POSITION, position);
-			LOG.a("游标位置已经保存CURSOR_POSITION="+position);
+			LOG.info("游标位置已经保存CURSOR_POSITION="+position);
 			
 		}
 	}
 	
 	public void phoneCallIn(){
-		LOG.a("电话打进来了。");
+		LOG.info("电话打进来了。");
 		this.onPause();
 	}
 	

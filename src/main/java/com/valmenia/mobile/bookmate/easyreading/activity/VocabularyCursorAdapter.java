@@ -21,15 +21,15 @@ import com.valmenia.wordsync.pojo.Word;
 import java.sql.SQLException;
 import java.util.Date;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * Lists vocabulary rows; each bind reloads the full Word from the DAO and reattaches its click,
  * long-click and checkbox handlers.
  */
 public class VocabularyCursorAdapter extends CursorAdapter implements Filterable {
-    private static final b_2 LOG = c_2.a(VocabularyCursorAdapter.class.getSimpleName());
+    private static final Logger LOG = LoggerFactory.getLogger(VocabularyCursorAdapter.class.getSimpleName());
     /**
      * Background colours indexed by difficulty 0 to 3; unencountered words use white instead.
      */
@@ -134,7 +134,7 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
                 setTextViewContent(textView,mWord);
                 textView.invalidate();
                 updateTitle();
-                LOG.a(mWord.getWord() + "难度值=" + mWord.getDifficulty()+" 颜色:"+getColorByDifficulty(mWord));
+                LOG.info(mWord.getWord() + "难度值=" + mWord.getDifficulty()+" 颜色:"+getColorByDifficulty(mWord));
             }
         });
         textView.setOnLongClickListener(new View.OnLongClickListener(){
@@ -144,7 +144,7 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
                 saveWord(mWord);
                 setTextViewContent(textView,mWord);
                 textView.invalidate();
-                LOG.a(mWord.getWord() + "重要性值=" + mWord.getImportance());
+                LOG.info(mWord.getWord() + "重要性值=" + mWord.getImportance());
                 // Returning true consumes the long press so the click handler does not also fire.
                 return true;
             }
@@ -256,6 +256,6 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
                 userTotalWordSize).append(" ")
                 .append(mActivity.getString(R.string.new_word_rate)).append(":").append(
                 newWordRate).append("%");
-        LOG.a(sb.toString());
+        LOG.info(sb.toString());
     }
 }

@@ -57,7 +57,7 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         try {
             result = gson.fromJson(json, WordSyncTask.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
-            logger.a("JSON解析失败！ " + json);
+            logger.info("JSON解析失败！ " + json);
             jsonSyntaxException.printStackTrace();
         }
         return result;
@@ -92,15 +92,15 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
 
         WordSyncTask result = new WordSyncTask();
         try {
-            logger.a("111发出的json=" + json + "结束.");
-            logger.a("222返回的json=" + responseJson);
+            logger.info("111发出的json=" + json + "结束.");
+            logger.info("222返回的json=" + responseJson);
             WordSegmentSyncTask downloadSegmentSync = gson.fromJson(responseJson, WordSegmentSyncTask.class);
             if (downloadSegmentSync != null) {
                 result = WordSyncTask.createWordSyncTask(downloadSegmentSync);
             }
 
         } catch (JsonSyntaxException jsonSyntaxException) {
-            logger.a("JSON解析失败！ " + responseJson);
+            logger.info("JSON解析失败！ " + responseJson);
             jsonSyntaxException.printStackTrace();
         }
         return result;
@@ -124,7 +124,7 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         try {
             word = gson.fromJson(wordJsonString, Word.class);
         } catch (JsonSyntaxException jsonSyntaxException) {
-            logger.a("777 " + wordJsonString + " 解析失败成对象失败。");
+            logger.info("777 " + wordJsonString + " 解析失败成对象失败。");
             jsonSyntaxException.printStackTrace();
         }
         return word;
@@ -178,12 +178,12 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
     public final Boolean synchronizeWords(SyncCompletionListener syncCompletionListener) {
         Boolean result = true;
         Dao<Word, String> wordDao = DatabaseManager.getWordDao();
-        logger.a("13 用户单词快速同步已经启动...");
+        logger.info("13 用户单词快速同步已经启动...");
         long startTime = System.currentTimeMillis();
 
         List<WordIdentify> wordIdentifyList = WordSyncTask.getWordIndetifyUpdateSinceBaseTimeFrom(wordDao);
         if (wordIdentifyList.size() > 10000) {
-            logger.a(" 用户单词快速同步需要分2次拉2次以上 to do ...");
+            logger.info(" 用户单词快速同步需要分2次拉2次以上 to do ...");
         }
         // Needs Configuration.currentLoginMember to be set before this runs.
         WordSyncTask sendWordSyncTask = new WordSyncTask(Configuration.currentLoginMember.getEmail(), Configuration.currentLoginMember.getEncryptionPassword());
@@ -195,9 +195,9 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         // thread themselves.
         if (syncCompletionListener != null) syncCompletionListener.onCompleted();
 
-        logger.a("14 同步已经结束");
+        logger.info("14 同步已经结束");
         long endSyncTime = System.currentTimeMillis();
-        logger.a("15 用户词库同步累计耗时:" + (endSyncTime - startTime) + "毫秒. 本地累计更新单词" + updateCount + "个.");
+        logger.info("15 用户词库同步累计耗时:" + (endSyncTime - startTime) + "毫秒. 本地累计更新单词" + updateCount + "个.");
 
         return result;
     }

@@ -32,13 +32,13 @@ import com.valmenia.wordsync.pojo.Word;
 import java.sql.SQLException;
 import java.util.Date;
 
-import org.c.b_2;
-import org.c.c_2;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 @TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class TextSelectionActions implements ActionMode.Callback {
-	private static final b_2 LOG = c_2
-			.a(TextSelectionActions.class.getName());
+	private static final Logger LOG = LoggerFactory
+			.getLogger(TextSelectionActions.class.getName());
 	private TextSelectionCallback callBack;
 	private BookView bookView;
 	Context context;
@@ -113,7 +113,7 @@ public class TextSelectionActions implements ActionMode.Callback {
 			// menu supplies a copy item.
 			String selectedText = bookView.getSelectedText();
 			String cleanedText = cleanSelectedText(selectedText);
-			LOG.a(selectedText);
+			LOG.info(selectedText);
 			Word word = getSelectedWord(cleanedText);
 			showWordExplainOnUI(cleanedText, word);
 			if (word != null) {
@@ -134,7 +134,7 @@ public class TextSelectionActions implements ActionMode.Callback {
 				// stored state.
 				word = DatabaseManager.getVocabularyStatistics().lookupWord(word.getWord(),
 						WordLookupMode.EXACT);
-				LOG.a(word.toString());
+				LOG.info(word.toString());
 			}
 		}
 

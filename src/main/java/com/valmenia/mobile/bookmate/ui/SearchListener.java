@@ -1,0 +1,5 @@
+package com.valmenia.mobile.bookmate.ui;
+
+public interface SearchListener {
+    void performSearch(String query);
+}
