@@ -44,7 +44,6 @@ public class EncodedDescription implements Externalizable {
             this.content = new byte[l];
             System.arraycopy(content,0,this.content,0,l);
         }
-        this.content = content;
         this.typeId = typeId;
         this.charsetName = charsetName;
     }
@@ -200,7 +199,7 @@ public class EncodedDescription implements Externalizable {
                 result = false;
             }else if(!Arrays.equals(this.content,o.content)){
                 result = false;
-            }else if(this.typeId != o.getDescriptionType().getId()){
+            }else if(this.typeId != o.typeId){
                 result = false;
             }
         }

@@ -46,7 +46,7 @@ public final class StorageVolume {
 	 */
 	boolean emulated;
 
-	StorageVolume(String label, File path, String state) {
+	public StorageVolume(String label, File path, String state) {
 		super();
 		this.label = label;
 		this.path = path;

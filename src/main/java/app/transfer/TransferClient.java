@@ -317,9 +317,9 @@ public class TransferClient implements ResponseCallback {
     private static byte[] certBytes;
 
     /**
-     * This returns device time minus clockOffset, in milliseconds. Example: a device time of
-     * 1000500 and an offset of 500.0 give 1000000. An offset below 0.001 in magnitude counts as
-     * not yet fetched.
+     * This returns device time plus clockOffset, which is in seconds, in milliseconds. Example: a
+     * device time of 1000500 and an offset of 0.5 give 1001000. An offset below 0.001 in
+     * magnitude counts as not yet fetched.
      */
     private long getCurrentNTPTime2() {
         double diff = Math.abs(clockOffset);
@@ -327,7 +327,7 @@ public class TransferClient implements ResponseCallback {
         if (diff < 0.001) {
             logger.info("{} {}", logTag, "NTP 服务器时间还没获取. 返回当前设备的时间.");
         }
-        return (long) (System.currentTimeMillis() - clockOffset);
+        return (long) (System.currentTimeMillis() + clockOffset * 1000);
     }
 
     /**

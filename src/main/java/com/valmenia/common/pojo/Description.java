@@ -229,7 +229,7 @@ public class Description implements Externalizable {
             if (!Arrays.equals(this.content, targetObj.content)) {
                 return false;
             }
-            if (this.descriptionTypeId != targetObj.getDescriptionType().getId()) {
+            if (this.descriptionTypeId != targetObj.descriptionTypeId) {
                 return false;
             }
         } else {

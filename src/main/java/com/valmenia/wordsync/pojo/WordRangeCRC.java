@@ -8,7 +8,7 @@ package com.valmenia.wordsync.pojo;
  * 
  *
  */
-public class WordRangeCRC  {
+public class WordRangeCRC implements java.io.Serializable {
 	 
 	/**
 	 * 范围内最小的 wordPosition

@@ -668,9 +668,9 @@ public class WordSyncTask implements Externalizable {
 
     public static long generateWordListCRCFromMap(final Map<Integer,Word> localDao ,final int wordPositionFrom,final int wordPositionTo){
         Checksum checksum = new CRC32();
-        // The upper bound is exclusive here: from 10 to 20 checksums positions 10 through 19. A
-        // position missing from the map is passed on as null.
-        for(int wordPosition=wordPositionFrom;wordPosition<wordPositionTo;wordPosition++){
+        // Both bounds are inclusive, as in the database variant: from 10 to 20 checksums positions
+        // 10 through 20. A position missing from the map is passed on as null.
+        for(int wordPosition=wordPositionFrom;wordPosition<=wordPositionTo;wordPosition++){
             Word currentWord = localDao.get(wordPosition);
             processWordCRC(currentWord,checksum);
         }

@@ -32,8 +32,8 @@ public class MemberRelation implements Serializable  {
 	public MemberRelation(long memberId1, long memberId2, byte memberRelationType1, byte memberRelationType2) {
 		this.lowMemberId = Math.min(memberId1, memberId2);
 		this.highMemberId = Math.max(memberId1, memberId2);
-		this.lowRelationTypeValue = memberRelationType1;
-		this.highRelationTypeValue = memberRelationType2;
+		this.lowRelationTypeValue = memberId1 <= memberId2 ? memberRelationType1 : memberRelationType2;
+		this.highRelationTypeValue = memberId1 <= memberId2 ? memberRelationType2 : memberRelationType1;
 	}
 
 	public MemberRelation(long memberId1, long memberId2) {

@@ -41,7 +41,7 @@ public class TransferMessageConfiguration {
         // Encodes one empty message and 1024 filled ones with text descriptions of 0 to 1023
         // bytes, keeping the shortest shared leading run as the fingerprint length.
         TransferMessage fillinMessage = new TransferMessage();
-        byte[] fillinMessageSerializableBytes = TransferMessage.encodeTransferMessage(fillinMessage);
+        byte[] fillinMessageSerializableBytes = TransferRecord.encodeTransferMessage(fillinMessage);
         int minLen = fillinMessageSerializableBytes.length;
         for(int i=0;i<1024;i++){
             long fromMemberId = (long)Math.abs(( Math.random() * Long.MAX_VALUE));

@@ -31,7 +31,7 @@ public class Util {
 		
 		InetAddress inetAddress = null;
 		try {
-			inetAddress = InetAddress.getByName("202.112.31.197");
+			inetAddress = InetAddress.getByName(System.getProperty("bookmate.ntp.server", "202.112.31.197"));
 		} catch (UnknownHostException e1) {
 			e1.printStackTrace();
 		}

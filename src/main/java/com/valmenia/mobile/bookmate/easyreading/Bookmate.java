@@ -11,6 +11,10 @@ import org.acra.ReportField;
 import org.acra.annotation.ReportsCrashes;
 import org.acra.sender.HttpSender;
 
+import com.google.inject.Stage;
+
+import roboguice.RoboGuice;
+
 @ReportsCrashes(formKey = "", formUri = "https://reports.example:443/server/rest/crashReport", httpMethod = HttpSender.Method.POST, reportType = HttpSender.Type.JSON, customReportContent = {
         ReportField.APP_VERSION_CODE,
         ReportField.APP_VERSION_NAME,
@@ -47,6 +51,9 @@ public class Bookmate extends Application
 		 // onCreate is called again.
 		 if(!initialized)
 		 {
+			 // Singletons are made when first injected: Configuration's constructor asks the
+			 // injector for services, which it cannot do while the injector is being built.
+			 RoboGuice.DEFAULT_STAGE = Stage.DEVELOPMENT;
 			 // ACRA must be initialized before its report sender can be replaced.
 			 ACRA.init(this);
 			 

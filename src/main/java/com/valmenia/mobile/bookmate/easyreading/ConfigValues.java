@@ -5,9 +5,9 @@ package com.valmenia.mobile.bookmate.easyreading;
  */
 public final class ConfigValues
 {
-	public String first;
-	public String second;
-	public String third;
-	public String fourth;
-	public String fifth;
+	public String url;
+	public String name;
+	public String description;
+	public String userName;
+	public String password;
 }

@@ -32,7 +32,7 @@ import com.valmenia.common.pojo.Photo;
 import com.valmenia.common.pojo.PhotoType;
 import com.valmenia.common.pojo.Sex;
 import com.valmenia.mobile.bookmate.R;
-import com.valmenia.mobile.bookmate.data.DatabaseManager;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.activity.BookmateActivity;
 import com.valmenia.mobile.bookmate.easyreading.activity.ReadingActivity;
 import com.valmenia.mobile.bookmate.easyreading.json.ReadingSettings;
@@ -40,7 +40,7 @@ import com.valmenia.mobile.bookmate.easyreading.library.LibraryService;
 import com.valmenia.mobile.bookmate.easyreading.sync.ProgressService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynchronizationImpl;
-import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SynchronizationCallback;
+import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncCompletionListener;
 import com.valmenia.mobile.network.MemberNetwork;
 import com.valmenia.wordsync.pojo.VocabularyCounter;
 
@@ -214,7 +214,7 @@ public class Configuration {
         		throw new IllegalArgumentException("error! this.settings==null 空值。");
         	}        	
         	// 初始化db
-        	new DatabaseInstaller(context,getUserFolder(),this).install();
+        	new DatabaseInstaller(context,getUserFolder(),this).isCancelled();
 
             if(!DatabaseManager.isConnected(currentLoginMember.getEmail())){
                 LOG.info("用户已经切换，数据库连接不一致，正在重新初始化。");
@@ -270,43 +270,43 @@ public class Configuration {
         		ed.putInt("night_link", Color.rgb(176, 176, 176));
         		ed.apply();
         	}
-            vocabularyCounter=new VocabularyCounter(86400000 ,7, DatabaseManager.getConnection());
+            vocabularyCounter=new VocabularyCounter(7, 86400000, DatabaseManager.getWordDao());
             vocabularyCounter.setAutoReconizedWordAsFamiliar(settings.getBoolean("auto_reconize_word_as_familiar",false));
         	// 后台建立传输会话
-        	new Thread(() -> connectTransferSession()).start();
+        	new Thread(ConfigurationTask.create(this)).start();
         	// 后台远程登录并检测词库是否需要同步
-        	new Thread(() -> loginAndSyncDictionary()).start();
+        	new Thread(ConfigurationRefreshTask.create(this)).start();
     	}
     }
 
     /**
      * 等待片刻后建立当前会员的传输会话.
      */
-    private void connectTransferSession(){
+    void connectTransferSession(){
     	CommonUtils.sleep(1000L);
-    	session=TransferClient.connect(currentLoginMember.getAuthentication(),
+    	session=TransferClient.createClient(currentLoginMember.getAuthentication(),
     			"bookmate_"+System.currentTimeMillis()+"_"+System.nanoTime());
     }
 
     /**
      * 等待片刻后向服务器远程登录, 然后检测词库是否需要同步.
      */
-    private void loginAndSyncDictionary(){
+    void loginAndSyncDictionary(){
     	CommonUtils.sleep(5000L);
-    	Member member=MemberNetwork.login(new Authentication(currentLoginMember.getEmail(),
+    	Member member=MemberNetwork.searchMember(new Authentication(currentLoginMember.getEmail(),
     			currentLoginMember.getEncryptionPassword()));
     	if(member!=null){
     		currentLoginMember=member;
     		LOG.info("用户:"+currentLoginMember.getEmail()+"远程自动登录成功。 已经向服务器报到.");
     	}
     	LOG.info("检测单词库是否需要同步.");
-    	boolean shouldSync=DictionarySynchronizationImpl.needsSynchronization(currentLoginMember.getEmail(),
+    	boolean shouldSync=DictionarySynchronizationImpl.isLatestWordOutdated(currentLoginMember.getEmail(),
     			getAutoSyncDictionaryTimeSpan(), certificateStore);
     	DictionarySynService service=new DictionarySynchronizationImpl();
     	if(shouldSync){
     		if(!"guest@bookmate.example".equals(currentLoginMember.getEmail())){
     			LOG.info("立即进行快速同步词库...");
-    			service.synchronize((SynchronizationCallback) null);
+    			service.synchronizeWords((SyncCompletionListener) null);
     		}
     	}else{
     		LOG.info("距离下次同步时间还有一段时间。");

@@ -14,11 +14,11 @@ public static Runnable create(Configuration configuration)
 }
 
 /**
- * Each run passes the captured configuration to Configuration.access$3400.
+ * Each run logs the captured configuration's member in remotely and checks the dictionary sync.
  */
 public final void run()
 {
-  Configuration.access$3400(config);
+  config.loginAndSyncDictionary();
 }
 
 private final Configuration config;

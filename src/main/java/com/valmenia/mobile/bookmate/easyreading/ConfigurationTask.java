@@ -14,11 +14,11 @@ public static Runnable create(Configuration configuration)
 }
 
 /**
- * Each run passes the captured configuration to Configuration.access$2900.
+ * Each run connects the captured configuration's transfer session.
  */
 public final void run()
 {
-  Configuration.access$2900(config);
+  config.connectTransferSession();
 }
 
 private final Configuration config;

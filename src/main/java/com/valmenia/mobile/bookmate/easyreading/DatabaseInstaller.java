@@ -80,7 +80,7 @@ public class DatabaseInstaller implements CancelSignal
 			if(! isSame)
 			{
 				logger.info("当前登录的用户尚未连接数据库,连接的数据库重新初始化数据库.");
-				DatabaseManager.initDatabase(context, Configuration.currentLoginMember.getEmail());
+				DatabaseManager.connect(context, Configuration.currentLoginMember.getEmail());
 			}
 
 			
@@ -139,7 +139,7 @@ public class DatabaseInstaller implements CancelSignal
 			}
 
 			logger.info( "用户数据库路径是:"+Configuration.getDictionaryDatabasePath()+" userDirInApp="+ userHomeDir);
-			AssetCopier.copyAssets(context, userHomeDir, installFileName);
+			AssetCopier.copyAssets2(context, userHomeDir, installFileName);
 			installed=true;
 		}
 		catch (IOException e)

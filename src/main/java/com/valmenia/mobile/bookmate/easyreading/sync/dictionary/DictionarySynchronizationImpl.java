@@ -23,7 +23,7 @@ import java.util.Date;
 import java.util.List;
 
 import app.http.JsonHttpClient;
-import app.util.ThreadUtils;
+import app.common.support.core.tools.CommonUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -83,7 +83,7 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         // 固定等待 60 秒，每 100 毫秒一次；有响应时关闭客户端
         long timeout = 60000;
         while (timeout > 0) {
-            ThreadUtils.sleep(100L);
+            CommonUtils.sleep(100L);
             timeout = timeout - 100;
             if (responseJson != null) {
                 sharedJsonClient.close();

@@ -1,0 +1,64 @@
+package com.valmenia.mobile.bookmate;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * The app's start: `mvn -B -q test -Dtest=Start [-Dactivity=<class name>]`. It starts the
+ * stand-in servers, opens the manifest's launcher (or the named activity) as the system would,
+ * lets the start-up work run, prints the screen's visible texts and saves the window as
+ * target/start-<activity>.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp")
+public class Start {
+
+	@Test
+	public void start() throws Exception {
+		AppHost.freshDevice();
+		String name = System.getProperty("activity", "com.valmenia.mobile.bookmate.easyreading.activity.ReadingActivity");
+		@SuppressWarnings("unchecked")
+		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(name);
+		Activity shown = AppHost.start(activity, new Intent(Intent.ACTION_MAIN));
+		AppHost.await(() -> false, 8000);
+		System.out.println("Screen: " + shown.getClass().getName());
+		View root = shown.getWindow().getDecorView();
+		printTexts(root);
+		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		String file = "target/start-" + shown.getClass().getSimpleName() + ".png";
+		try (OutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("Saved " + file);
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  text: " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
