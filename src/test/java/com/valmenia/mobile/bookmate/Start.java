@@ -14,6 +14,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
+import com.valmenia.mobile.bookmate.easyreading.Configuration;
+
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
@@ -30,7 +35,7 @@ public class Start {
 
 	@Test
 	public void start() throws Exception {
-		AppHost.freshDevice();
+		StandInServer server = AppHost.freshDevice();
 		String name = System.getProperty("activity", "com.valmenia.mobile.bookmate.easyreading.activity.ReadingActivity");
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(name);
@@ -46,6 +51,10 @@ public class Start {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		System.out.println("Saved " + file);
+		System.out.println("Member: " + Configuration.currentLoginMember.getEmail() + ", dictionary: "
+				+ new File(Configuration.getDictionaryDatabasePath()).length() + " bytes");
+		System.out.println("Stand-in received: " + server.requests + " and " + server.messages.handshakes.size()
+				+ " chat connection(s)");
 	}
 
 	private static void printTexts(View view) {

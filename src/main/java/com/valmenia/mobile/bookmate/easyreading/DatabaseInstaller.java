@@ -91,7 +91,10 @@ public class DatabaseInstaller implements CancelSignal
 			try
 			{
 				Word word=(Word)DatabaseManager.getWordDao().queryForId("happy");
-				value=word.getWord();
+				if(word!=null)
+				{
+					value=word.getWord();
+				}
 			}
 			catch (SQLException e)
 			{

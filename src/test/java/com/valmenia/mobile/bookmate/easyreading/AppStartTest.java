@@ -90,7 +90,7 @@ public class AppStartTest {
 	}
 
 	@Test
-	public void installerKeepsAReadyDictionaryAndReplacesABrokenOne() throws Exception {
+	public void installerKeepsAReadyDictionaryAndReplacesOthers() throws Exception {
 		Activity shown = AppHost.launch();
 		Configuration config = AppHost.config(shown);
 		String path = Configuration.getDictionaryDatabasePath();
@@ -102,13 +102,18 @@ public class AppStartTest {
 		assertFalse("a ready dictionary is kept", installer.isCancelled());
 		assertEquals("changed by the reader", DatabaseManager.getWordDao().queryForId("happy").getExplain());
 
+		String email = Configuration.currentLoginMember.getEmail();
+		DatabaseManager.getWordDao().deleteById("happy");
+		installer.isCancelled();
+		DatabaseManager.connect(shown, email);
+		assertEquals("a dictionary without happy is installed again", "happy",
+				DatabaseManager.getWordDao().queryForId("happy").getWord());
+
 		DatabaseManager.close();
 		try (RandomAccessFile file = new RandomAccessFile(path, "rw")) {
 			file.setLength(1000);
 		}
 		installer.isCancelled();
 		assertTrue("a dictionary under 1 MiB is installed again", new File(path).length() >= 1024 * 1024);
-		DatabaseManager.connect(shown, Configuration.currentLoginMember.getEmail());
-		assertEquals("happy", DatabaseManager.getWordDao().queryForId("happy").getWord());
 	}
 }
