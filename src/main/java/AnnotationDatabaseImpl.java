@@ -332,7 +332,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
     set.add("<init>:android.content.Context:com.valmenia.mobile.bookmate.easyreading.Configuration:org.apache.http.client.HttpClient");
     ref.put("com.valmenia.mobile.bookmate.easyreading.catalog.LoadOPDSTask",set);
     set = new HashSet<String>();
-    set.add("<init>:android.content.Context:com.google.inject.Provider");
+    set.add("<init>");
     ref.put("com.valmenia.mobile.bookmate.easyreading.library.LibraryDatabaseHelper",set);
     set = new HashSet<String>();
     set.add("<init>:android.content.Context:com.google.inject.Provider:org.apache.http.client.HttpClient");

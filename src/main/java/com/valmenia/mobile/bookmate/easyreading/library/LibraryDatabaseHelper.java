@@ -1,10 +1,7 @@
 package com.valmenia.mobile.bookmate.easyreading.library;
 
-import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.inject.Inject;
-import com.google.inject.Provider;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
 /**
@@ -13,10 +10,6 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 public class LibraryDatabaseHelper {
 
 	private SQLiteDatabase database;
-
-	@Inject
-	public LibraryDatabaseHelper(Context context, Provider<Configuration> config) {
-	}
 
 	public synchronized SQLiteDatabase getDatabase() {
 		if (database == null || !database.isOpen()) {
