@@ -8,11 +8,9 @@ import com.google.inject.Provider;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 
 import nl.siegmann.epublib.domain.Book;
 
@@ -42,12 +40,7 @@ public class SqlLiteLibraryService implements LibraryService {
 			File booksFolder = new File(Configuration.getBooksFolder());
 			booksFolder.mkdirs();
 			File copy = new File(booksFolder, file.getName());
-			try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(copy)) {
-				byte[] buffer = new byte[8192];
-				for (int read; (read = in.read(buffer)) > 0; ) {
-					out.write(buffer, 0, read);
-				}
-			}
+			Files.copy(file.toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
 			file = copy;
 		}
 		long now = System.currentTimeMillis();
