@@ -12,13 +12,15 @@ import java.util.Map;
  */
 public abstract class ElementHandler extends DefaultHandler
 {
-    private final String elementName;
     private ElementHandler child;
     private int childDepth;
 
+    /**
+     * @param elementName the element this handles; its own start and end reach the parent, which
+     *                    created this handler for it, so nothing here needs the name.
+     */
     protected ElementHandler(String elementName)
     {
-        this.elementName = elementName;
     }
 
     /**
