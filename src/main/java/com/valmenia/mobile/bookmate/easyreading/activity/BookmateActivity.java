@@ -2,6 +2,7 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -36,7 +37,10 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 	@InjectView(R.id.drawer_options)
 	private ListView mDrawerOptions;
 
-	/** The screens of the drawer, in the order of R.array.drawer_options. */
+	/**
+	 * The screens of the drawer, in the order of R.array.drawer_options: an activity is started, a
+	 * fragment is shown in this screen's content.
+	 */
 	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class };
 
 	@Override
@@ -58,7 +62,11 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				mDrawer.setVisibility(View.GONE);
-				if (SCREENS[position] != BookmateActivity.this.getClass()) {
+				if (Fragment.class.isAssignableFrom(SCREENS[position])) {
+					getSupportFragmentManager().beginTransaction()
+							.replace(R.id.content, Fragment.instantiate(BookmateActivity.this, SCREENS[position].getName()))
+							.addToBackStack(null).commit();
+				} else if (SCREENS[position] != BookmateActivity.this.getClass()) {
 					startActivity(new Intent(BookmateActivity.this, SCREENS[position]));
 				}
 			}
