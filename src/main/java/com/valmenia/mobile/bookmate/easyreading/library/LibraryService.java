@@ -1,5 +1,9 @@
 package com.valmenia.mobile.bookmate.easyreading.library;
 
+import com.valmenia.mobile.bookmate.easyreading.BookSortOrder;
+
+import java.util.List;
+
 import nl.siegmann.epublib.domain.Book;
 
 /**
@@ -23,4 +27,15 @@ public interface LibraryService {
 	 * @param copyFile copies the file into the member's books folder first.
 	 */
 	void storeBook(String fileName, Book book, boolean updateLastRead, boolean copyFile) throws Exception;
+
+	/**
+	 * The books in the given order; UNREAD lists only the books not read yet, the latest added
+	 * first. With a search text, only the books whose title or author holds it.
+	 */
+	List<BookItem> getBooks(BookSortOrder order, String searchText);
+
+	/**
+	 * Removes the book stored under fileName from the library.
+	 */
+	void deleteBook(String fileName);
 }
