@@ -348,6 +348,11 @@ public class Configuration {
     	InputStream io;
     	FileOutputStream output;
     	File file2 = new File(propertiesFile);
+    	try {
+    		file2.createNewFile(); // a fresh device has no system.properties yet
+    	} catch (IOException e) {
+    		e.printStackTrace();
+    	}
     	if(!file2.exists()){
     		throw  new IllegalStateException("saveKeyValuePair(String propertiesFile,String key,String value)  propertiesFile is not exist.");
     	}else{
