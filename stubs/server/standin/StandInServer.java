@@ -1,6 +1,12 @@
 package standin;
 
+import android.database.sqlite.SQLiteDatabase;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.j256.ormlite.android.AndroidConnectionSource;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.DaoManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -9,7 +15,14 @@ import com.sun.net.httpserver.HttpsServer;
 import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.ntp.NtpMessage;
+import com.valmenia.wordsync.adapter.DateLongAdapter;
+import com.valmenia.wordsync.adapter.DateStringSerializer;
 import com.valmenia.wordsync.pojo.AppInfo;
+import com.valmenia.wordsync.pojo.ByteArrayToBase64TypeAdapter;
+import com.valmenia.wordsync.pojo.Word;
+import com.valmenia.wordsync.pojo.WordIdentify;
+import com.valmenia.wordsync.pojo.WordSegmentSyncTask;
+import com.valmenia.wordsync.pojo.WordSyncTask;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -22,9 +35,13 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.security.KeyStore;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
@@ -39,7 +56,7 @@ import javax.net.ssl.SSLContext;
  * chat websocket on 127.0.0.2:443 (MessageServer) and NTP on 127.0.0.1:123. The app's host names
  * reach it through -Djdk.net.hosts.file=stubs/hosts, and its certificate is the key pair in
  * stubs/stand-in.p12, the one in the app's asset dieying.cert. It keeps what it receives in
- * memory and answers from it.
+ * memory (a member's synced words in a temporary copy of the dictionary) and answers from it.
  */
 public final class StandInServer {
 
@@ -63,6 +80,9 @@ public final class StandInServer {
 
 	/** Crash reports received, as JSON. */
 	public final List<String> crashReports = new CopyOnWriteArrayList<>();
+
+	/** Each member's words, by email. */
+	private final Map<String, Dao<Word, String>> wordStores = new ConcurrentHashMap<>();
 
 	/** The published package: its descriptor and file; none at first. */
 	private volatile AppInfo published;
@@ -103,10 +123,38 @@ public final class StandInServer {
 			Member member = members.get(auth.getAuthenID());
 			return member != null && auth.getEncryptionPassword().equals(member.getEncryptionPassword()) ? GSON.toJson(member) : "";
 		}));
-		// The server's copy of a member's words; none are stored until the member syncs.
-		https.createContext("/server/rest/dictionary/user/getLatestUpdatedWord/", exchange(body -> {
+		// Word sync: each member's words are kept in the member's own copy of the dictionary,
+		// made at the first upload, and compared with what a device sends by the app's wordsync
+		// classes. The answer to the latest-word check is empty while a member has no words here.
+		https.createContext("/server/rest/dictionary/user/getLatestUpdatedWord/", request -> exchange(body -> {
 			syncChecks.incrementAndGet();
-			return "";
+			String path = request.getRequestURI().getPath();
+			Dao<Word, String> dao = words(path.substring(path.lastIndexOf('/') + 1));
+			Word latest = dao == null ? null : dao.queryBuilder().orderBy("latestModifiedTime", false).queryForFirst();
+			return latest == null ? "" : new GsonBuilder().registerTypeAdapter(Date.class, new DateLongAdapter()).create().toJson(latest);
+		}).handle(request));
+		https.createContext("/server/rest/dictionary/user/difference", exchange(body -> {
+			WordSyncTask task = GSON.fromJson(body, WordSyncTask.class);
+			synchronized (wordStores) {
+				return GSON.toJson(WordSyncTask.replyToPeer(task, wordsToSync(task.getEmail())));
+			}
+		}));
+		https.createContext("/server/rest/dictionary/user/sincebasetimefrom/difference", exchange(body -> {
+			WordSyncTask task = WordSyncTask.createWordSyncTask(GSON.fromJson(body, WordSegmentSyncTask.class));
+			synchronized (wordStores) {
+				Dao<Word, String> dao = wordsToSync(task.getEmail());
+				WordSyncTask reply = WordSyncTask.replyToPeer(task, dao);
+				// and the words changed here since the base time that the device did not send
+				Set<Integer> sent = new HashSet<>(WordSyncTask.getWordPositionList(task.getUploadWordIdentifyList()));
+				for (WordIdentify word : WordSyncTask.getWordIndetifyUpdateSinceBaseTimeFrom(dao)) {
+					if (!sent.contains(word.getWordPosition())) {
+						reply.getDownloadWordIdentifyList().add(word);
+					}
+				}
+				return new GsonBuilder().registerTypeAdapter(Date.class, new DateStringSerializer())
+						.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter()).create()
+						.toJson(WordSyncTask.createWordSegmentSyncTask(reply));
+			}
 		}));
 		https.createContext("/server/rest/upgrade/package/" + PACKAGE, exchange(body -> published == null ? "" : GSON.toJson(published)));
 		https.createContext("/server/rest/crashReport", exchange(body -> {
@@ -133,6 +181,29 @@ public final class StandInServer {
 
 		DatagramSocket ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 123));
 		executor.execute(() -> answerNtp(ntp));
+	}
+
+	/**
+	 * The member's words kept here, or null when the member has none.
+	 */
+	public Dao<Word, String> words(String email) {
+		return wordStores.get(email);
+	}
+
+	/**
+	 * The member's words, first made as a copy of the dictionary the app installs.
+	 */
+	private Dao<Word, String> wordsToSync(String email) throws Exception {
+		Dao<Word, String> dao = wordStores.get(email);
+		if (dao == null) {
+			File file = File.createTempFile("stand-in-words", ".sqlite");
+			file.deleteOnExit();
+			Files.copy(new File("src/main/assets/Dictionary.sqlite").toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+			SQLiteDatabase database = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+			dao = DaoManager.createDao(new AndroidConnectionSource(database), Word.class);
+			wordStores.put(email, dao);
+		}
+		return dao;
 	}
 
 	/**

@@ -47,6 +47,7 @@ public final class AppHost {
 		Configuration.currentLoginMember = null;
 		DatabaseManager.close();
 		delete(new File(Configuration.getBookmateRoot()));
+		RoboGuice.destroyInjector(RuntimeEnvironment.getApplication());
 		RuntimeEnvironment.getApplication().onCreate();
 		server.requests.clear();
 		return server;

@@ -52,7 +52,14 @@ public class DatabaseManager {
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}
-		vocabularyStatistics = new VocabularyStatistics(email);
+		vocabularyStatistics = new VocabularyStatistics(email, wordDao);
+	}
+
+	/**
+	 * The open helper of the connected dictionary; null while no member is connected.
+	 */
+	public static synchronized OrmLiteSqliteOpenHelper getDatabaseHelper() {
+		return databaseHelper;
 	}
 
 	public static synchronized Dao<Word, String> getWordDao() {

@@ -7,7 +7,7 @@ import android.util.DisplayMetrics;
 import roboguice.activity.RoboSherlockListActivity;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
-import com.valmenia.mobile.bookmate.db.DatabaseManager;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.chatting.sync.FriendSyncService;
 
@@ -44,7 +44,7 @@ public class FriendListActivity extends RoboSherlockListActivity {
 		// position is aliased to _id because CursorAdapter requires an _id column.
 		String sql = "SELECT word,explain,enPhoneticSymbol,usPhoneticSymbol,enPronunciation,usPronunciation,familiarity,importance,difficulty,synchronization,latestModifiedTime,position as _id  from EnglishToChinese where difficulty>0 and familiarity<2 order by importance desc,difficulty desc,latestModifiedTime desc  ";
 
-		cursor = DatabaseManager.getInstance().getReadableDatabase()
+		cursor = DatabaseManager.getDatabaseHelper().getReadableDatabase()
 				.rawQuery(sql, null);
 
 		log.info("onActivityCreated(Bundle savedInstanceState)");

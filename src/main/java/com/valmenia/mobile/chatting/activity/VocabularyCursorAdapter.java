@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valmenia.mobile.bookmate.R;
-import com.valmenia.mobile.bookmate.db.DatabaseManager;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
 /**
@@ -55,8 +55,6 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
 		// Any exception is printed and swallowed, so a failing row keeps whatever its view showed
 		// before.
 		try {
-			String memberId = cursor.getString(cursor.getColumnIndex("memberId"));
-
 			ViewHolder viewHolder = (ViewHolder) view.getTag();
 
 			ImageView imageView = viewHolder.imageView;
@@ -106,7 +104,7 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
 	 * looked up by its alias.
 	 */
 	private static int queryCount(String sql, String column) {
-		Cursor cursor = DatabaseManager.getInstance().getReadableDatabase().rawQuery(sql, null);
+		Cursor cursor = DatabaseManager.getDatabaseHelper().getReadableDatabase().rawQuery(sql, null);
 		cursor.moveToNext();
 		int count = cursor.getInt(cursor.getColumnIndex(column));
 

@@ -13,6 +13,7 @@ import com.actionbarsherlock.view.MenuItem;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
+import com.valmenia.mobile.chatting.activity.FriendListActivity;
 import com.valmenia.mobile.updatecheck.SoftwareUpdater;
 
 import roboguice.activity.RoboSherlockFragmentActivity;
@@ -41,7 +42,8 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 	 * The screens of the drawer, in the order of R.array.drawer_options: an activity is started, a
 	 * fragment is shown in this screen's content.
 	 */
-	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class };
+	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class,
+			FriendListActivity.class, TestFragment.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -11,8 +11,8 @@ import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.mobile.bookmate.R;
-import com.valmenia.mobile.bookmate.db.DatabaseManager;
-import com.valmenia.mobile.bookmate.db.VocabularyStatistics;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
+import com.valmenia.mobile.bookmate.database.VocabularyStatistics;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
 import org.slf4j.Logger;
@@ -26,7 +26,7 @@ import roboguice.inject.InjectView;
  *
  */
 public class MemberCenterFragmentActivity extends RoboSherlockFragmentActivity {
-	private static final Logger LOG = LoggerFactory.getLogger(SendVerifyCodeFragmentActivity.class.getName());
+	private static final Logger LOG = LoggerFactory.getLogger(MemberCenterFragmentActivity.class.getName());
 	
 	@Inject
 	private Configuration config;

@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
-import com.valmenia.mobile.bookmate.data.DatabaseManager;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.wordsync.adapter.DateDeserializer2;
 import com.valmenia.wordsync.adapter.DateStringSerializer;
@@ -131,7 +131,7 @@ public class TestFragment extends RoboSherlockFragment {
           
         	// The position truncates into 0..version-1. For example, a version of 500 gives
         	// 0..499.
-        	Word w=WordSyncTask.getWordByPosition((int)(Math.random()*Configuration.version), DatabaseManager.getDatabase());
+        	Word w=WordSyncTask.getWordByPosition((int)(Math.random()*Configuration.version), DatabaseManager.getWordDao());
         	if(w!=null){
         		wordList.add(w);
         	    wIdentifyList.add(WordIdentify.instance(w));

@@ -1,7 +1,9 @@
 package com.valmenia.mobile.bookmate.easyreading.activity;
 
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.widget.CursorAdapter;
 import android.widget.Toast;
@@ -26,7 +28,7 @@ import org.slf4j.LoggerFactory;
 /**
  * Lists stored words and pushes unsynchronized ones to the server every time the activity pauses.
  */
-public class UserVocabularyListActivity extends RoboSherlockListActivity {
+public class UserVocabularyListActivity extends RoboSherlockListActivity implements PhoneCallReceiver.PhoneCallReceiverListener {
 	private static final Logger LOG = LoggerFactory.getLogger(UserVocabularyListActivity.class.getSimpleName());
 	public static final String CURSOR_POSITION = "cursor_position";
 	@Inject
@@ -36,6 +38,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 	
 	private VocabularyCursorAdapter listAdapter;
 	private Cursor cursor = null;
+	private final PhoneCallReceiver phoneCallReceiver = new PhoneCallReceiver();
 
 	/**
 	 * Blocking network and database work; it is called only from the thread started in onPause. If
@@ -107,7 +110,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
         setTheme(config.getThemeResId());
 		setContentView(R.layout.fragment_vocabulary);
 		// CursorAdapter needs an _id column, so position is aliased to _id.
-		cursor = DatabaseManager.getHelper().getReadableDatabase()
+		cursor = DatabaseManager.getDatabaseHelper().getReadableDatabase()
 		.rawQuery("SELECT word,explain,enPhoneticSymbol,usPhoneticSymbol,enPronunciation,usPronunciation,familiarity,importance,difficulty,synchronization,latestModifiedTime,position as _id " +
 				" from EnglishToChinese where difficulty>0 and familiarity<2 order by importance desc,difficulty desc,latestModifiedTime desc  ", null);
 	
@@ -124,6 +127,8 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		}
 		listAdapter = new VocabularyCursorAdapter(config, this,cursor,CursorAdapter.FLAG_REGISTER_CONTENT_OBSERVER);
 		this.setListAdapter(listAdapter);
+		phoneCallReceiver.addListener(this);
+		registerReceiver(phoneCallReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 	}
 	@Override
 	public void onDestroy() {
@@ -132,6 +137,8 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		if(cursor!=null){
 			cursor.close();
 		}
+		unregisterReceiver(phoneCallReceiver);
+		phoneCallReceiver.removeListener(this);
 		super.onDestroy();
 	}
 	@Override
@@ -164,6 +171,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity {
 		}
 	}
 	
+	@Override
 	public void phoneCallIn(){
 		LOG.info("电话打进来了。");
 		this.onPause();

@@ -80,13 +80,14 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         String json = gson.toJson(sendWordSegmentSyncTask);
         String responseJson = sharedJsonClient.postObjectWithEncoding("https://sync.example:443/server/rest/dictionary/user/sincebasetimefrom/difference", sendWordSegmentSyncTask, "UTF-8");
 
-        // 固定等待 60 秒，每 100 毫秒一次；有响应时关闭客户端
+        // 等待响应，最多 60 秒，每 100 毫秒查看一次；响应一到就关闭客户端并停止等待
         long timeout = 60000;
         while (timeout > 0) {
             CommonUtils.sleep(100L);
             timeout = timeout - 100;
             if (responseJson != null) {
                 sharedJsonClient.close();
+                break;
             }
         }
 
