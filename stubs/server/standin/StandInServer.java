@@ -1,6 +1,8 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -8,8 +10,12 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Member;
+import com.valmenia.common.pojo.MemberValidation;
+import com.valmenia.common.pojo.json.ByteArrayToBase64TypeAdapter;
 import com.valmenia.common.pojo.ntp.NtpMessage;
+import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.wordsync.pojo.AppInfo;
+import com.valmenia.wordsync.pojo.Feedback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,6 +70,20 @@ public final class StandInServer {
 	/** Crash reports received, as JSON. */
 	public final List<String> crashReports = new CopyOnWriteArrayList<>();
 
+	/** Verify codes sent, by email. */
+	public final Map<String, String> verifyCodes = new ConcurrentHashMap<>();
+
+	/** Feedback received. */
+	public final List<Feedback> feedback = new CopyOnWriteArrayList<>();
+
+	private final java.util.concurrent.atomic.AtomicLong nextMemberId = new java.util.concurrent.atomic.AtomicLong();
+
+	private final java.util.Random random = new java.util.Random();
+
+	/** Members as the app reads them: byte arrays in Base64. */
+	private static final Gson MEMBER_GSON = new GsonBuilder()
+			.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter()).create();
+
 	/** The published package: its descriptor and file; none at first. */
 	private volatile AppInfo published;
 	private volatile byte[] publishedFile;
@@ -98,10 +118,11 @@ public final class StandInServer {
 
 		HttpsServer https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 50);
 		https.setHttpsConfigurator(new HttpsConfigurator(tls));
+		// The member whose e-mail or login id is given, whatever the password: the register screen
+		// asks it whether an e-mail is taken; authenticate is what checks passwords.
 		https.createContext("/server/rest/member/search", exchange(body -> {
-			Authentication auth = GSON.fromJson(body, Authentication.class);
-			Member member = members.get(auth.getAuthenID());
-			return member != null && auth.getEncryptionPassword().equals(member.getEncryptionPassword()) ? GSON.toJson(member) : "";
+			Member member = member(GSON.fromJson(body, Authentication.class).getAuthenID());
+			return member != null ? MEMBER_GSON.toJson(member) : "";
 		}));
 		// The server's copy of a member's words; none are stored until the member syncs.
 		https.createContext("/server/rest/dictionary/user/getLatestUpdatedWord/", exchange(body -> {
@@ -111,6 +132,53 @@ public final class StandInServer {
 		https.createContext("/server/rest/upgrade/package/" + PACKAGE, exchange(body -> published == null ? "" : GSON.toJson(published)));
 		https.createContext("/server/rest/crashReport", exchange(body -> {
 			crashReports.add(body);
+			return "";
+		}));
+		// The member server: members, passwords, verify codes and feedback. It knows the app's guest.
+		Member guest = Configuration.createGuestMember();
+		members.put(guest.getEmail(), guest);
+		https.createContext("/server/rest/member", exchange(body -> {
+			JsonObject member = GSON.fromJson(body, JsonObject.class);
+			member.addProperty("memberId", nextMemberId.incrementAndGet());
+			Member created = GSON.fromJson(member, Member.class);
+			if (member(created.getEmail()) != null) {
+				return GSON.toJson(MemberValidation.MEMBER_EXIST);
+			}
+			members.put(created.getEmail(), created);
+			return GSON.toJson(MemberValidation.MEMBER_VALID);
+		}));
+		https.createContext("/server/rest/member/authenticate", exchange(body -> {
+			Authentication auth = GSON.fromJson(body, Authentication.class);
+			Member member = member(auth.getAuthenID());
+			return GSON.toJson(member == null ? MemberValidation.MEMBER_NOT_EXIST
+					: member.getEncryptionPassword().equals(auth.getEncryptionPassword()) ? MemberValidation.MEMBER_VALID
+					: MemberValidation.MEMBER_PASSWORD_ERROR);
+		}));
+		// The code goes to the member's e-mail, here to verifyCodes.
+		https.createContext("/server/rest/members/fetchVerifyCode/", request -> exchange(body -> {
+			String email = request.getRequestURI().getPath().substring("/server/rest/members/fetchVerifyCode/".length());
+			if (members.get(email) == null) {
+				return GSON.toJson(MemberValidation.MEMBER_NOT_EXIST);
+			}
+			verifyCodes.put(email, String.format("%06d", random.nextInt(1000000)));
+			return GSON.toJson(MemberValidation.MEMBER_EXIST);
+		}).handle(request));
+		https.createContext("/server/rest/members/resetPassword", exchange(body -> {
+			JsonObject reset = GSON.fromJson(body, JsonObject.class);
+			String email = reset.get("email").getAsString();
+			Member member = members.get(email);
+			if (member == null) {
+				return GSON.toJson(MemberValidation.MEMBER_NOT_EXIST);
+			}
+			if (!reset.get("verifyCode").getAsString().equals(verifyCodes.get(email))) {
+				return GSON.toJson(MemberValidation.MEMBER_EXIST);
+			}
+			verifyCodes.remove(email);
+			member.getAuthentication().setEncryptionPassword(reset.get("secretPassword").getAsString());
+			return GSON.toJson(MemberValidation.MEMBER_VALID);
+		}));
+		https.createContext("/server/rest/feedback", exchange(body -> {
+			feedback.add(GSON.fromJson(body, Feedback.class));
 			return "";
 		}));
 		https.setExecutor(executor);
@@ -148,6 +216,16 @@ public final class StandInServer {
 		info.setApkDownloadURL("http://updates.example:80/download/" + PACKAGE + "-" + versionCode + ".apk");
 		publishedFile = file;
 		published = info;
+	}
+
+	/**
+	 * The member with this email or login id, or null.
+	 */
+	private Member member(String id) {
+		Member member = members.get(id);
+		return member != null ? member : members.values().stream()
+				.filter(m -> m.getAuthentication() != null && id.equals(m.getAuthentication().getAuthenID()))
+				.findFirst().orElse(null);
 	}
 
 	interface Answer {

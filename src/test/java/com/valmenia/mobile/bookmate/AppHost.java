@@ -87,6 +87,14 @@ public final class AppHost {
 		return start(com.valmenia.mobile.bookmate.easyreading.activity.ReadingActivity.class, new Intent(Intent.ACTION_MAIN));
 	}
 
+	/**
+	 * Counts a start of the member environment's start-up tasks that is not a launch (another
+	 * member registered or logged in), so that the next fresh device waits for them as well.
+	 */
+	public static void expectStartupTasks() {
+		launches++;
+	}
+
 	public static Class<?> classOf(Intent intent) {
 		try {
 			return Class.forName(intent.getComponent().getClassName());

@@ -151,7 +151,7 @@ public class Configuration {
     }
     
    
-	public final void initMemberEnvirement(Member member){
+	public final void initMemberEnvironment(Member member){
 		if(context==null||member==null){
 			throw new IllegalArgumentException("initMemberEnvirement(context, currentLoginMember) context不能为空值。");
     	}	
@@ -196,6 +196,7 @@ public class Configuration {
     	if(shouldReinitUserEnvirement){
         	LOG.info("Configuration 正在初始化...currentLoginMember="+newCreatedMember);
         	LOG.info("currentMember="+currentLoginMember);
+        	currentLoginMember=newCreatedMember;
         	this.context=context;
         	String email=currentLoginMember.getEmail();
         	//用 email.hashCode() 作为设置文件名, 避免不同用户之间冲突.

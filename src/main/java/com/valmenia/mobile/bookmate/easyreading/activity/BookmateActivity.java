@@ -41,7 +41,8 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 	 * The screens of the drawer, in the order of R.array.drawer_options: an activity is started, a
 	 * fragment is shown in this screen's content.
 	 */
-	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class };
+	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class,
+			MemberLoginFragmentActivity.class, MemberFeedbackFragment.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

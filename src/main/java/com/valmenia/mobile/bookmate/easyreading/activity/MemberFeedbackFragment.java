@@ -214,7 +214,7 @@ public class MemberFeedbackFragment extends RoboSherlockFragment {
 		}
 		
 		try {
-			config.getCertificateStore().postFeedback(Configuration.getFeedbackApiUrl(),feedback);
+			config.getCertificateStore().postObject(Configuration.getFeedbackApiUrl(),feedback);
 			
 			// 30 is the same value as FEEDBACK_SAVE.
 			result=30;

@@ -26,7 +26,7 @@ import com.valmenia.common.pojo.MemberValidation;
 import com.valmenia.common.pojo.Phone;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.mobile.network.MemberNetworkClient;
+import com.valmenia.mobile.network.MemberNetwork;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -181,14 +181,14 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 	private void memberLogin(final Authentication authentication) {
 		new  Thread(new Runnable() {
 			public void run() {
-				new MemberNetworkClient(getApplication());
-				MemberValidation mv = MemberNetworkClient.validateMember(authentication);
+				new MemberNetwork(getApplication());
+				MemberValidation mv = MemberNetwork.authenticate(authentication);
 				// The member is fetched only when validation returned some result, whichever it
 				// is. The authentication used is then attached to that member.
 				if ( mv == null ) {
 					mv = MemberValidation.UNKNOWN_ERROR ;
 				}else{
-					currentMember = MemberNetworkClient.fetchMember(authentication);
+					currentMember = MemberNetwork.searchMember(authentication);
 					if(currentMember !=null){
 						currentMember.setAuthentication(authentication);
 					}

@@ -31,7 +31,7 @@ import com.valmenia.common.pojo.PhotoType;
 import com.valmenia.common.pojo.Sex;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.mobile.network.NetworkClient;
+import com.valmenia.mobile.network.MemberNetwork;
 
 import java.io.File;
 import java.io.IOException;
@@ -119,7 +119,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 			   Member member = getMemberFromUI();
 			   // Check on a background thread whether the e-mail is already registered
 			   Thread t = new Thread(() -> {
-				   NetworkClient wordSync = new NetworkClient(getApplication());
+				   MemberNetwork wordSync = new MemberNetwork(getApplication());
 					Member loginedMember = wordSync.searchMember(new Authentication(
 							txtEmail.getText().toString().toLowerCase(config.getUiLocale()),
 							txtPassword.getText().toString()));
@@ -159,9 +159,9 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 	  final void sendMemberInfoToServer(Member newMember){
 			String jsonString = new Gson().toJson(newMember, Member.class);
 			LOG.info("JSON数据=" + jsonString  + " 将发送到服务器。");
-			NetworkClient wordSync = new NetworkClient(this.getApplicationContext());
+			MemberNetwork wordSync = new MemberNetwork(this.getApplicationContext());
 			try {
-				wordSync.getNetworkOperation().post(Configuration.getMemberApiUrl(), newMember);
+				wordSync.getNetworkOperation().postObject(Configuration.getMemberApiUrl(), newMember);
 				Member searchMember = wordSync.searchMember(new Authentication(newMember.getEmail(),newMember.getEncryptionPassword()));
 				LOG.info("来自服务器的数据=" + searchMember);
 				if (searchMember != null){

@@ -28,7 +28,7 @@ import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.Phone;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.wordsync.pojo.MemberValidation;
+import com.valmenia.common.pojo.MemberValidation;
 import com.valmenia.wordsync.pojo.ResetPassword;
 
 import java.util.regex.Matcher;
@@ -64,7 +64,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 			
 			case MEMBER_VALID:
 				Toast.makeText(getApplicationContext(),getString(R.string.passwordHasResetSuccess), Toast.LENGTH_LONG).show();
-                new Intent(ResetPasswordFragmentActivity.this, MemberLoginFragmentActivity.class).putExtra("email", member.getEmail());
+                startActivity(new Intent(ResetPasswordFragmentActivity.this, MemberLoginFragmentActivity.class).putExtra("email", member.getEmail()));
                 ResetPasswordFragmentActivity.this.finish();
 				break;
 			case MEMBER_EXIST:// 用户已经存在
@@ -112,7 +112,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 							ResetPassword resetPassword=new ResetPassword();
 							// Lowercased with the configured locale, matching how getMemberFromUI
 							// builds the email.
-							resetPassword.setEmail(txtEmail.getText().toString().toLowerCase(config.getLocale()));
+							resetPassword.setEmail(txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
 							resetPassword.setVerifyCode(txtVerifyCode.getText().toString());
 							// The typed password is passed through Member.secretPassword before it
 							// goes into the request.
@@ -135,7 +135,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 	//  检测输入验证码，以及密码字段完备性
 	private boolean isUserInputValid() {
 		boolean bok = false;
-		getMemberFromUI();
+		member = getMemberFromUI();
 		// Rules: the verify code must be non-empty and the password at least 8 characters. Only
 		// the first failing rule is reported. The email is not checked here.
 		if(txtVerifyCode.getText().toString().length()<=0){
@@ -158,10 +158,10 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 		if (networkStatusOK(this)==false) {
 			memberValidation = MemberValidation.NETWORK_ERROR;
 		} else {
-			JsonHttpClient client = Configuration.createHttpClient(this);
+			JsonHttpClient client = Configuration.loadCertificate(this);
 			String jsonString = null;
 			try {
-				jsonString = client.post("https://im.example:443/server/rest/members/resetPassword", resetPassword);
+				jsonString = client.postObject("https://im.example:443/server/rest/members/resetPassword", resetPassword);
 				LOG.info("收到服务器响应数据:"+jsonString);
 			} catch (Exception e) {
 				//   未能连接上服务器,网络异常
@@ -204,7 +204,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 	private Member getMemberFromUI() {
 		Member member = new Member();
 		Email email = new Email(EmailUsage.PERSIONAL, txtEmail.getText()
-				.toString().toLowerCase(config.getLocale()));
+				.toString().toLowerCase(config.getUiLocale()));
 		IM ims = new IM();
 		Address addresses = new Address();
 		Phone phones = new Phone();

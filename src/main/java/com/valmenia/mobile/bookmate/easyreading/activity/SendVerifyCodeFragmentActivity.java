@@ -21,7 +21,7 @@ import com.google.inject.Inject;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.wordsync.pojo.MemberValidation;
+import com.valmenia.common.pojo.MemberValidation;
 
 import java.util.regex.Pattern;
 
@@ -99,8 +99,8 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
                             getString(R.string.checkEmailAndFillVerifyCode),
                             Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(SendVerifyCodeFragmentActivity.this, ResetPasswordFragmentActivity.class);
-                    intent.putExtra("email", member.getEmail());
-                    LOG.info("将向下个活动传递参数:email="+member.getEmail());
+                    intent.putExtra("email", txtEmail.getText().toString());
+                    LOG.info("将向下个活动传递参数:email="+txtEmail.getText().toString());
                     startActivity(intent);
                     // Finishing here keeps Back on the reset screen from returning to this one.
                     SendVerifyCodeFragmentActivity.this.finish();
