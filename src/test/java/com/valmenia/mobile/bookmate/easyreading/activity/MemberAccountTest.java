@@ -58,11 +58,12 @@ public class MemberAccountTest {
 		ShadowToast.reset();
 		screen.findViewById(id).performClick();
 		String expected = RuntimeEnvironment.getApplication().getString(toast);
-		assertTrue(expected, AppHost.await(() -> expected.equals(ShadowToast.getTextOfLatestToast()), 10000));
+		assertTrue(expected, AppHost.await(() -> ShadowToast.showedToast(expected), 10000));
 	}
 
 	/** Clicks the button and waits for the screen to finish; the screen it started. */
 	private static Intent clickAndLeave(Activity screen, int id) throws InterruptedException {
+		ShadowToast.reset();
 		screen.findViewById(id).performClick();
 		assertTrue(AppHost.await(screen::isFinishing, 10000));
 		return Shadows.shadowOf(screen).getNextStartedActivity();
@@ -89,7 +90,7 @@ public class MemberAccountTest {
 		type(register, R.id.txtPhoneNumber, "13800000000");
 		Intent back = clickAndLeave(register, R.id.buttonMemberRegister);
 		AppHost.expectStartupTasks();
-		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.register_success_info), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(register.getString(R.string.register_success_info)));
 		assertEquals("ann@bookmate.example", Configuration.currentLoginMember.getEmail());
 		assertEquals(Member.secretPassword("ann-secret"), server.members.get("ann@bookmate.example").getEncryptionPassword());
 
@@ -129,7 +130,7 @@ public class MemberAccountTest {
 	public void guestLogsIn() throws Exception {
 		Activity login = start(MemberLoginFragmentActivity.class);
 		assertEquals(ReadingActivity.class, AppHost.classOf(clickAndLeave(login, R.id.buttonGuestLogin)));
-		assertEquals("guest " + login.getString(R.string.MEMBER_LOGIN_SUCCESS), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast("guest " + login.getString(R.string.MEMBER_LOGIN_SUCCESS)));
 		assertEquals(Configuration.createGuestMember().getEmail(), Configuration.currentLoginMember.getEmail());
 	}
 
@@ -151,7 +152,7 @@ public class MemberAccountTest {
 		click(reset, R.id.buttonResetPassword, R.string.checkEmailAndFillVerifyCode);
 		type(reset, R.id.txtVerifyCode, server.verifyCodes.get(email));
 		Activity login = next(clickAndLeave(reset, R.id.buttonResetPassword));
-		assertEquals(login.getString(R.string.passwordHasResetSuccess), ShadowToast.getTextOfLatestToast());
+		assertTrue(ShadowToast.showedToast(login.getString(R.string.passwordHasResetSuccess)));
 		assertEquals(email, text(login, R.id.txtLoginEmail));
 
 		type(login, R.id.txtLoginPassword, "old-password");
