@@ -43,7 +43,7 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 	 * fragment is shown in this screen's content.
 	 */
 	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class,
-			FriendListActivity.class, TestFragment.class };
+			FriendListActivity.class, TestFragment.class, MemberLoginFragmentActivity.class, MemberFeedbackFragment.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
