@@ -43,7 +43,8 @@ public class BookmateActivity extends RoboSherlockFragmentActivity {
 	 * fragment is shown in this screen's content.
 	 */
 	private static final Class<?>[] SCREENS = { LibraryActivity.class, ReadingActivity.class,
-			FriendListActivity.class, TestFragment.class, MemberLoginFragmentActivity.class, MemberFeedbackFragment.class };
+			FriendListActivity.class, TestFragment.class, MemberLoginFragmentActivity.class, MemberFeedbackFragment.class,
+			MemberCenterFragmentActivity.class };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -245,7 +245,7 @@ public class VocabularyTest {
 		contact.setEmailList(Collections.singletonList(new Email(EmailUsage.PERSIONAL, email)));
 		server.members.put(email, new Member(7L, null, new Name(Locale.UK, "Ada", "Reader", "ada"), null, null,
 				new Authentication(email, Member.secretPassword("pw")), contact, null, null));
-		startAs(email);
+		BookmateActivity shown = (BookmateActivity) startAs(email);
 		assertTrue(AppHost.await(() -> Configuration.currentLoginMember.getName() != null, 15000));
 		mark("apple", Word.Familiarity.NEW, 1, Word.BASE_TIME_FROM, 0);
 		mark("zebra", Word.Familiarity.NEW, 3, Word.BASE_TIME_FROM, 0);
@@ -254,7 +254,11 @@ public class VocabularyTest {
 		important.setImportance((byte) 2);
 		DatabaseManager.getWordDao().update(important);
 
-		Activity centre = AppHost.start(MemberCenterFragmentActivity.class, new Intent());
+		ListView drawer = (ListView) shown.findViewById(R.id.drawer_options);
+		drawer.performItemClick(null, position(drawer, shown.getString(R.string.member_centre)), 0);
+		Intent opened = shadowOf(shown).getNextStartedActivity();
+		assertEquals(MemberCenterFragmentActivity.class, AppHost.classOf(opened));
+		Activity centre = AppHost.start(MemberCenterFragmentActivity.class, opened);
 		assertEquals("ada的词汇", ((TextView) centre.findViewById(R.id.view_user)).getText().toString());
 		assertEquals("ada (member)", ((TextView) centre.findViewById(R.id.view_member_rank)).getText().toString());
 		TextView counts = centre.findViewById(R.id.view_vocabulary_detail);
