@@ -57,11 +57,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
     ref.put("com.valmenia.mobile.bookmate.easyreading.activity.MemberFeedbackFragment",set);
     set = new HashSet<String>();
     set.add("textLoader");
-    set.add("fontResolver");
-    set.add("fixedPagesStrategyProvider");
     set.add("configuration");
-    set.add("scrollingStrategyProvider");
-    set.add("taskQueue");
     ref.put("com.valmenia.mobile.bookmate.easyreading.view.bookview.BookView",set);
     set = new HashSet<String>();
     set.add("config");

@@ -10,6 +10,7 @@ import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.ntp.NtpMessage;
 import com.valmenia.wordsync.pojo.AppInfo;
+import com.valmenia.wordsync.pojo.BookProgress;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,6 +65,9 @@ public final class StandInServer {
 	/** Crash reports received, as JSON. */
 	public final List<String> crashReports = new CopyOnWriteArrayList<>();
 
+	/** Reading progress kept, by "<member's e-mail>/<book's file name>". */
+	public final Map<String, BookProgress> progress = new ConcurrentHashMap<>();
+
 	/** The published package: its descriptor and file; none at first. */
 	private volatile AppInfo published;
 	private volatile byte[] publishedFile;
@@ -113,6 +117,16 @@ public final class StandInServer {
 			crashReports.add(body);
 			return "";
 		}));
+		// save/<e-mail> keeps the member's BookProgress; download/<e-mail>/<file name> answers it
+		https.createContext("/server/rest/bookprogress/save/", exchange -> exchange(body -> {
+			BookProgress posted = GSON.fromJson(body, BookProgress.class);
+			progress.put(pathAfter(exchange, "save/") + "/" + posted.getFileName(), posted);
+			return "";
+		}).handle(exchange));
+		https.createContext("/server/rest/bookprogress/download/", exchange -> exchange(body -> {
+			BookProgress kept = progress.get(pathAfter(exchange, "download/"));
+			return kept == null ? "" : GSON.toJson(kept);
+		}).handle(exchange));
 		https.setExecutor(executor);
 		https.start();
 
@@ -148,6 +162,11 @@ public final class StandInServer {
 		info.setApkDownloadURL("http://updates.example:80/download/" + PACKAGE + "-" + versionCode + ".apk");
 		publishedFile = file;
 		published = info;
+	}
+
+	private static String pathAfter(HttpExchange exchange, String part) {
+		String path = exchange.getRequestURI().getPath();
+		return path.substring(path.indexOf(part) + part.length());
 	}
 
 	interface Answer {

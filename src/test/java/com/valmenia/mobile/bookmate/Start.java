@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,9 +24,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 /**
- * The app's start: `mvn -B -q test -Dtest=Start [-Dactivity=<class name>]`. It starts the
- * stand-in servers, opens the manifest's launcher (or the named activity) as the system would,
- * lets the start-up work run, prints the screen's visible texts and saves the window as
+ * The app's start: `mvn -B -q test -Dtest=Start [-Dactivity=<class name>] [-Dbook=<EPUB file>]`.
+ * It starts the stand-in servers, opens the manifest's launcher (or the named activity) as the
+ * system would, with the book handed over as the library hands one to the reading screen, lets
+ * the start-up work run, prints the screen's visible texts and saves the window as
  * target/start-<activity>.png.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -39,7 +41,9 @@ public class Start {
 		String name = System.getProperty("activity", "com.valmenia.mobile.bookmate.easyreading.activity.ReadingActivity");
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> activity = (Class<? extends Activity>) Class.forName(name);
-		Activity shown = AppHost.start(activity, new Intent(Intent.ACTION_MAIN));
+		String book = System.getProperty("book");
+		Activity shown = AppHost.start(activity, book == null ? new Intent(Intent.ACTION_MAIN)
+				: new Intent().setData(Uri.fromFile(new File(book).getAbsoluteFile())));
 		AppHost.await(() -> false, 8000);
 		System.out.println("Screen: " + shown.getClass().getName());
 		View root = shown.getWindow().getDecorView();

@@ -701,12 +701,13 @@ public class Configuration {
 	public final String getSyncEmail() {
 		
 		String sync_email = settings.getString("email", "").trim();
-		if(CommonUtils.isEmail(sync_email)&&currentLoginMember!=null&&currentLoginMember.getEmail()!=null){
+		if(!CommonUtils.isEmail(sync_email)&&currentLoginMember!=null&&currentLoginMember.getEmail()!=null){
 			LOG.info("用户没有设置同步的邮件，使用当前用户的邮件为默认邮件同步.");
 			SharedPreferences.Editor ed = this.settings.edit();
 			ed.putString("email", currentLoginMember.getEmail());
 			ed.putString("access_key", currentLoginMember.getEncryptionPassword());
 			ed.apply();
+			sync_email = currentLoginMember.getEmail();
 		}
 		return sync_email;
 	}
@@ -745,6 +746,41 @@ public class Configuration {
 
 	public final String getLastFile() {
 		return this.settings.getString("last_file", "");
+	}
+
+	public final void setLastFile(String fileName) {
+		this.putSetting("last_file", fileName);
+	}
+
+	/**
+	 * The position last read in the book: the section, the offset in it and when it was read.
+	 */
+	public final int getLastIndex(String fileName) {
+		return this.getUserPreferences(fileName).getInt("index", 0);
+	}
+
+	public final int getLastPosition(String fileName) {
+		return this.getUserPreferences(fileName).getInt("position", 0);
+	}
+
+	public final long getLastReadTime(String fileName) {
+		return this.getUserPreferences(fileName).getLong("read_time", 0L);
+	}
+
+	public final void setLastPosition(String fileName, int index, int position) {
+		this.getUserPreferences(fileName).edit().putInt("index", index).putInt("position", position)
+				.putLong("read_time", System.currentTimeMillis()).apply();
+	}
+
+	/**
+	 * Keeps the pages of the book's sections for the current reader settings.
+	 */
+	public final void setPageOffsets(String fileName, List<List<Integer>> offsets) {
+		try {
+			putPreference(this.getUserPreferences(fileName), "offsets", ReadingSettings.create(this, offsets).toJson());
+		} catch (JSONException e) {
+			LOG.warn("Could not store page offsets", e);
+		}
 	}
 	public final int getTextSize() {
 		return settings.getInt("itext_size", 18);

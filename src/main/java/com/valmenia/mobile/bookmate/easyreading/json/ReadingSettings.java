@@ -69,6 +69,24 @@ public final class ReadingSettings {
         return mSettings;
     }
 
+    public String toJson() throws JSONException {
+        JSONObject writer = new JSONObject();
+        writer.put(SettingsField.fontFamily.name(), fontFamily);
+        writer.put(SettingsField.fontSize.name(), fontSize);
+        writer.put(SettingsField.vMargin.name(), verticalMargin);
+        writer.put(SettingsField.hMargin.name(), horizontalMargin);
+        writer.put(SettingsField.lineSpacing.name(), lineSpacing);
+        writer.put(SettingsField.fullScreen.name(), fullScreen);
+        writer.put(SettingsField.algorithmVersion.name(), algorithmVersion);
+        writer.put(SettingsField.allowStyling.name(), allowStyling);
+        JSONArray offsetsJson = new JSONArray();
+        for (List<Integer> pageOffset : offsets) {
+            offsetsJson.put(new JSONArray(pageOffset));
+        }
+        writer.put(SettingsField.offsets.name(), offsetsJson);
+        return writer.toString();
+    }
+
     /**
      * Outer index is the page, inner the line; each page entry is read as text and parsed as its
      * own array. An empty array yields an empty list.

@@ -1,0 +1,550 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.PowerManager;
+import android.telephony.TelephonyManager;
+import android.view.GestureDetector;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.ViewSwitcher;
+
+import com.actionbarsherlock.view.ActionMode;
+import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.MenuInflater;
+import com.actionbarsherlock.view.MenuItem;
+import com.google.inject.Inject;
+import com.valmenia.mobile.bookmate.R;
+import com.valmenia.mobile.bookmate.easyreading.Configuration;
+import com.valmenia.mobile.bookmate.easyreading.ModeFlags;
+import com.valmenia.mobile.bookmate.easyreading.TextSplitter;
+import com.valmenia.mobile.bookmate.easyreading.bookmark.Bookmark;
+import com.valmenia.mobile.bookmate.easyreading.bookmark.BookmarkDatabaseHelper;
+import com.valmenia.mobile.bookmate.easyreading.json.TextPair;
+import com.valmenia.mobile.bookmate.easyreading.json.TextSpan;
+import com.valmenia.mobile.bookmate.easyreading.library.LibraryService;
+import com.valmenia.mobile.bookmate.easyreading.search.SearchDialog;
+import com.valmenia.mobile.bookmate.easyreading.sync.ProgressService;
+import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
+import com.valmenia.mobile.bookmate.easyreading.tts.TTSPlaybackQueue;
+import com.valmenia.mobile.bookmate.easyreading.view.HighlightManager;
+import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookView;
+import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookViewListener;
+import com.valmenia.mobile.bookmate.easyreading.view.bookview.TextLoader;
+import com.valmenia.mobile.bookmate.ui.Action;
+import com.valmenia.mobile.bookmate.ui.ActionModeAdapter;
+import com.valmenia.mobile.bookmate.ui.DialogFactory;
+import com.valmenia.wordsync.pojo.BookProgress;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import nl.siegmann.epublib.domain.Author;
+import nl.siegmann.epublib.domain.Book;
+import nl.siegmann.epublib.domain.Resource;
+import nl.siegmann.epublib.domain.TOCReference;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import roboguice.fragment.RoboSherlockFragment;
+import roboguice.inject.InjectView;
+
+/**
+ * The reading screen: the pages of the book that the intent hands over, otherwise of the book read
+ * last, with its title, author, page number and percentage. Taps at the sides, swipes and the
+ * buttons of the title bar turn the pages; a tap in the middle shows or hides the title bar. The
+ * position is kept per book, sent to the progress server when the screen is left and taken from
+ * it when the server's is newer. The menu offers the contents, search, bookmarks and the day or
+ * night theme.
+ */
+public class ReadingFragment extends RoboSherlockFragment implements BookViewListener {
+
+	private static final Logger LOG = LoggerFactory.getLogger(ReadingFragment.class);
+
+	@Inject
+	private Configuration config;
+
+	@Inject
+	private TextLoader textLoader;
+
+	@Inject
+	private LibraryService libraryService;
+
+	@Inject
+	private ProgressService progressService;
+
+	@Inject
+	private BookmarkDatabaseHelper bookmarkDatabaseHelper;
+
+	@Inject
+	private DialogFactory dialogFactory;
+
+	@InjectView(R.id.bookView)
+	private BookView bookView;
+
+	@InjectView(R.id.pageNumberView)
+	private TextView pageNumberView;
+
+	@InjectView(R.id.titleBarLayout)
+	private LinearLayout titleBarLayout;
+
+	@InjectView(R.id.titleBar)
+	private TextView titleBar;
+
+	@InjectView(R.id.authorField)
+	private TextView authorField;
+
+	@InjectView(R.id.prevButton)
+	private Button prevButton;
+
+	@InjectView(R.id.progressBar)
+	private ProgressBar progressBar;
+
+	@InjectView(R.id.percentageField)
+	private TextView percentageField;
+
+	@InjectView(R.id.nextButton)
+	private Button nextButton;
+
+	// RoboGuice injects a class's fields only when every field that the index names is there: these
+	// serve the screen's later jobs (read aloud, page-turn animations, highlights, vocabulary).
+	@Inject
+	private TTSPlaybackQueue ttsPlaybackItemQueue;
+
+	@Inject
+	private HighlightManager highlightManager;
+
+	@Inject
+	private DictionarySynService dictionarySynService;
+
+	@Inject
+	private Context context;
+
+	@Inject
+	private PowerManager powerManager;
+
+	@Inject
+	private TelephonyManager telephonyManager;
+
+	@Inject
+	private AudioManager audioManager;
+
+	@Inject
+	private NotificationManager notificationManager;
+
+	@InjectView(R.id.viewSwitcher)
+	private ViewSwitcher viewSwitcher;
+
+	@InjectView(R.id.dummyView)
+	private ImageView dummyView;
+
+	@InjectView(R.id.wordView)
+	private TextView wordView;
+
+	@InjectView(R.id.mediaLayout)
+	private LinearLayout mediaLayout;
+
+	@InjectView(R.id.playPauseButton)
+	private ImageButton playPauseButton;
+
+	@InjectView(R.id.stopButton)
+	private ImageButton stopButton;
+
+	@InjectView(R.id.mediaProgressBar)
+	private SeekBar mediaProgressBar;
+
+	private final Handler uiHandler = new Handler();
+
+	private String fileName;
+
+	private Book book;
+
+	/** When the book was last read here, before this screen opened it. */
+	private long localReadTime;
+
+	private int progressPercentage;
+
+	private ProgressDialog waitDialog;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		return inflater.inflate(R.layout.fragment_reading, container, false);
+	}
+
+	@Override
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
+		GestureDetector gestureDetector = new GestureDetector(getActivity(), new PageTurnListener());
+		// quick taps each turn a page
+		gestureDetector.setOnDoubleTapListener(null);
+		bookView.setOnTouchListener(ReadingFragment$$Lambda$2.lambdaFactory$(this, gestureDetector));
+		prevButton.setOnClickListener(view -> bookView.pageUp());
+		nextButton.setOnClickListener(view -> bookView.pageDown());
+		pageNumberView.setVisibility(config.showPageNumber() ? View.VISIBLE : View.GONE);
+		getSherlockActivity().getSupportActionBar().addOnMenuVisibilityListener(MenuVisibilityListener.factory(this));
+
+		Uri data = getActivity().getIntent().getData();
+		fileName = data != null ? data.getPath() : config.getLastFile();
+		config.setLastFile(fileName);
+		localReadTime = config.getLastReadTime(fileName);
+		waitDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading_wait), true);
+		waitDialog.setOnKeyListener(WaitDialogKeyListener.factory());
+		bookView.setListener(this);
+		bookView.open(fileName, config.getLastIndex(fileName), config.getLastPosition(fileName));
+	}
+
+	boolean _lambda$onActivityCreated$82(GestureDetector gestureDetector, View view, MotionEvent event) {
+		return gestureDetector.onTouchEvent(event);
+	}
+
+	/**
+	 * The search key does nothing until the book is open.
+	 */
+	static boolean onWaitDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		return keyCode == KeyEvent.KEYCODE_SEARCH;
+	}
+
+	@Override
+	public void bookOpened(Book book) {
+		uiHandler.post(ReadingFragment$$Lambda$12.lambdaFactory$(this, book));
+	}
+
+	void _lambda$bookOpened$87(Book book) {
+		this.book = book;
+		String author = "";
+		if (!book.getMetadata().getAuthors().isEmpty()) {
+			Author first = book.getMetadata().getAuthors().get(0);
+			author = (first.getFirstname() + " " + first.getLastname()).trim();
+		}
+		getActivity().setTitle(book.getTitle());
+		titleBar.setText(book.getTitle());
+		authorField.setText(author);
+		try {
+			libraryService.storeBook(fileName, book, true, false);
+		} catch (Exception e) {
+			LOG.warn("Could not record " + fileName + " in the library", e);
+		}
+		new Thread(() -> {
+			BookProgress progress = progressService.getProgress(fileName);
+			if (progress != null && progress.getTimeStamp() != null && progress.getTimeStamp().getTime() > localReadTime) {
+				uiHandler.post(() -> bookView.navigateTo(progress.getIndex(), progress.getProgress()));
+			}
+		}).start();
+	}
+
+	@Override
+	public void errorOnBookOpening(String message) {
+		dismissWaitDialog();
+		Toast.makeText(getActivity(), getString(R.string.book_open_failed, message), Toast.LENGTH_LONG).show();
+		config.setLastFile("");
+		startActivity(new Intent(getActivity(), LibraryActivity.class));
+		getActivity().finish();
+	}
+
+	@Override
+	public void progressUpdate(int percentage, int pageNumber, int totalPages) {
+		dismissWaitDialog();
+		progressPercentage = percentage;
+		percentageField.setText(percentage + "%");
+		progressBar.setProgress(percentage);
+		pageNumberView.setText(pageNumber + " / " + totalPages);
+		config.setLastPosition(fileName, bookView.getIndex(), bookView.getProgressPosition());
+	}
+
+	private void dismissWaitDialog() {
+		if (waitDialog != null) {
+			waitDialog.dismiss();
+			waitDialog = null;
+		}
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		if (book != null) {
+			new Thread(SendProgressUpdateRunnable.factory(this, bookView.getIndex(), bookView.getProgressPosition())).start();
+		}
+	}
+
+	/**
+	 * Sends the position to the progress server: the section (index) and the offset in it.
+	 */
+	void doSendProgressUpdate(int index, int position) {
+		progressService.storeProgress(fileName, index, position, progressPercentage);
+	}
+
+	/**
+	 * The title bar shows while the menu is open.
+	 */
+	void onMenuVisibilityToggled(boolean visible) {
+		titleBarLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+		inflater.inflate(R.menu.reading, menu);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		if (book == null) {
+			return super.onOptionsItemSelected(item);
+		}
+		switch (item.getItemId()) {
+		case R.id.reading_contents:
+			showTableOfContents();
+			return true;
+		case R.id.reading_search:
+			onSearchRequested();
+			return true;
+		case R.id.reading_bookmarks:
+			showBookmarks();
+			return true;
+		case R.id.reading_add_bookmark:
+			String name = TextSplitter.truncate(bookView.getPageText().toString().trim().replace('\n', ' '));
+			bookmarkDatabaseHelper.addBookmark(new Bookmark(fileName, name, bookView.getIndex(), bookView.getProgressPosition()));
+			Toast.makeText(getActivity(), R.string.bookmark_added, Toast.LENGTH_SHORT).show();
+			return true;
+		case R.id.reading_day_night:
+			config.setNightMode(config.getThemeMode() == ModeFlags.SECOND ? ModeFlags.FIRST : ModeFlags.SECOND);
+			getActivity().recreate();
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	/**
+	 * A list of labels, each running its action when chosen.
+	 */
+	private AlertDialog showActions(int titleId, List<String> labels, List<Action> actions) {
+		return new AlertDialog.Builder(getActivity()).setTitle(titleId)
+				.setItems(labels.toArray(new String[labels.size()]), (dialog, which) -> actions.get(which).perform())
+				.show();
+	}
+
+	private void showTableOfContents() {
+		List<String> labels = new ArrayList<String>();
+		List<Action> actions = new ArrayList<Action>();
+		addTableOfContents(book.getTableOfContents().getTocReferences(), "", labels, actions);
+		showActions(R.string.table_of_contents, labels, actions);
+	}
+
+	private void addTableOfContents(List<TOCReference> entries, String indent, List<String> labels, List<Action> actions) {
+		for (TOCReference entry : entries) {
+			TextPair pair = new TextPair(indent + entry.getTitle(), entry.getCompleteHref());
+			labels.add(pair.key);
+			actions.add(TableOfContentsAction.factory(this, pair));
+			addTableOfContents(entry.getChildren(), indent + "    ", labels, actions);
+		}
+	}
+
+	/**
+	 * Goes to the contents entry: its title and href.
+	 */
+	void openTableOfContentsEntry(TextPair entry) {
+		bookView.navigateTo(entry.value, 0);
+	}
+
+	/**
+	 * Asks what to search for in the book.
+	 */
+	public void onSearchRequested() {
+		if (book != null) {
+			dialogFactory.showSearchDialog(R.string.search_book, R.string.search_book_question, SearchListenerImpl.factory(this));
+		}
+	}
+
+	void performSearch(String query) {
+		if (query == null || query.trim().length() == 0) {
+			return;
+		}
+		SearchDialog dialog = new SearchDialog(getActivity());
+		dialog.setMessage(getString(R.string.searching));
+		dialog.setOnCancelListener(SearchDialogCancelListener.factory(dialog));
+		SearchTask task = new SearchTask(dialog);
+		dialog.setTask(task);
+		dialog.show();
+		task.execute(query.trim().toLowerCase(Locale.US));
+	}
+
+	static void onSearchCancelled(SearchDialog dialog, DialogInterface dialogInterface) {
+		dialog.getTask().cancel(true);
+	}
+
+	/**
+	 * Finds the query in every section; each hit is shown with the text from just before it.
+	 */
+	private class SearchTask extends AsyncTask<String, Void, List<TextSpan>> {
+
+		private final SearchDialog dialog;
+
+		SearchTask(SearchDialog dialog) {
+			this.dialog = dialog;
+		}
+
+		@Override
+		protected List<TextSpan> doInBackground(String... query) {
+			List<TextSpan> hits = new ArrayList<TextSpan>();
+			for (int section = 0; section < book.getSpine().size() && !isCancelled(); section++) {
+				Resource resource = book.getSpine().getResource(section);
+				String text;
+				try {
+					text = textLoader.getText(resource).toString();
+				} catch (IOException e) {
+					LOG.warn("Could not search " + resource.getHref(), e);
+					continue;
+				}
+				String lowerCase = text.toLowerCase(Locale.US);
+				for (int at = lowerCase.indexOf(query[0]); at >= 0; at = lowerCase.indexOf(query[0], at + 1)) {
+					String shown = TextSplitter.truncate(text.substring(Math.max(0, at - 10)).replace('\n', ' '));
+					hits.add(new TextSpan(shown, resource.getHref(), at, at + query[0].length(), 0));
+				}
+			}
+			return hits;
+		}
+
+		@Override
+		protected void onPostExecute(List<TextSpan> hits) {
+			// a search cancelled as it ended shows nothing
+			if (!dialog.isShowing()) {
+				return;
+			}
+			dialog.dismiss();
+			if (hits.isEmpty()) {
+				Toast.makeText(getActivity(), R.string.no_search_results, Toast.LENGTH_SHORT).show();
+				return;
+			}
+			List<String> labels = new ArrayList<String>();
+			List<Action> actions = new ArrayList<Action>();
+			for (TextSpan hit : hits) {
+				labels.add(hit.sourceText);
+				actions.add(SearchResultsAction.factory(ReadingFragment.this, hit));
+			}
+			showActions(R.string.search_results, labels, actions)
+					.setOnDismissListener(ShowSearchResultDismissListener.factory(ReadingFragment.this));
+		}
+	}
+
+	/**
+	 * Goes to the hit: its section's href and its offset there.
+	 */
+	void openSearchResult(TextSpan hit) {
+		bookView.navigateTo(hit.targetText, hit.startOffset);
+	}
+
+	/**
+	 * After a search the page shows whole.
+	 */
+	void onSearchResultDialogDismissed(DialogInterface dialog) {
+		titleBarLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * The book's bookmarks: a tap opens one, a long press offers to delete it.
+	 */
+	private void showBookmarks() {
+		List<Bookmark> bookmarks = bookmarkDatabaseHelper.getBookmarksForFile(fileName);
+		if (bookmarks.isEmpty()) {
+			Toast.makeText(getActivity(), R.string.no_bookmarks, Toast.LENGTH_SHORT).show();
+			return;
+		}
+		List<String> labels = new ArrayList<String>();
+		List<Action> open = new ArrayList<Action>();
+		List<Action> delete = new ArrayList<Action>();
+		for (Bookmark bookmark : bookmarks) {
+			labels.add(bookmark.getName());
+			open.add(BookmarksAction.factory(this, bookmark));
+			delete.add(BookmarksAction2.factory(this, bookmark));
+		}
+		AlertDialog dialog = showActions(R.string.bookmarks, labels, open);
+		dialog.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
+			dialog.dismiss();
+			delete.get(position).perform();
+			return true;
+		});
+	}
+
+	void onBookmarkFirstAction(Bookmark bookmark) {
+		bookView.navigateTo(bookmark.getIndex(), bookmark.getPosition());
+	}
+
+	void onBookmarkSecondAction(Bookmark bookmark) {
+		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
+				ReadingFragment$$Lambda$22.lambdaFactory$(), ReadingFragment$$Lambda$23.lambdaFactory$(this, bookmark)));
+		mode.setTitle(bookmark.getName());
+	}
+
+	static boolean _lambda$onBookmarkClick$97(ActionMode mode, Menu menu) {
+		menu.add(R.string.bookmark_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
+		return true;
+	}
+
+	boolean _lambda$onBookmarkClick$98(Bookmark bookmark, ActionMode mode, MenuItem item) {
+		bookmarkDatabaseHelper.deleteBookmark(bookmark);
+		mode.finish();
+		return true;
+	}
+
+	/**
+	 * Taps at the sides and horizontal swipes turn the pages, as the reader settings allow; a tap
+	 * in the middle shows or hides the title bar.
+	 */
+	private class PageTurnListener extends GestureDetector.SimpleOnGestureListener {
+
+		@Override
+		public boolean onDown(MotionEvent event) {
+			return true;
+		}
+
+		@Override
+		public boolean onSingleTapUp(MotionEvent event) {
+			float third = bookView.getWidth() / 3f;
+			if (config.isHorizontalTapNavEnabled() && event.getX() < third) {
+				bookView.pageUp();
+			} else if (config.isHorizontalTapNavEnabled() && event.getX() > 2 * third) {
+				bookView.pageDown();
+			} else {
+				titleBarLayout.setVisibility(titleBarLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+			}
+			return true;
+		}
+
+		@Override
+		public boolean onFling(MotionEvent start, MotionEvent end, float velocityX, float velocityY) {
+			if (!config.isHorizontalSwipeNavEnabled() || Math.abs(velocityX) < Math.abs(velocityY)) {
+				return false;
+			}
+			if (velocityX < 0) {
+				bookView.pageDown();
+			} else {
+				bookView.pageUp();
+			}
+			return true;
+		}
+	}
+}
