@@ -50,6 +50,9 @@ public class ReadingTest {
 
 	private StandInServer server;
 
+	/** The first start's screen: the library. */
+	private Activity library;
+
 	/** The book as the library stores it. */
 	private File book;
 
@@ -57,7 +60,7 @@ public class ReadingTest {
 	public void storeABook() throws Exception {
 		server = AppHost.freshDevice();
 		server.progress.clear();
-		AppHost.launch();
+		library = AppHost.launch();
 		File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "import");
 		SmallBook.write(new File(folder, "small.epub"));
 		Configuration.importSampleBooks(RuntimeEnvironment.getApplication(), folder);
@@ -160,9 +163,10 @@ public class ReadingTest {
 		assertEquals(1, pageNumber(screen));
 		assertEquals(first, page(screen));
 
-		while (pageNumber(screen) < pages(screen)) {
+		for (int page = 1; page < pages(screen); page++) {
 			tap(screen, 0.9f);
 		}
+		assertEquals(pages(screen), pageNumber(screen));
 		String last = page(screen);
 		assertTrue(last.endsWith("Paragraph 24 of chapter Three: the tide came in while the gulls circled over the grey water of the bay."));
 		tap(screen, 0.9f);
@@ -288,7 +292,7 @@ public class ReadingTest {
 
 	@Test
 	public void theReaderSettingsTakeEffect() throws Exception {
-		Configuration config = AppHost.config(AppHost.launch());
+		Configuration config = AppHost.config(library);
 		config.putSetting("itext_size", 24);
 		config.putSetting("font_face", "serif");
 		config.putSetting("margin_h", 12);
