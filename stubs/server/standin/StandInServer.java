@@ -20,6 +20,7 @@ import com.valmenia.common.pojo.ntp.NtpMessage;
 import com.valmenia.wordsync.adapter.DateLongAdapter;
 import com.valmenia.wordsync.adapter.DateStringSerializer;
 import com.valmenia.wordsync.pojo.AppInfo;
+import com.valmenia.wordsync.pojo.BookProgress;
 import com.valmenia.wordsync.pojo.ByteArrayToBase64TypeAdapter;
 import com.valmenia.wordsync.pojo.Word;
 import com.valmenia.wordsync.pojo.WordIdentify;
@@ -101,6 +102,9 @@ public final class StandInServer {
 	/** Members as the app reads them: byte arrays in Base64. */
 	private static final Gson MEMBER_GSON = new GsonBuilder()
 			.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter()).create();
+
+	/** Reading progress kept, by "<member's e-mail>/<book's file name>". */
+	public final Map<String, BookProgress> progress = new ConcurrentHashMap<>();
 
 	/** The published package: its descriptor and file; none at first. */
 	private volatile AppInfo published;
@@ -227,6 +231,16 @@ public final class StandInServer {
 			feedback.add(GSON.fromJson(body, Feedback.class));
 			return "";
 		}));
+		// save/<e-mail> keeps the member's BookProgress; download/<e-mail>/<file name> answers it
+		https.createContext("/server/rest/bookprogress/save/", exchange -> exchange(body -> {
+			BookProgress posted = GSON.fromJson(body, BookProgress.class);
+			progress.put(pathAfter(exchange, "save/") + "/" + posted.getFileName(), posted);
+			return "";
+		}).handle(exchange));
+		https.createContext("/server/rest/bookprogress/download/", exchange -> exchange(body -> {
+			BookProgress kept = progress.get(pathAfter(exchange, "download/"));
+			return kept == null ? "" : GSON.toJson(kept);
+		}).handle(exchange));
 		https.setExecutor(executor);
 		https.start();
 
@@ -295,6 +309,11 @@ public final class StandInServer {
 		return member != null ? member : members.values().stream()
 				.filter(m -> m.getAuthentication() != null && id.equals(m.getAuthentication().getAuthenID()))
 				.findFirst().orElse(null);
+	}
+
+	private static String pathAfter(HttpExchange exchange, String part) {
+		String path = exchange.getRequestURI().getPath();
+		return path.substring(path.indexOf(part) + part.length());
 	}
 
 	interface Answer {

@@ -18,10 +18,10 @@ public class DialogFactory {
 	/**
 	 * Asks for a text to search for and hands it to the listener.
 	 */
-	public void showSearchDialog(int titleId, int questionId, final SearchListener listener) {
+	public AlertDialog showSearchDialog(int titleId, int questionId, final SearchListener listener) {
 		final EditText input = new EditText(context);
 		input.setSingleLine();
-		new AlertDialog.Builder(context).setTitle(titleId).setMessage(questionId).setView(input)
+		return new AlertDialog.Builder(context).setTitle(titleId).setMessage(questionId).setView(input)
 				.setPositiveButton(R.string.ok, (dialog, which) -> listener.performSearch(input.getText().toString()))
 				.setNegativeButton(R.string.cancel, null).show();
 	}
