@@ -119,14 +119,27 @@ public final class StandInServer {
 	});
 
 	/**
-	 * Starts the stand-in once; later calls return the one running.
+	 * Starts the stand-in once; later calls return the one running. Robolectric loads this class
+	 * anew in each sandbox (a test in another graphics mode runs in another one): the stand-in of
+	 * the sandbox that asks takes the ports over from the one that had them.
 	 */
 	public static synchronized StandInServer start() throws Exception {
-		if (running == null) {
+		if (running == null || !running.keeper.isAlive()) {
+			for (Thread other : Thread.getAllStackTraces().keySet()) {
+				if (other.getName().equals(KEEPER)) {
+					other.interrupt();
+					other.join();
+				}
+			}
 			running = new StandInServer();
 		}
 		return running;
 	}
+
+	private static final String KEEPER = "stand-in ports";
+
+	/** Holds the ports until it is interrupted, then stops the servers. */
+	private final Thread keeper;
 
 	private StandInServer() throws Exception {
 		KeyStore keys = KeyStore.getInstance("PKCS12");
@@ -261,6 +274,23 @@ public final class StandInServer {
 
 		DatagramSocket ntp = new DatagramSocket(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 123));
 		executor.execute(() -> answerNtp(ntp));
+		keeper = new Thread(() -> {
+			try {
+				new java.util.concurrent.CountDownLatch(1).await();
+			} catch (InterruptedException e) {
+				https.stop(0);
+				http.stop(0);
+				ntp.close();
+				executor.shutdownNow();
+				try {
+					messages.stop();
+				} catch (InterruptedException again) {
+					Thread.currentThread().interrupt();
+				}
+			}
+		}, KEEPER);
+		keeper.setDaemon(true);
+		keeper.start();
 	}
 
 	/**

@@ -32,12 +32,19 @@ public final class AppHost {
 
 	private static int launches;
 
+	private static StandInServer server;
+
 	/**
 	 * A device the app has not run on, in a new process: no files, none of the app's static state,
 	 * and, as on Android, a default handler for uncaught exceptions. Starts the stand-in.
 	 */
 	public static StandInServer freshDevice() throws Exception {
 		StandInServer server = StandInServer.start();
+		if (server != AppHost.server) {
+			// a stand-in taken over from another sandbox has seen none of the launches here
+			AppHost.server = server;
+			launches = 0;
+		}
 		// the start-up tasks of an app started before end with the dictionary check
 		await(() -> server.syncChecks.get() >= launches, 15000);
 		Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
