@@ -959,6 +959,14 @@ public class Configuration {
 	public final int getScrollSpeed() {
 		return this.settings.getInt("scroll_speed", 20);
 	}
+
+	/**
+	 * How pages turn by themselves: the "timer" style turns a whole page at a time, the others
+	 * roll the next page down over the shown one.
+	 */
+	public final AutoTurnMode getAutoTurnMode() {
+		return "timer".equals(settings.getString("scroll_style", "rolling_blind")) ? AutoTurnMode.PAGE_TIMER : AutoTurnMode.ROLLING_BLIND;
+	}
 	
 	public final PageTurnEffect getHorizontalAnimation(){
 		return PageTurnEffect.valueOf(

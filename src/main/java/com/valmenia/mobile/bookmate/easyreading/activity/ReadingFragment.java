@@ -6,12 +6,19 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.speech.tts.TextToSpeech;
 import android.telephony.TelephonyManager;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
@@ -35,9 +42,13 @@ import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
+import com.valmenia.mobile.bookmate.easyreading.AutoTurnMode;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.ModeFlags;
+import com.valmenia.mobile.bookmate.easyreading.PageTurnEffect;
 import com.valmenia.mobile.bookmate.easyreading.TextSplitter;
+import com.valmenia.mobile.bookmate.easyreading.animation.BlindPage;
+import com.valmenia.mobile.bookmate.easyreading.animation.CurlPage;
 import com.valmenia.mobile.bookmate.easyreading.bookmark.Bookmark;
 import com.valmenia.mobile.bookmate.easyreading.bookmark.BookmarkDatabaseHelper;
 import com.valmenia.mobile.bookmate.easyreading.json.TextPair;
@@ -47,6 +58,7 @@ import com.valmenia.mobile.bookmate.easyreading.search.SearchDialog;
 import com.valmenia.mobile.bookmate.easyreading.sync.ProgressService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
 import com.valmenia.mobile.bookmate.easyreading.tts.TTSPlaybackQueue;
+import com.valmenia.mobile.bookmate.easyreading.tts.TtsPlaybackItem;
 import com.valmenia.mobile.bookmate.easyreading.view.HighlightManager;
 import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookView;
 import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookViewListener;
@@ -56,6 +68,7 @@ import com.valmenia.mobile.bookmate.ui.ActionModeAdapter;
 import com.valmenia.mobile.bookmate.ui.DialogFactory;
 import com.valmenia.wordsync.pojo.BookProgress;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +93,7 @@ import roboguice.inject.InjectView;
  * it when the server's is newer. The menu offers the contents, search, bookmarks and the day or
  * night theme.
  */
-public class ReadingFragment extends RoboSherlockFragment implements BookViewListener {
+public class ReadingFragment extends RoboSherlockFragment implements BookViewListener, PhoneCallReceiver.PhoneCallReceiverListener {
 
 	private static final Logger LOG = LoggerFactory.getLogger(ReadingFragment.class);
 
@@ -202,8 +215,8 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		// quick taps each turn a page
 		gestureDetector.setOnDoubleTapListener(null);
 		bookView.setOnTouchListener(ReadingFragment$$Lambda$2.lambdaFactory$(this, gestureDetector));
-		prevButton.setOnClickListener(view -> bookView.pageUp());
-		nextButton.setOnClickListener(view -> bookView.pageDown());
+		prevButton.setOnClickListener(view -> turnPage(false));
+		nextButton.setOnClickListener(view -> turnPage(true));
 		pageNumberView.setVisibility(config.showPageNumber() ? View.VISIBLE : View.GONE);
 		getSherlockActivity().getSupportActionBar().addOnMenuVisibilityListener(MenuVisibilityListener.factory(this));
 
@@ -328,6 +341,16 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			String name = TextSplitter.truncate(bookView.getPageText().toString().trim().replace('\n', ' '));
 			bookmarkDatabaseHelper.addBookmark(new Bookmark(fileName, name, bookView.getIndex(), bookView.getProgressPosition()));
 			Toast.makeText(getActivity(), R.string.bookmark_added, Toast.LENGTH_SHORT).show();
+			return true;
+		case R.id.reading_read_aloud:
+			startTextToSpeech();
+			return true;
+		case R.id.reading_auto_turn:
+			if (autoScroll == null) {
+				startAutoTurn();
+			} else {
+				stopAutoTurn();
+			}
 			return true;
 		case R.id.reading_day_night:
 			config.setNightMode(config.getThemeMode() == ModeFlags.SECOND ? ModeFlags.FIRST : ModeFlags.SECOND);
@@ -525,9 +548,9 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		public boolean onSingleTapUp(MotionEvent event) {
 			float third = bookView.getWidth() / 3f;
 			if (config.isHorizontalTapNavEnabled() && event.getX() < third) {
-				bookView.pageUp();
+				turnPage(false);
 			} else if (config.isHorizontalTapNavEnabled() && event.getX() > 2 * third) {
-				bookView.pageDown();
+				turnPage(true);
 			} else {
 				titleBarLayout.setVisibility(titleBarLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
 			}
@@ -540,11 +563,408 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 				return false;
 			}
 			if (velocityX < 0) {
-				bookView.pageDown();
+				turnPage(true);
 			} else {
-				bookView.pageUp();
+				turnPage(false);
 			}
 			return true;
 		}
+	}
+
+	// Reading aloud, auto page turn and page-turn animations
+
+	/** The time between two frames of an animation, in milliseconds. */
+	private static final int FRAME_TIME = 40;
+
+	private static final int SLIDE_FRAMES = 10;
+
+	private TextToSpeech textToSpeech;
+
+	private boolean speechReady;
+
+	private boolean speechPaused;
+
+	/** Counts the pages read aloud, so that the engine's answers for a page left behind are dropped. */
+	private int speechRun;
+
+	/** The sentences of the page read aloud, and how many of their clips are still to play. */
+	private List<String> sentences = new ArrayList<String>();
+
+	private int utterancesLeft;
+
+	private PhoneCallReceiver phoneCallReceiver;
+
+	/** The next step of the automatic page turn; null while pages do not turn by themselves. */
+	private Runnable autoScroll;
+
+	private BlindPage blindPage;
+
+	private boolean slideForward;
+
+	private Bitmap slideFrom;
+
+	private Bitmap slideTo;
+
+	private Bitmap slideFrame;
+
+	@Override
+	public void onDestroy() {
+		stopAutoTurn();
+		stopTextToSpeech();
+		if (textToSpeech != null) {
+			textToSpeech.shutdown();
+		}
+		uiHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
+	/**
+	 * Reads the shown page aloud and then the pages after it, sentence by sentence: the engine
+	 * speaks each sentence into a clip in the TTS folder and the clips play one after the other.
+	 */
+	private void startTextToSpeech() {
+		mediaLayout.setVisibility(View.VISIBLE);
+		speechPaused = false;
+		playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+		playPauseButton.setOnClickListener(view -> {
+			if (speechPaused) {
+				resumeTextToSpeech();
+			} else {
+				pauseTextToSpeech();
+			}
+		});
+		stopButton.setOnClickListener(view -> stopTextToSpeech());
+		if (phoneCallReceiver == null) {
+			phoneCallReceiver = new PhoneCallReceiver();
+			phoneCallReceiver.addListener(this);
+			getActivity().registerReceiver(phoneCallReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+		}
+		if (textToSpeech == null) {
+			textToSpeech = new TextToSpeech(context, ReadingFragment$$Lambda$1.lambdaFactory$(this));
+		} else if (speechReady) {
+			speakPage();
+		}
+	}
+
+	void onTextToSpeechInit(int status) {
+		if (status != TextToSpeech.SUCCESS) {
+			textToSpeech = null;
+			stopTextToSpeech();
+			Toast.makeText(getActivity(), R.string.tts_unavailable, Toast.LENGTH_LONG).show();
+			return;
+		}
+		speechReady = true;
+		textToSpeech.setLanguage(Locale.US);
+		textToSpeech.setOnUtteranceCompletedListener(ReadingFragment$$Lambda$11.lambdaFactory$(this));
+		if (mediaLayout.getVisibility() == View.VISIBLE) {
+			speakPage();
+		}
+	}
+
+	private void speakPage() {
+		speechRun++;
+		ttsPlaybackItemQueue.stop();
+		ttsPlaybackItemQueue.start();
+		sentences = new ArrayList<String>();
+		for (String sentence : TextSplitter.splitSentences(bookView.getPageText().toString()).split("\n")) {
+			if (sentence.trim().length() > 0) {
+				sentences.add(sentence.trim());
+			}
+		}
+		utterancesLeft = sentences.size();
+		mediaProgressBar.setMax(sentences.size());
+		mediaProgressBar.setProgress(0);
+		new File(Configuration.getTtsFolder()).mkdirs();
+		for (int index = 0; index < sentences.size(); index++) {
+			if (textToSpeech.synthesizeToFile(sentences.get(index), new Bundle(), speechFile(index), speechRun + ":" + index) != TextToSpeech.SUCCESS) {
+				utterancesLeft--;
+			}
+		}
+		if (utterancesLeft == 0) {
+			playNextClip();
+		}
+	}
+
+	private static File speechFile(int index) {
+		return new File(Configuration.getTtsFolder(), "sentence" + index + ".wav");
+	}
+
+	/**
+	 * A sentence is spoken into its clip: the clip joins the queue, and plays when it is the first.
+	 */
+	void onStreamingCompleted(String utteranceId) {
+		uiHandler.post(() -> {
+			String[] id = utteranceId.split(":");
+			if (Integer.parseInt(id[0]) != speechRun) {
+				return;
+			}
+			int index = Integer.parseInt(id[1]);
+			String path = speechFile(index).getPath();
+			MediaPlayer player = new MediaPlayer();
+			try {
+				player.setDataSource(path);
+				player.prepare();
+			} catch (IOException e) {
+				LOG.warn("Could not play " + path, e);
+				player.release();
+				utterancesLeft--;
+				if (ttsPlaybackItemQueue.isEmpty()) {
+					playNextClip();
+				}
+				return;
+			}
+			TtsPlaybackItem item = new TtsPlaybackItem(sentences.get(index), player, AudioManager.STREAM_MUSIC, index, false, path);
+			item.setCompletionListener(ReadingFragment$$Lambda$10.lambdaFactory$(this));
+			boolean idle = ttsPlaybackItemQueue.isEmpty();
+			ttsPlaybackItemQueue.enqueue(item);
+			if (idle) {
+				playNextClip();
+			}
+		});
+	}
+
+	void speechCompleted(TtsPlaybackItem item, MediaPlayer mediaPlayer) {
+		ttsPlaybackItemQueue.dequeue();
+		mediaPlayer.release();
+		new File(item.filePath).delete();
+		utterancesLeft--;
+		playNextClip();
+	}
+
+	/**
+	 * Plays the first clip of the queue; once the page is read, the next page follows.
+	 */
+	private void playNextClip() {
+		TtsPlaybackItem next = ttsPlaybackItemQueue.peek();
+		if (next != null) {
+			mediaProgressBar.setProgress(next.index);
+			if (!speechPaused) {
+				next.player.start();
+			}
+		} else if (utterancesLeft == 0) {
+			if (turn(true)) {
+				speakPage();
+			} else {
+				stopTextToSpeech();
+			}
+		}
+	}
+
+	private void pauseTextToSpeech() {
+		speechPaused = true;
+		TtsPlaybackItem playing = ttsPlaybackItemQueue.peek();
+		if (playing != null && playing.player.isPlaying()) {
+			playing.player.pause();
+		}
+		playPauseButton.setImageResource(android.R.drawable.ic_media_play);
+	}
+
+	private void resumeTextToSpeech() {
+		speechPaused = false;
+		playPauseButton.setImageResource(android.R.drawable.ic_media_pause);
+		playNextClip();
+	}
+
+	private void stopTextToSpeech() {
+		speechRun++;
+		if (textToSpeech != null) {
+			textToSpeech.stop();
+		}
+		ttsPlaybackItemQueue.stop();
+		mediaLayout.setVisibility(View.GONE);
+		if (phoneCallReceiver != null) {
+			getActivity().unregisterReceiver(phoneCallReceiver);
+			phoneCallReceiver = null;
+		}
+	}
+
+	/**
+	 * A call comes in: reading aloud pauses.
+	 */
+	@Override
+	public void phoneCallIn() {
+		if (mediaLayout.getVisibility() == View.VISIBLE) {
+			pauseTextToSpeech();
+		}
+	}
+
+	/**
+	 * Turns the pages by themselves, in the configured style, at the scroll speed: pixels of the
+	 * page a second.
+	 */
+	private void startAutoTurn() {
+		autoScroll = AutoScrollRunnable.factory(this);
+		uiHandler.postDelayed(autoScroll, config.getAutoTurnMode() == AutoTurnMode.PAGE_TIMER ? pageTime() : 0);
+	}
+
+	private void stopAutoTurn() {
+		if (autoScroll != null) {
+			uiHandler.removeCallbacks(autoScroll);
+			autoScroll = null;
+		}
+		if (blindPage != null) {
+			blindPage = null;
+			endAnimation();
+		}
+	}
+
+	/**
+	 * The time a page shows with the page timer: as long as the rolling blind takes for it.
+	 */
+	private long pageTime() {
+		return bookView.getHeight() * 1000L / Math.max(1, config.getScrollSpeed());
+	}
+
+	/**
+	 * One step of the automatic page turn: the page timer turns a page; the rolling blind moves
+	 * down, and starts over the page after once the next page shows whole.
+	 */
+	void doAutoScroll() {
+		if (autoScroll == null) {
+			return;
+		}
+		if (config.getAutoTurnMode() == AutoTurnMode.PAGE_TIMER) {
+			bookView.drawPage(PageTimerBitmapCallback.factory(this));
+			return;
+		}
+		if (blindPage == null && viewSwitcher.getDisplayedChild() == 0) {
+			BlindPage blind = new BlindPage();
+			bookView.drawPage(RollingBlindBitmapCallback.factory(blind));
+			if (!turn(true)) {
+				stopAutoTurn();
+				return;
+			}
+			bookView.drawPage(RollingBlindBitmapCallback2.factory(blind));
+			blindPage = blind;
+			showAnimation(blind);
+		}
+		if (blindPage != null && !blindPage.roll(Math.max(1, Math.round(config.getScrollSpeed() * FRAME_TIME / 1000f)))) {
+			blindPage = null;
+			endAnimation();
+		}
+		autoScroll = AutoScrollRunnable2.factory(this);
+		uiHandler.postDelayed(autoScroll, FRAME_TIME);
+	}
+
+	/**
+	 * The page timer is up: the page turns from the shown one, until the last page.
+	 */
+	void onPageTimerBitmap(Bitmap page) {
+		if (animateTurn(page, true)) {
+			autoScroll = AutoScrollRunnable2.factory(this);
+			uiHandler.postDelayed(autoScroll, pageTime());
+		} else {
+			stopAutoTurn();
+		}
+	}
+
+	static void onRollingBlindFirstBitmap(BlindPage blindPage, Bitmap page) {
+		blindPage.setCurrentPage(page);
+	}
+
+	static void onRollingBlindSecondBitmap(BlindPage blindPage, Bitmap page) {
+		blindPage.setNextPage(page);
+	}
+
+	/**
+	 * Turns the book view one page on or back; false when there is no page to turn to.
+	 */
+	private boolean turn(boolean forward) {
+		int index = bookView.getIndex();
+		int position = bookView.getProgressPosition();
+		if (forward) {
+			bookView.pageDown();
+		} else {
+			bookView.pageUp();
+		}
+		return index != bookView.getIndex() || position != bookView.getProgressPosition();
+	}
+
+	/**
+	 * A page turn of the user's, animated as the settings say.
+	 */
+	private void turnPage(boolean forward) {
+		bookView.drawPage(page -> animateTurn(page, forward));
+	}
+
+	/**
+	 * Turns the page and, unless another animation runs, animates the turn from the page drawn
+	 * before to the page shown now: the animation shows in place of the book view until it ends.
+	 */
+	private boolean animateTurn(Bitmap page, boolean forward) {
+		boolean animating = viewSwitcher.getDisplayedChild() != 0;
+		if (!turn(forward)) {
+			return false;
+		}
+		PageTurnEffect effect = config.getHorizontalAnimation();
+		if (animating || effect == PageTurnEffect.NONE) {
+			return true;
+		}
+		if (effect == PageTurnEffect.CURL) {
+			bookView.drawPage(next -> {
+				CurlPage curlPage = new CurlPage(page, next, forward);
+				showAnimation(curlPage);
+				runPageCurlFirstTask(curlPage);
+			});
+		} else {
+			slideFrom = page;
+			slideForward = forward;
+			bookView.drawPage(SlideBitmapCallback.factory(this));
+		}
+		return true;
+	}
+
+	/**
+	 * One frame of the curl; the second task ends it.
+	 */
+	void runPageCurlFirstTask(CurlPage curlPage) {
+		if (curlPage.nextFrame()) {
+			uiHandler.postDelayed(DoPageCurlRunnable.factory(this, curlPage), FRAME_TIME);
+		} else {
+			uiHandler.post(DoPageCurlRunnable2.factory(this, curlPage));
+		}
+	}
+
+	void runPageCurlSecondTask(CurlPage curlPage) {
+		endAnimation();
+	}
+
+	/**
+	 * The page to slide in is drawn: it comes in from the right, or from the left when turning
+	 * back, pushing the page before out.
+	 */
+	void onSlideBitmap(Bitmap page) {
+		slideTo = page;
+		slideFrame = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+		showAnimation(new BitmapDrawable(getResources(), slideFrame));
+		runLeftEdgeSlide(slideForward ? page.getWidth() : -page.getWidth());
+	}
+
+	/**
+	 * One frame of the slide: the new page's left edge at the position.
+	 */
+	void runLeftEdgeSlide(int position) {
+		int width = slideFrame.getWidth();
+		Canvas canvas = new Canvas(slideFrame);
+		canvas.drawBitmap(slideFrom, position > 0 ? position - width : position + width, 0, null);
+		canvas.drawBitmap(slideTo, position, 0, null);
+		dummyView.invalidate();
+		if (position == 0) {
+			slideFrom = slideTo = slideFrame = null;
+			endAnimation();
+			return;
+		}
+		int step = width / SLIDE_FRAMES + 1;
+		uiHandler.postDelayed(LeftEdgeSlideRunnable.factory(this, position > 0 ? Math.max(0, position - step) : Math.min(0, position + step)), FRAME_TIME);
+	}
+
+	private void showAnimation(Drawable frames) {
+		dummyView.setImageDrawable(frames);
+		viewSwitcher.setDisplayedChild(1);
+	}
+
+	private void endAnimation() {
+		viewSwitcher.setDisplayedChild(0);
+		dummyView.setImageDrawable(null);
 	}
 }

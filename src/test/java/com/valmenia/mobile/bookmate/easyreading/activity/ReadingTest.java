@@ -68,7 +68,7 @@ public class ReadingTest {
 	}
 
 	/** The reading screen as the library opens it. */
-	private ActivityController<ReadingActivity> open() throws Exception {
+	ActivityController<ReadingActivity> open() throws Exception {
 		ActivityController<ReadingActivity> screen = Robolectric.buildActivity(ReadingActivity.class,
 				new Intent().setData(Uri.fromFile(book))).setup();
 		assertTrue(AppHost.await(() -> pageNumber(screen.get()) > 0, 10000));
@@ -79,16 +79,16 @@ public class ReadingTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static String page(Activity screen) {
+	static String page(Activity screen) {
 		return ((TextView) ((ViewGroup) screen.findViewById(R.id.bookView)).getChildAt(0)).getText().toString();
 	}
 
-	private static int pageNumber(Activity screen) {
+	static int pageNumber(Activity screen) {
 		String shown = text(screen, R.id.pageNumberView);
 		return shown.isEmpty() ? 0 : Integer.parseInt(shown.split(" / ")[0]);
 	}
 
-	private static int pages(Activity screen) {
+	static int pages(Activity screen) {
 		return Integer.parseInt(text(screen, R.id.pageNumberView).split(" / ")[1]);
 	}
 
@@ -104,11 +104,11 @@ public class ReadingTest {
 		}
 	}
 
-	private static void tap(Activity screen, float at) {
+	static void tap(Activity screen, float at) {
 		touch(screen, at, at);
 	}
 
-	private static void menu(Activity screen, int item) throws InterruptedException {
+	static void menu(Activity screen, int item) throws InterruptedException {
 		shadowOf(screen).clickMenuItem(item);
 		AppHost.await(() -> true, 0);
 	}

@@ -1,6 +1,8 @@
 package com.valmenia.mobile.bookmate.easyreading.view.bookview;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Layout;
@@ -18,6 +20,8 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import common.function.BitmapCallback;
 
 import nl.siegmann.epublib.domain.Book;
 
@@ -270,5 +274,16 @@ public class BookView extends FrameLayout {
 			total += count;
 		}
 		listener.progressUpdate((before + page + 1) * 100 / total, before + page + 1, total);
+	}
+
+	// Reading aloud, auto page turn and page-turn animations
+
+	/**
+	 * Draws the page shown now into a bitmap of the view's size and hands it to the callback.
+	 */
+	public void drawPage(BitmapCallback<Bitmap> callback) {
+		Bitmap page = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
+		draw(new Canvas(page));
+		callback.execute(page);
 	}
 }
