@@ -58,6 +58,7 @@ public class AnnotationDatabaseImpl extends AnnotationDatabase {
     set = new HashSet<String>();
     set.add("textLoader");
     set.add("configuration");
+    set.add("highlightManager");
     ref.put("com.valmenia.mobile.bookmate.easyreading.view.bookview.BookView",set);
     set = new HashSet<String>();
     set.add("config");

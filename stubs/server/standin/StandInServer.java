@@ -27,6 +27,7 @@ import com.valmenia.wordsync.pojo.WordIdentify;
 import com.valmenia.wordsync.pojo.WordSegmentSyncTask;
 import com.valmenia.wordsync.pojo.WordSyncTask;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
+import com.valmenia.mobile.network.resource.translate.BaiduOnlineTranslate;
 import com.valmenia.wordsync.pojo.Feedback;
 
 import java.io.File;
@@ -105,6 +106,9 @@ public final class StandInServer {
 
 	/** Reading progress kept, by "<member's e-mail>/<book's file name>". */
 	public final Map<String, BookProgress> progress = new ConcurrentHashMap<>();
+
+	/** The API keys the translation stand-in accepts: the app's own at first. */
+	public final Set<String> translationKeys = ConcurrentHashMap.newKeySet();
 
 	/** The published package: its descriptor and file; none at first. */
 	private volatile AppInfo published;
@@ -253,6 +257,9 @@ public final class StandInServer {
 				if (file != null) out.write(file);
 			}
 		});
+		// Baidu's translation API, which answers plainly and says it is a stand-in
+		translationKeys.add(BaiduOnlineTranslate.DEFAULT_API_KEY);
+		http.createContext(TranslationStandIn.PATH, new TranslationStandIn(translationKeys, requests));
 		http.setExecutor(executor);
 		http.start();
 

@@ -34,6 +34,17 @@ public class VocabularyStatistics {
 		}
 	}
 
+	/**
+	 * The stored entry of the word, or null.
+	 */
+	public Word findWord(String word) {
+		return lookupWord(word, WordLookupMode.EXACT);
+	}
+
+	public Dao<Word, String> getWordDao() {
+		return wordDao;
+	}
+
 	public long getFamiliarWordCount() {
 		return count("familiarity", Word.Familiarity.FAMILIAR, true);
 	}

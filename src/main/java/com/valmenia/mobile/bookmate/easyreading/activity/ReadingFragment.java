@@ -3,16 +3,20 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.telephony.TelephonyManager;
+import android.view.ContextMenu;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -20,6 +24,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,32 +39,49 @@ import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuInflater;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.inject.Inject;
+import com.j256.ormlite.dao.Dao;
 import com.valmenia.mobile.bookmate.R;
+import com.valmenia.mobile.bookmate.database.DatabaseManager;
+import com.valmenia.mobile.bookmate.easyreading.Bookmate;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.ModeFlags;
 import com.valmenia.mobile.bookmate.easyreading.TextSplitter;
+import com.valmenia.mobile.bookmate.easyreading.ViewUtils;
 import com.valmenia.mobile.bookmate.easyreading.bookmark.Bookmark;
 import com.valmenia.mobile.bookmate.easyreading.bookmark.BookmarkDatabaseHelper;
+import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
 import com.valmenia.mobile.bookmate.easyreading.json.TextPair;
 import com.valmenia.mobile.bookmate.easyreading.json.TextSpan;
 import com.valmenia.mobile.bookmate.easyreading.library.LibraryService;
 import com.valmenia.mobile.bookmate.easyreading.search.SearchDialog;
 import com.valmenia.mobile.bookmate.easyreading.sync.ProgressService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
+import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.bookmate.easyreading.tts.TTSPlaybackQueue;
 import com.valmenia.mobile.bookmate.easyreading.view.HighlightManager;
 import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookView;
 import com.valmenia.mobile.bookmate.easyreading.view.bookview.BookViewListener;
 import com.valmenia.mobile.bookmate.easyreading.view.bookview.TextLoader;
+import com.valmenia.mobile.bookmate.easyreading.view.bookview.TextSelectionCallback;
 import com.valmenia.mobile.bookmate.ui.Action;
 import com.valmenia.mobile.bookmate.ui.ActionModeAdapter;
 import com.valmenia.mobile.bookmate.ui.DialogFactory;
+import com.valmenia.mobile.bookmate.words.WordListUtils;
 import com.valmenia.wordsync.pojo.BookProgress;
+import com.valmenia.wordsync.pojo.Word;
+import com.valmenia.wordsync.pojo.WordIdentify;
+import com.valmenia.wordsync.pojo.WordSyncTask;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+import jedi.functional.Command;
 
 import nl.siegmann.epublib.domain.Author;
 import nl.siegmann.epublib.domain.Book;
@@ -69,6 +91,7 @@ import nl.siegmann.epublib.domain.TOCReference;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import roboguice.RoboGuice;
 import roboguice.fragment.RoboSherlockFragment;
 import roboguice.inject.InjectView;
 
@@ -78,9 +101,9 @@ import roboguice.inject.InjectView;
  * buttons of the title bar turn the pages; a tap in the middle shows or hides the title bar. The
  * position is kept per book, sent to the progress server when the screen is left and taken from
  * it when the server's is newer. The menu offers the contents, search, bookmarks and the day or
- * night theme.
+ * night theme. Selected text offers the dictionary and TextSelectionActions' other actions.
  */
-public class ReadingFragment extends RoboSherlockFragment implements BookViewListener {
+public class ReadingFragment extends RoboSherlockFragment implements BookViewListener, TextSelectionCallback {
 
 	private static final Logger LOG = LoggerFactory.getLogger(ReadingFragment.class);
 
@@ -213,6 +236,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		localReadTime = config.getLastReadTime(fileName);
 		waitDialog = ProgressDialog.show(getActivity(), "", getString(R.string.loading_wait), true);
 		waitDialog.setOnKeyListener(WaitDialogKeyListener.factory());
+		setUpTextSelection();
 		bookView.setListener(this);
 		bookView.open(fileName, config.getLastIndex(fileName), config.getLastPosition(fileName));
 	}
@@ -273,6 +297,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		progressBar.setProgress(percentage);
 		pageNumberView.setText(pageNumber + " / " + totalPages);
 		config.setLastPosition(fileName, bookView.getIndex(), bookView.getProgressPosition());
+		countPageWords(pageNumber);
 	}
 
 	private void dismissWaitDialog() {
@@ -288,6 +313,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		if (book != null) {
 			new Thread(SendProgressUpdateRunnable.factory(this, bookView.getIndex(), bookView.getProgressPosition())).start();
 		}
+		new Thread(SendVocabularyUpdateRunnable.factory()).start();
 	}
 
 	/**
@@ -332,6 +358,12 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		case R.id.reading_day_night:
 			config.setNightMode(config.getThemeMode() == ModeFlags.SECOND ? ModeFlags.FIRST : ModeFlags.SECOND);
 			getActivity().recreate();
+			return true;
+		case R.id.reading_translate:
+			showPageTranslation();
+			return true;
+		case R.id.reading_sync_vocabulary:
+			synchronizeVocabulary();
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -523,6 +555,9 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 
 		@Override
 		public boolean onSingleTapUp(MotionEvent event) {
+			if (onHighlightTapped(event)) {
+				return true;
+			}
 			float third = bookView.getWidth() / 3f;
 			if (config.isHorizontalTapNavEnabled() && event.getX() < third) {
 				bookView.pageUp();
@@ -546,5 +581,326 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			}
 			return true;
 		}
+	}
+
+	// Text selection, highlights, translation and words counted per page
+
+	/** The colours of R.array.highlight_colours; a new highlight takes the first. */
+	private static final int[] HIGHLIGHT_COLOURS = { 0xFFFFF176, 0xFFAED581, 0xFF81D4FA, 0xFFF48FB1 };
+
+	/** The page shown last, as the words counter knows it: its number. */
+	private String shownPage;
+
+	/** The pages shown of each section (chapter), by the section's index. */
+	private final Map<Integer, Set<String>> sectionPages = new HashMap<Integer, Set<String>>();
+
+	private SyncProgressDialog syncDialog;
+
+	/**
+	 * Selected text offers TextSelectionActions (a context menu where the system has no selection
+	 * action modes); the book's highlights are read and its words counted from the first page.
+	 */
+	private void setUpTextSelection() {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+			registerForContextMenu(bookView);
+		} else {
+			bookView.setTextSelectionCallback(this);
+		}
+		highlightManager.loadHighlights(fileName);
+		Configuration.vocabularyCounter.release();
+	}
+
+	/**
+	 * The shown page goes to the words counter, under its page number.
+	 */
+	private void countPageWords(int pageNumber) {
+		shownPage = String.valueOf(pageNumber);
+		Set<String> pages = sectionPages.get(bookView.getIndex());
+		if (pages == null) {
+			pages = new HashSet<String>();
+			sectionPages.put(bookView.getIndex(), pages);
+		}
+		pages.add(shownPage);
+		Configuration.vocabularyCounter.startParseTask(bookView.getPageText().toString(), shownPage, true);
+	}
+
+	@Override
+	public void share(int from, int to, String selectedText) {
+		Intent intent = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, selectedText);
+		startActivity(Intent.createChooser(intent, getString(R.string.abs__shareactionprovider_share_with)));
+	}
+
+	@Override
+	public void highLight(int from, int to, String selectedText) {
+		highlightManager.addHighlight(fileName, new Highlight(selectedText, bookView.getIndex(), from, to, HIGHLIGHT_COLOURS[0]));
+		bookView.showHighlights();
+	}
+
+	/**
+	 * A dictionary app's search (ColorDict's intent, which dictionary apps answer).
+	 */
+	private static Intent dictionaryIntent(String text) {
+		return new Intent("colordict.intent.action.SEARCH").putExtra("EXTRA_QUERY", text);
+	}
+
+	@Override
+	public boolean isDictionaryAvailable() {
+		return ViewUtils.isIntentResolvable(getActivity(), dictionaryIntent(""));
+	}
+
+	@Override
+	public void lookupDictionary(String text) {
+		startActivity(dictionaryIntent(text));
+	}
+
+	private void lookup(String address, String text) {
+		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(address + Uri.encode(text.trim()))));
+	}
+
+	@Override
+	public void lookupWiktionary(String text) {
+		lookup("https://en.wiktionary.org/wiki/", text);
+	}
+
+	@Override
+	public void lookupWikipedia(String text) {
+		lookup("https://en.wikipedia.org/wiki/", text);
+	}
+
+	@Override
+	public void lookupGoogle(String text) {
+		lookup("https://www.google.com/search?q=", text);
+	}
+
+	@Override
+	public void lookupBaidu(String text) {
+		lookup("https://www.baidu.com/s?wd=", text);
+	}
+
+	@Override
+	public void showPageVocabulary() {
+		showVocabulary(R.string.view_page_vocabulary, Configuration.vocabularyCounter.getPageVocabulary(shownPage));
+	}
+
+	/**
+	 * The words of the pages of this chapter read so far.
+	 */
+	@Override
+	public void showArticleVocabulary() {
+		Set<String> words = new HashSet<String>();
+		Set<String> pages = sectionPages.get(bookView.getIndex());
+		for (String page : pages != null ? pages : new HashSet<String>()) {
+			words.addAll(Configuration.vocabularyCounter.getPageVocabularyStringSet(page));
+		}
+		showVocabulary(R.string.view_article_vocabulary, Configuration.vocabularyCounter.loadWordSetFromDB(words));
+	}
+
+	/**
+	 * The words of every page read since the book was opened.
+	 */
+	@Override
+	public void showBookVocabulary() {
+		showVocabulary(R.string.view_book_vocabulary, Configuration.vocabularyCounter.getArticleWordVocabulary());
+	}
+
+	/**
+	 * The words with their explanations, new words first.
+	 */
+	private void showVocabulary(int titleId, Set<Word> words) {
+		List<String> labels = new ArrayList<String>();
+		for (Word word : WordListUtils.orderWords(new ArrayList<Word>(words))) {
+			labels.add(word.getWord() + "  " + word.getExplain());
+		}
+		new AlertDialog.Builder(getActivity()).setTitle(titleId).setItems(labels.toArray(new String[labels.size()]), null).show();
+	}
+
+	@Override
+	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
+		CharSequence text = bookView.getSelectedText();
+		menu.add(android.R.string.copy).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$13.lambdaFactory$(this, text)));
+		menu.add(R.string.highlight).setOnMenuItemClickListener(
+				ReadingFragment$$Lambda$14.lambdaFactory$(this, bookView.getSelectionStart(), bookView.getSelectionEnd(), text));
+		menu.add(R.string.abs__shareactionprovider_share_with).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$15.lambdaFactory$(this, text)));
+		if (isDictionaryAvailable()) {
+			menu.add(R.string.dictionary_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$16.lambdaFactory$(this, text));
+		}
+		menu.add(R.string.wikipedia_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$17.lambdaFactory$(this, text));
+		menu.add(R.string.google_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$18.lambdaFactory$(this, text));
+	}
+
+	private static android.view.MenuItem.OnMenuItemClickListener performing(Action action) {
+		return item -> {
+			action.perform();
+			return true;
+		};
+	}
+
+	void _lambda$onCreateContextMenu$88(CharSequence text) {
+		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+		clipboard.setPrimaryClip(ClipData.newPlainText(book.getTitle(), text));
+	}
+
+	boolean _lambda$onCreateContextMenu$89(int from, int to, CharSequence text, android.view.MenuItem item) {
+		highLight(from, to, text.toString());
+		return true;
+	}
+
+	void _lambda$onCreateContextMenu$90(CharSequence text) {
+		share(0, text.length(), text.toString());
+	}
+
+	boolean _lambda$onCreateContextMenu$91(CharSequence text, android.view.MenuItem item) {
+		lookupDictionary(text.toString());
+		return true;
+	}
+
+	boolean _lambda$onCreateContextMenu$92(CharSequence text, android.view.MenuItem item) {
+		lookupWikipedia(text.toString());
+		return true;
+	}
+
+	boolean _lambda$onCreateContextMenu$93(CharSequence text, android.view.MenuItem item) {
+		lookupGoogle(text.toString());
+		return true;
+	}
+
+	private boolean onHighlightTapped(MotionEvent event) {
+		Highlight highlight = bookView.getHighlightAt(event.getX(), event.getY());
+		if (highlight != null) {
+			onHighLightClick(highlight);
+		}
+		return highlight != null;
+	}
+
+	/**
+	 * A tap on a highlight offers to edit its note, change its colour or delete it; the note shows
+	 * under the highlighted text.
+	 */
+	void onHighLightClick(Highlight highlight) {
+		Map<Integer, Command> commands = new HashMap<Integer, Command>();
+		commands.put(R.id.highlight_edit_note, ReadingFragment$$Lambda$24.lambdaFactory$(this));
+		commands.put(R.id.highlight_delete, ReadingFragment$$Lambda$25.lambdaFactory$(this));
+		commands.put(R.id.highlight_colour, ReadingFragment$$Lambda$26.lambdaFactory$(this));
+		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
+				ReadingFragment$$Lambda$27.lambdaFactory$(), ReadingFragment$$Lambda$28.lambdaFactory$(commands, highlight)));
+		mode.setTitle(TextSplitter.truncate(highlight.displayText));
+		mode.setSubtitle(highlight.textNote);
+	}
+
+	static boolean _lambda$onHighLightClick$99(ActionMode mode, Menu menu) {
+		int shown = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
+		menu.add(Menu.NONE, R.id.highlight_edit_note, Menu.NONE, R.string.edit_note).setShowAsAction(shown);
+		menu.add(Menu.NONE, R.id.highlight_colour, Menu.NONE, R.string.highlight_colour).setShowAsAction(shown);
+		menu.add(Menu.NONE, R.id.highlight_delete, Menu.NONE, R.string.highlight_delete).setShowAsAction(shown);
+		return true;
+	}
+
+	@SuppressWarnings("unchecked")
+	static boolean _lambda$onHighLightClick$100(Map commands, Highlight highlight, ActionMode mode, MenuItem item) {
+		((Command) commands.get(item.getItemId())).execute(highlight);
+		mode.finish();
+		return true;
+	}
+
+	void showHighlightEditDialog(Highlight highlight) {
+		EditText note = new EditText(getActivity());
+		note.setText(highlight.textNote);
+		new AlertDialog.Builder(getActivity()).setTitle(R.string.edit_note).setView(note)
+				.setPositiveButton(R.string.ok, ReadingFragment$$Lambda$19.lambdaFactory$(this, highlight, note))
+				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$20.lambdaFactory$())
+				.setNeutralButton(R.string.clear_note, ReadingFragment$$Lambda$21.lambdaFactory$(this, highlight)).show();
+	}
+
+	void _lambda$showHighlightEditDialog$94(Highlight highlight, EditText note, DialogInterface dialog, int which) {
+		highlight.textNote = note.getText().toString();
+		highlightManager.saveHighlights(fileName);
+	}
+
+	static void _lambda$showHighlightEditDialog$95(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+	void _lambda$showHighlightEditDialog$96(Highlight highlight, DialogInterface dialog, int which) {
+		highlight.textNote = null;
+		highlightManager.saveHighlights(fileName);
+	}
+
+	void showHighlightColourDialog(Highlight highlight) {
+		new AlertDialog.Builder(getActivity()).setTitle(R.string.highlight_colour).setItems(R.array.highlight_colours, (dialog, which) -> {
+			highlight.color = HIGHLIGHT_COLOURS[which];
+			highlightManager.saveHighlights(fileName);
+			bookView.showHighlights();
+		}).show();
+	}
+
+	void deleteHightlight(Highlight highlight) {
+		new AlertDialog.Builder(getActivity()).setMessage(R.string.delete_highlight_question)
+				.setPositiveButton(R.string.highlight_delete, DeleteHighlightClickListener.factory(this, highlight))
+				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$29.lambdaFactory$()).show();
+	}
+
+	void onDeleteHighlightConfirmed(Highlight highlight, DialogInterface dialog, int which) {
+		highlightManager.removeHighlight(fileName, highlight);
+		bookView.showHighlights();
+	}
+
+	static void _lambda$deleteHightlight$101(DialogInterface dialog, int which) {
+		dialog.cancel();
+	}
+
+	/**
+	 * The page's text in the translation view, over the screen; the reading fragment stays the one
+	 * in the screen's content.
+	 */
+	private void showPageTranslation() {
+		TranslateFragment translation = new TranslateFragment();
+		translation.setTextToTranslate(bookView.getPageText().toString());
+		getFragmentManager().beginTransaction().add(android.R.id.content, translation).addToBackStack(null).commit();
+	}
+
+	/**
+	 * A quick sync of the member's words, its progress in a dialog.
+	 */
+	private void synchronizeVocabulary() {
+		syncDialog = new SyncProgressDialog(getActivity());
+		syncDialog.setOwnerActivity(getActivity());
+		syncDialog.setTitle(R.string.sync_vocabulary);
+		syncDialog.setMessage(getString(R.string.syncing));
+		syncDialog.setOnKeyListener(SyncDictionaryKeyListener.factory());
+		syncDialog.startTime = System.currentTimeMillis();
+		syncDialog.show();
+		new Thread(SynchronizeVocabularyRunnable.factory(this)).start();
+	}
+
+	void runVocabularySynchronization() {
+		dictionarySynService.synchronizeWords(syncDialog);
+	}
+
+	/**
+	 * The search key does nothing while the words sync.
+	 */
+	static boolean onSyncDictionaryDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		return keyCode == KeyEvent.KEYCODE_SEARCH;
+	}
+
+	/**
+	 * Sends the words changed while reading (selected words, words that became familiar) to the
+	 * sync server, and keeps the newer words it answers with.
+	 */
+	static void doSendVocabularyUpdate() {
+		Dao<Word, String> wordDao = DatabaseManager.getWordDao();
+		List<WordIdentify> changed = WordSyncTask.getUnSynchronizedWordIdentifyList(wordDao);
+		if (changed.isEmpty()) {
+			return;
+		}
+		WordSyncTask task = new WordSyncTask(Configuration.currentLoginMember.getEmail(), Configuration.currentLoginMember.getEncryptionPassword());
+		task.setUploadWordIdentifyList(changed);
+		WordSyncTask reply = RoboGuice.getInjector(Bookmate.getInstance()).getInstance(DictionarySynService.class).fetchDifference(task);
+		if (reply == null) {
+			LOG.warn("The words changed while reading could not be sent");
+			return;
+		}
+		WordSyncTask.clearSyncronizedMark(changed, wordDao);
+		WordSyncTask.saveDifference(reply.getDownloadWordIdentifyList(), wordDao);
 	}
 }

@@ -1,23 +1,30 @@
 package com.valmenia.mobile.bookmate.easyreading.view.bookview;
 
 import android.content.Context;
+import android.icu.text.BreakIterator;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Layout;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.StaticLayout;
+import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.style.BackgroundColorSpan;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
+import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
+import com.valmenia.mobile.bookmate.easyreading.view.HighlightManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import nl.siegmann.epublib.domain.Book;
 
@@ -261,7 +268,7 @@ public class BookView extends FrameLayout {
 
 	private void showPage() {
 		int page = pageOf(position);
-		childView.setText(text.subSequence(position, page + 1 < pages.size() ? pages.get(page + 1) : text.length()));
+		childView.setText(highlighted(position, page + 1 < pages.size() ? pages.get(page + 1) : text.length()));
 		int before = 0;
 		int total = 0;
 		for (int section = 0; section < pageOffsets.size(); section++) {
@@ -270,5 +277,116 @@ public class BookView extends FrameLayout {
 			total += count;
 		}
 		listener.progressUpdate((before + page + 1) * 100 / total, before + page + 1, total);
+	}
+
+	// Text selection, highlights, translation and words counted per page
+
+	@Inject
+	private HighlightManager highlightManager;
+
+	private OnTouchListener touchListener;
+
+	/**
+	 * The page's text selects words on a long press; the listener still sees every touch, for
+	 * taps and swipes.
+	 */
+	@Override
+	public void setOnTouchListener(OnTouchListener listener) {
+		touchListener = listener;
+	}
+
+	@Override
+	public boolean dispatchTouchEvent(MotionEvent event) {
+		boolean selecting = super.dispatchTouchEvent(event);
+		return touchListener != null && touchListener.onTouch(this, event) || selecting;
+	}
+
+	/**
+	 * Text on the page can be selected, and the selection offers the callback's actions.
+	 */
+	public void setTextSelectionCallback(TextSelectionCallback callback) {
+		childView.setTextIsSelectable(true);
+		childView.setCustomSelectionActionModeCallback(new TextSelectionActions(getContext(), callback, this));
+	}
+
+	public Configuration getConfiguration() {
+		return configuration;
+	}
+
+	/**
+	 * The text selected on the page; empty when there is none.
+	 */
+	public String getSelectedText() {
+		int from = Math.min(childView.getSelectionStart(), childView.getSelectionEnd());
+		int to = Math.max(childView.getSelectionStart(), childView.getSelectionEnd());
+		return from < 0 ? "" : childView.getText().subSequence(from, to).toString();
+	}
+
+	/**
+	 * Where the selection starts in the section's text.
+	 */
+	public int getSelectionStart() {
+		return position + Math.min(childView.getSelectionStart(), childView.getSelectionEnd());
+	}
+
+	public int getSelectionEnd() {
+		return position + Math.max(childView.getSelectionStart(), childView.getSelectionEnd());
+	}
+
+	/**
+	 * The sentence of the section's text in which the selection starts, or null when nothing was
+	 * selected on the page.
+	 */
+	public CharSequence getCurrentSentenceText() {
+		int selected = Math.min(childView.getSelectionStart(), childView.getSelectionEnd());
+		if (text == null || selected < 0 || text.length() == 0) {
+			return null;
+		}
+		int at = Math.min(position + selected, text.length() - 1);
+		BreakIterator sentences = BreakIterator.getSentenceInstance(Locale.US);
+		sentences.setText(text.toString());
+		int start = sentences.isBoundary(at) ? at : sentences.preceding(at);
+		return text.subSequence(start, sentences.following(at)).toString().trim();
+	}
+
+	/**
+	 * The page's text from one offset in the section to another, with the section's highlights in
+	 * their colours.
+	 */
+	private CharSequence highlighted(int from, int to) {
+		SpannableString page = new SpannableString(text.subSequence(from, to));
+		for (Highlight highlight : highlightManager.getHighlights(fileName)) {
+			int start = Math.max(highlight.start, from) - from;
+			int end = Math.min(highlight.end, to) - from;
+			if (highlight.index == index && start < end) {
+				page.setSpan(new BackgroundColorSpan(highlight.color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			}
+		}
+		return page;
+	}
+
+	/**
+	 * Shows the page again with the highlights as they are now.
+	 */
+	public void showHighlights() {
+		if (text != null) {
+			showPage();
+		}
+	}
+
+	/**
+	 * The highlight shown at the point of the view, or null.
+	 */
+	public Highlight getHighlightAt(float x, float y) {
+		if (text == null) {
+			return null;
+		}
+		int offset = position + childView.getOffsetForPosition(x - childView.getLeft(), y - childView.getTop());
+		for (Highlight highlight : highlightManager.getHighlights(fileName)) {
+			if (highlight.index == index && highlight.start <= offset && offset < highlight.end) {
+				return highlight;
+			}
+		}
+		return null;
 	}
 }

@@ -117,12 +117,13 @@ public class TextSelectionActions implements ActionMode.Callback {
 			Word word = getSelectedWord(cleanedText);
 			showWordExplainOnUI(cleanedText, word);
 			if (word != null) {
-				word.setLatestModifiedTime(new Date());
-				word.setSynchronization((byte) 1);
 				VocabularyStatistics vocabularyStatistics = DatabaseManager.getVocabularyStatistics();
 				Word dbWord = vocabularyStatistics.findWord(word.getWord());
-				// The stored record's familiarity is reset to NEW each time the word is selected.
+				// The stored record's familiarity is reset to NEW each time the word is selected,
+				// and the record is flagged for sync with the time of the change.
 				dbWord.setFamiliarity(Word.Familiarity.NEW);
+				dbWord.setLatestModifiedTime(new Date());
+				dbWord.setSynchronization((byte) 1);
 				if (dbWord != null && dbWord.getWord() != null) {
 					try {
 						vocabularyStatistics.getWordDao().update(dbWord);
@@ -241,10 +242,9 @@ public class TextSelectionActions implements ActionMode.Callback {
             showMoreWordExplain();
         });
 
-		// The text is replaced only when a stored word was found. Otherwise the panel keeps its
-		// previous content.
-		if (view != null && word_explain != null) {
-			view.setText("  " + word + " 英["
+		// A word that is not stored shows the "not found" text.
+		if (view != null) {
+			view.setText(word_explain == null ? wordExplain : "  " + word + " 英["
 					+ word_explain.getEnPhoneticSymbol() + "] 美["
 					+ word_explain.getUsPhoneticSymbol() + "]\n     "
 					+ wordExplain);
