@@ -48,13 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-	private StandInServer server;
+	StandInServer server;
 
 	/** The first start's screen: the library. */
 	private Activity library;
 
 	/** The book as the library stores it. */
-	private File book;
+	File book;
 
 	@Before
 	public void storeABook() throws Exception {
@@ -68,22 +68,22 @@ public class ReadingTest {
 	}
 
 	/** The reading screen as the library opens it. */
-	private ActivityController<ReadingActivity> open() throws Exception {
+	ActivityController<ReadingActivity> open() throws Exception {
 		ActivityController<ReadingActivity> screen = Robolectric.buildActivity(ReadingActivity.class,
 				new Intent().setData(Uri.fromFile(book))).setup();
 		assertTrue(AppHost.await(() -> pageNumber(screen.get()) > 0, 10000));
 		return screen;
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	private static String page(Activity screen) {
+	static String page(Activity screen) {
 		return ((TextView) ((ViewGroup) screen.findViewById(R.id.bookView)).getChildAt(0)).getText().toString();
 	}
 
-	private static int pageNumber(Activity screen) {
+	static int pageNumber(Activity screen) {
 		String shown = text(screen, R.id.pageNumberView);
 		return shown.isEmpty() ? 0 : Integer.parseInt(shown.split(" / ")[0]);
 	}
@@ -93,7 +93,7 @@ public class ReadingTest {
 	}
 
 	/** A finger on the page from one fraction of its width to another. */
-	private static void touch(Activity screen, float from, float to) {
+	static void touch(Activity screen, float from, float to) {
 		View page = screen.findViewById(R.id.bookView);
 		float y = page.getHeight() / 2f;
 		long time = SystemClock.uptimeMillis();
@@ -104,16 +104,16 @@ public class ReadingTest {
 		}
 	}
 
-	private static void tap(Activity screen, float at) {
+	static void tap(Activity screen, float at) {
 		touch(screen, at, at);
 	}
 
-	private static void menu(Activity screen, int item) throws InterruptedException {
+	static void menu(Activity screen, int item) throws InterruptedException {
 		shadowOf(screen).clickMenuItem(item);
 		AppHost.await(() -> true, 0);
 	}
 
-	private static AlertDialog dialog() {
+	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -277,7 +277,7 @@ public class ReadingTest {
 		assertEquals("No bookmarks in this book", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static View findText(View view, String text) {
+	static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
 			return view;
 		}
