@@ -48,13 +48,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingTest {
 
-	private StandInServer server;
+	StandInServer server;
 
 	/** The first start's screen: the library. */
 	private Activity library;
 
 	/** The book as the library stores it. */
-	private File book;
+	File book;
 
 	@Before
 	public void storeABook() throws Exception {
@@ -75,7 +75,7 @@ public class ReadingTest {
 		return screen;
 	}
 
-	private static String text(Activity screen, int id) {
+	static String text(Activity screen, int id) {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
@@ -93,7 +93,7 @@ public class ReadingTest {
 	}
 
 	/** A finger on the page from one fraction of its width to another. */
-	private static void touch(Activity screen, float from, float to) {
+	static void touch(Activity screen, float from, float to) {
 		View page = screen.findViewById(R.id.bookView);
 		float y = page.getHeight() / 2f;
 		long time = SystemClock.uptimeMillis();
@@ -113,7 +113,7 @@ public class ReadingTest {
 		AppHost.await(() -> true, 0);
 	}
 
-	private static AlertDialog dialog() {
+	static AlertDialog dialog() {
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
@@ -277,7 +277,7 @@ public class ReadingTest {
 		assertEquals("No bookmarks in this book", ShadowToast.getTextOfLatestToast());
 	}
 
-	private static View findText(View view, String text) {
+	static View findText(View view, String text) {
 		if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
 			return view;
 		}
