@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -127,19 +126,6 @@ public class ReadingWordsTest {
 		return ((TextView) screen.findViewById(R.id.bookmate_word_explain)).getText().toString();
 	}
 
-	private static Word word(String text) throws Exception {
-		return DatabaseManager.getWordDao().queryForId(text);
-	}
-
-	private static void mark(String text, Word.Familiarity familiarity, int difficulty, long modified, int synchronization) throws Exception {
-		Word word = word(text);
-		word.setFamiliarity(familiarity);
-		word.setDifficulty((byte) difficulty);
-		word.setLatestModifiedTime(new Date(modified));
-		word.setSynchronization((byte) synchronization);
-		DatabaseManager.getWordDao().update(word);
-	}
-
 	private static boolean unsynchronized() {
 		return !WordSyncTask.getUnSynchronizedWordIdentifyList(DatabaseManager.getWordDao()).isEmpty();
 	}
@@ -147,13 +133,13 @@ public class ReadingWordsTest {
 	@Test
 	public void aSelectedWordShowsItsEntryIsMarkedNewAndGoesToTheSyncServer() throws Exception {
 		ActivityController<ReadingActivity> screen = reading.open();
-		mark("tide", Word.Familiarity.FAMILIAR, 0, Word.BASE_TIME_FROM, 0);
+		VocabularyTest.mark("tide", Word.Familiarity.FAMILIAR, 0, Word.BASE_TIME_FROM, 0);
 		TextView page = select(screen.get(), "tide");
 		assertTrue(panel(screen.get()).startsWith("  tide "));
-		assertTrue(panel(screen.get()).endsWith(word("tide").getExplain()));
-		assertTrue(word("tide").isNew());
-		assertEquals(1, word("tide").getSynchronization());
-		assertTrue(System.currentTimeMillis() - word("tide").getLatestModifiedTime().getTime() < 60000);
+		assertTrue(panel(screen.get()).endsWith(VocabularyTest.word("tide").getExplain()));
+		assertTrue(VocabularyTest.word("tide").isNew());
+		assertEquals(1, VocabularyTest.word("tide").getSynchronization());
+		assertTrue(System.currentTimeMillis() - VocabularyTest.word("tide").getLatestModifiedTime().getTime() < 60000);
 
 		// "more" translates the sentence
 		screen.get().findViewById(R.id.button_show_more_word_explain).performClick();
@@ -261,7 +247,7 @@ public class ReadingWordsTest {
 			listed += list.getItemAtPosition(i) + "|";
 		}
 		for (String word : new String[] { "tide", "chapter", "paragraph", "came", "over", "grey", "water", "bay" }) {
-			assertTrue(word, listed.contains("|" + word + "  " + word(word).getExplain() + "|"));
+			assertTrue(word, listed.contains("|" + word + "  " + VocabularyTest.word(word).getExplain() + "|"));
 		}
 		assertTrue(listed, !listed.contains("gull") && !listed.contains("|the  "));
 	}
@@ -269,7 +255,7 @@ public class ReadingWordsTest {
 	@Test
 	public void theVocabularySyncSendsTheChangedWordsAndShowsItsEnd() throws Exception {
 		Activity screen = reading.open().get();
-		mark("bay", Word.Familiarity.NEW, 2, System.currentTimeMillis() - 60000, 1);
+		VocabularyTest.mark("bay", Word.Familiarity.NEW, 2, System.currentTimeMillis() - 60000, 1);
 		ReadingTest.menu(screen, R.id.reading_sync_vocabulary);
 		SyncProgressDialog progress = (SyncProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(AppHost.await(() -> progress.getProgress() == 100, 15000));

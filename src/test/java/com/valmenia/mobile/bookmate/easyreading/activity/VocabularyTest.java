@@ -78,14 +78,14 @@ public class VocabularyTest {
 		return AppHost.launch();
 	}
 
-	private static Word word(String text) throws Exception {
+	static Word word(String text) throws Exception {
 		return DatabaseManager.getWordDao().queryForId(text);
 	}
 
 	/**
 	 * Stores the word as a reader's earlier marks left it.
 	 */
-	private static void mark(String text, Word.Familiarity familiarity, int difficulty, long modified, int synchronization) throws Exception {
+	static void mark(String text, Word.Familiarity familiarity, int difficulty, long modified, int synchronization) throws Exception {
 		Word word = word(text);
 		word.setFamiliarity(familiarity);
 		word.setDifficulty((byte) difficulty);
