@@ -41,6 +41,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -250,6 +251,27 @@ public class ReadingWordsTest {
 			assertTrue(word, listed.contains("|" + word + "  " + VocabularyTest.word(word).getExplain() + "|"));
 		}
 		assertTrue(listed, !listed.contains("gull") && !listed.contains("|the  "));
+	}
+
+	@Test
+	public void withAutoFamiliarOnAWordSeenOnEnoughPagesBecomesFamiliar() throws Exception {
+		AppHost.config(reading.open().get()).putSetting("auto_reconize_word_as_familiar", true);
+		reading.storeABook(); // the member's setting is read at the next start
+		Activity screen = reading.open().get();
+		for (int page = 1; page <= 7; page++) {
+			assertFalse("bay is not familiar before it was seen on 7 pages", VocabularyTest.word("bay").isFamiliar());
+			String shown = String.valueOf(page);
+			assertTrue(AppHost.await(() -> Configuration.vocabularyCounter.getPageVocabularyStringSet(shown).contains("bay"), 10000));
+			screen.findViewById(R.id.nextButton).performClick();
+		}
+		assertTrue(AppHost.await(() -> {
+			try {
+				return VocabularyTest.word("bay").isFamiliar();
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		}, 10000));
+		assertEquals(1, VocabularyTest.word("bay").getSynchronization());
 	}
 
 	@Test
