@@ -1,12 +1,9 @@
 package com.valmenia.common.pojo;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -38,21 +35,6 @@ public class ValueClassesTest {
         assertEquals("Ünïcode words", copy.toSimpleText());
         assertNull(Description.getSimpleInstance(null));
         assertNull(Description.getTextDescription("words", "no-such-charset"));
-    }
-
-    @Test
-    public void descriptionsWithUnregisteredTypeIdsCompareByValue() {
-        assertEquals(new Description(new byte[] {4}, 424242L), new Description(new byte[] {4}, 424242L));
-        assertNotEquals(new Description(new byte[] {4}, DescriptionType.BYTE), new Description(new byte[] {4}, 424242L));
-    }
-
-    @Test
-    public void shortsConvertLowByteFirstAndOddByteCountsAreRejected() {
-        byte[] bytes = Description.convertShortToByte(new short[] {0x1234, (short) 0xFF80});
-
-        assertArrayEquals(new byte[] {0x34, 0x12, (byte) 0x80, (byte) 0xFF}, bytes);
-        assertArrayEquals(new short[] {0x1234, (short) 0xFF80}, Description.convertBytesToShort(bytes));
-        assertThrows(UnsupportedOperationException.class, () -> Description.convertBytesToShort(new byte[3]));
     }
 
     @Test

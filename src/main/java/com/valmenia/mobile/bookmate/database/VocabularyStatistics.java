@@ -4,6 +4,7 @@ import com.j256.ormlite.dao.Dao;
 import com.valmenia.wordsync.pojo.Word;
 
 import java.sql.SQLException;
+import java.util.Locale;
 
 /**
  * The vocabulary of the connected dictionary database.
@@ -24,11 +25,11 @@ public class VocabularyStatistics {
 
 	/**
 	 * The dictionary entry of the word, or null when the dictionary does not hold it. Both modes
-	 * match the word as given.
+	 * match the word whatever its case, as the dictionary holds its words in lower case.
 	 */
 	public Word lookupWord(String word, WordLookupMode mode) {
 		try {
-			return wordDao.queryForId(word);
+			return wordDao.queryForId(word.toLowerCase(Locale.ENGLISH));
 		} catch (SQLException e) {
 			throw new IllegalStateException(e);
 		}

@@ -200,10 +200,13 @@ public class LibraryTest {
 		Shadows.shadowOf(dialog()).clickOnItem(BookSortOrder.BY_AUTHOR.ordinal());
 		assertEquals(Arrays.asList("Aesop's Fables", "Persuasion", "Bleak House"), titles());
 
-		// a book read: first by last read, left out of the unread ones
+		// a book read: first by last read, left out of the unread ones, still added when it was
 		String stored = new File(Configuration.getBooksFolder(), "Persuasion.epub").getPath();
-		RoboGuice.getInjector(library).getInstance(LibraryService.class).storeBook(stored,
-				new EpubReader().readEpub(new FileInputStream(stored)), true, false);
+		LibraryService service = RoboGuice.getInjector(library).getInstance(LibraryService.class);
+		long added = service.getBooks(BookSortOrder.BY_TITLE, "Persuasion").get(0).dateAdded;
+		Thread.sleep(5);
+		service.storeBook(stored, new EpubReader().readEpub(new FileInputStream(stored)), true, false);
+		assertEquals(added, service.getBooks(BookSortOrder.BY_TITLE, "Persuasion").get(0).dateAdded);
 		menu(R.id.library_sort);
 		Shadows.shadowOf(dialog()).clickOnItem(BookSortOrder.BY_LAST_READ.ordinal());
 		assertEquals("Persuasion", titles().get(0));

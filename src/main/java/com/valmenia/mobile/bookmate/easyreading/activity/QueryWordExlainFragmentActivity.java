@@ -65,6 +65,7 @@ public class QueryWordExlainFragmentActivity extends RoboSherlockFragmentActivit
 	final void setTextViewContent(TextView textView, Word word){
 		if(textView==null || word == null){
 			LOG.error("textView==null || word==null");
+			handler.sendEmptyMessage(0);
 			return; 
 		}
 		String enPhoneticSymbolTag = "";

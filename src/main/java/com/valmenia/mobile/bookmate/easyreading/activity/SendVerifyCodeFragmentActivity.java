@@ -60,7 +60,7 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
                     // The server call runs off the UI thread. The result goes back as the enum's
                     // int value, and handleMessage maps it back to the enum.
                     Thread thread = new Thread(() -> {
-                        MemberValidation memberValidation = validateMemberFromServer(txtEmail.getText().toString());
+                        MemberValidation memberValidation = validateMemberFromServer(txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
                         handler.sendEmptyMessage(memberValidation.getValue());
                     });
                     thread.start();

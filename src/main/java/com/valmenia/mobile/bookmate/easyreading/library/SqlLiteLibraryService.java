@@ -56,7 +56,10 @@ public class SqlLiteLibraryService implements LibraryService {
 		// "Last, First", or the one name an author has
 		Author author = book.getMetadata().getAuthors().isEmpty() ? new Author("") : book.getMetadata().getAuthors().get(0);
 		values.put("author", TextUtils.isEmpty(author.getFirstname()) ? author.getLastname() : author.toString());
-		values.put("date_added", now);
+		// a book already in the library keeps the time it was added
+		values.put("date_added", DatabaseUtils.longForQuery(helper.getDatabase(),
+				"SELECT coalesce(max(date_added), ?) FROM lib_books WHERE file_name = ?",
+				new String[] { String.valueOf(now), file.getAbsolutePath() }));
 		values.put("date_last_read", updateLastRead ? now : 0L);
 		helper.getDatabase().insertWithOnConflict("lib_books", null, values, android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE);
 	}

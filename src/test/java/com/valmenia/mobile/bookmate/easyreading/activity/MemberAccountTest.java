@@ -143,9 +143,9 @@ public class MemberAccountTest {
 		Activity send = start(SendVerifyCodeFragmentActivity.class);
 		type(send, R.id.txtLoginEmail, "nobody@bookmate.example");
 		click(send, R.id.buttonSendVerifyCode, R.string.MEMBER_NOT_EXIST);
-		type(send, R.id.txtLoginEmail, email);
+		type(send, R.id.txtLoginEmail, "Bob@Bookmate.example");
 		Activity reset = next(clickAndLeave(send, R.id.buttonSendVerifyCode));
-		assertEquals(email, text(reset, R.id.txtLoginEmail));
+		assertEquals("Bob@Bookmate.example", text(reset, R.id.txtLoginEmail));
 
 		type(reset, R.id.txtVerifyCode, "wrong");
 		type(reset, R.id.txtPassword, "new-password");

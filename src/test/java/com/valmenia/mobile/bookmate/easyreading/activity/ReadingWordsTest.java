@@ -134,13 +134,12 @@ public class ReadingWordsTest {
 	@Test
 	public void aSelectedWordShowsItsEntryIsMarkedNewAndGoesToTheSyncServer() throws Exception {
 		ActivityController<ReadingActivity> screen = reading.open();
-		VocabularyTest.mark("tide", Word.Familiarity.FAMILIAR, 0, Word.BASE_TIME_FROM, 0);
-		TextView page = select(screen.get(), "tide");
-		assertTrue(panel(screen.get()).startsWith("  tide "));
-		assertTrue(panel(screen.get()).endsWith(VocabularyTest.word("tide").getExplain()));
-		assertTrue(VocabularyTest.word("tide").isNew());
-		assertEquals(1, VocabularyTest.word("tide").getSynchronization());
-		assertTrue(System.currentTimeMillis() - VocabularyTest.word("tide").getLatestModifiedTime().getTime() < 60000);
+		VocabularyTest.mark("paragraph", Word.Familiarity.FAMILIAR, 0, Word.BASE_TIME_FROM, 0);
+		TextView page = select(screen.get(), "Paragraph");
+		assertEquals("  Paragraph 英[pˈaɹəɡɹˌaf] 美[pˈæɹəɡɹˌæf]\n     " + VocabularyTest.word("paragraph").getExplain(), panel(screen.get()));
+		assertTrue(VocabularyTest.word("paragraph").isNew());
+		assertEquals(1, VocabularyTest.word("paragraph").getSynchronization());
+		assertTrue(System.currentTimeMillis() - VocabularyTest.word("paragraph").getLatestModifiedTime().getTime() < 60000);
 
 		// "more" translates the sentence
 		screen.get().findViewById(R.id.button_show_more_word_explain).performClick();
@@ -150,12 +149,12 @@ public class ReadingWordsTest {
 
 		choose(page, "Wikipedia");
 		Intent lookup = shadowOf(screen.get()).getNextStartedActivity();
-		assertEquals("https://en.wikipedia.org/wiki/tide", lookup.getDataString());
+		assertEquals("https://en.wikipedia.org/wiki/Paragraph", lookup.getDataString());
 
 		// leaving the screen sends the word
 		screen.pause();
 		assertTrue(AppHost.await(() -> !unsynchronized(), 10000));
-		assertTrue(reading.server.words(Configuration.currentLoginMember.getEmail()).queryForId("tide").isNew());
+		assertTrue(reading.server.words(Configuration.currentLoginMember.getEmail()).queryForId("paragraph").isNew());
 	}
 
 	@Test

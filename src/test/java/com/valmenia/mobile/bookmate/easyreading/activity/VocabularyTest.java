@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.GsonBuilder;
 import com.valmenia.common.pojo.Authentication;
 import com.valmenia.common.pojo.Contact;
 import com.valmenia.common.pojo.Email;
@@ -22,8 +23,10 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.chatting.activity.FriendListActivity;
+import com.valmenia.wordsync.adapter.DateDeserializer2;
 import com.valmenia.wordsync.pojo.Word;
 import com.valmenia.wordsync.pojo.WordSyncTask;
+import com.valmenia.wordsync.pojo.WordTransferTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,6 +49,7 @@ import roboguice.RoboGuice;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +61,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class VocabularyTest {
 
 	private static final long HOUR = 3600000L;
+
+	/** The words that the shipped dictionary grades by difficulty. */
+	private static final int GRADED_WORDS = 4970;
 
 	private StandInServer server;
 
@@ -94,15 +102,14 @@ public class VocabularyTest {
 		DatabaseManager.getWordDao().update(word);
 	}
 
-	private static View row(ListActivity list, String text) {
-		ListView view = list.getListView();
-		for (int i = 0; i < view.getChildCount(); i++) {
-			TextView row = view.getChildAt(i).findViewById(R.id.textView_wordExplain);
-			if (row.getText().toString().startsWith(text + " ")) {
-				return view.getChildAt(i);
-			}
-		}
-		throw new AssertionError(text + " is not listed");
+	/** The text of the list's row at the index. */
+	private static TextView row(ListActivity list, int index) {
+		return list.getListView().getChildAt(index).findViewById(R.id.textView_wordExplain);
+	}
+
+	/** The word that the row shows. */
+	private static String wordOf(TextView row) {
+		return row.getText().toString().split(" ")[0];
 	}
 
 	private static int position(ListView drawer, String option) {
@@ -118,54 +125,65 @@ public class VocabularyTest {
 	public void aTypedWordShowsItsDictionaryEntry() throws Exception {
 		AppHost.launch();
 		Activity lookup = AppHost.start(QueryWordExlainFragmentActivity.class, new Intent());
+		TextView explain = lookup.findViewById(R.id.textView_wordExplain);
 		((EditText) lookup.findViewById(R.id.editText_searchText)).setText(" Happy ");
 		lookup.findViewById(R.id.searchImgButton).performClick();
-		assertEquals("happy 0:0\n {" + word("happy").getExplain() + "} ",
-				((TextView) lookup.findViewById(R.id.textView_wordExplain)).getText().toString());
+		assertEquals("happy 英 [hˈapi] 美 [hˈæpi] 0:1\n {" + word("happy").getExplain() + "} ", explain.getText().toString());
+
+		// a word the dictionary lacks clears the last entry
+		((EditText) lookup.findViewById(R.id.editText_searchText)).setText("harbourx");
+		lookup.findViewById(R.id.searchImgButton).performClick();
+		assertTrue(AppHost.await(() -> explain.getText().length() == 0, 1000));
 	}
 
 	@Test
 	public void tapLongPressAndCheckboxOnTheListAreSavedForSync() throws Exception {
 		AppHost.launch();
-		mark("apple", Word.Familiarity.NEW, 1, Word.BASE_TIME_FROM, 0);
-		View apple = row((ListActivity) AppHost.start(UserVocabularyListActivity.class, new Intent()), "apple");
+		ListActivity list = (ListActivity) AppHost.start(UserVocabularyListActivity.class, new Intent());
+		assertEquals(GRADED_WORDS, list.getListView().getCount());
+		TextView first = row(list, 0);
+		String shown = wordOf(first);
+		assertEquals(3, word(shown).getDifficulty());
 
-		apple.findViewById(R.id.textView_wordExplain).performClick();
-		assertEquals(2, word("apple").getDifficulty());
-		assertEquals(1, word("apple").getSynchronization());
-		assertTrue(System.currentTimeMillis() - word("apple").getLatestModifiedTime().getTime() < HOUR);
-		apple.findViewById(R.id.textView_wordExplain).performLongClick();
-		assertEquals(1, word("apple").getImportance());
-		apple.findViewById(R.id.CheckBox01).performClick();
-		assertTrue(word("apple").isFamiliar());
+		// an unencountered word is marked new first, then steps its difficulty
+		first.performClick();
+		assertTrue(word(shown).isNew());
+		assertEquals(1, word(shown).getSynchronization());
+		assertTrue(System.currentTimeMillis() - word(shown).getLatestModifiedTime().getTime() < HOUR);
+		first.performClick();
+		assertEquals(0, word(shown).getDifficulty());
+		first.performLongClick();
+		assertEquals(1, word(shown).getImportance());
+		list.getListView().getChildAt(0).findViewById(R.id.CheckBox01).performClick();
+		assertTrue(word(shown).isFamiliar());
 	}
 
 	@Test
 	public void aWordMarkedOnTheListReachesTheMembersSecondDeviceAtItsStart() throws Exception {
 		String email = "two-devices@bookmate.example";
 		startAs(email);
-		mark("apple", Word.Familiarity.NEW, 1, Word.BASE_TIME_FROM, 0);
-		mark("zebra", Word.Familiarity.NEW, 1, Word.BASE_TIME_FROM, 0);
 		ActivityController<UserVocabularyListActivity> controller = Robolectric.buildActivity(UserVocabularyListActivity.class).setup();
+		String first = wordOf(row(controller.get(), 0));
+		String second = wordOf(row(controller.get(), 1));
 
 		// an incoming call uploads the change
-		row(controller.get(), "apple").findViewById(R.id.textView_wordExplain).performClick();
+		row(controller.get(), 0).performClick();
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
 				.putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING));
 		assertTrue(AppHost.await(() -> WordSyncTask.getUnSynchronizedWordIdentifyList(DatabaseManager.getWordDao()).isEmpty(), 10000));
-		assertEquals(2, server.words(email).queryForId("apple").getDifficulty());
+		assertTrue(server.words(email).queryForId(first).isNew());
 
 		// and so does leaving the list
-		row(controller.get(), "zebra").findViewById(R.id.textView_wordExplain).performClick();
+		row(controller.get(), 1).performClick();
 		controller.pause().stop().destroy();
 		assertTrue(AppHost.await(() -> WordSyncTask.getUnSynchronizedWordIdentifyList(DatabaseManager.getWordDao()).isEmpty(), 10000));
-		assertEquals(2, server.words(email).queryForId("zebra").getDifficulty());
+		assertTrue(server.words(email).queryForId(second).isNew());
 
 		AppHost.freshDevice();
 		startAs(email);
 		assertTrue("the start-time check syncs", AppHost.await(() -> {
 			try {
-				return word("apple").getDifficulty() == 2 && word("zebra").getDifficulty() == 2;
+				return word(first).isNew() && word(second).isNew();
 			} catch (Exception e) {
 				throw new IllegalStateException(e);
 			}
@@ -221,21 +239,28 @@ public class VocabularyTest {
 	@Test
 	public void theDrawerOpensTheFriendListAndTheWordTest() throws Exception {
 		BookmateActivity shown = (BookmateActivity) AppHost.launch();
-		mark("apple", Word.Familiarity.NEW, 1, Word.BASE_TIME_FROM, 0);
-		mark("zebra", Word.Familiarity.NEW, 2, Word.BASE_TIME_FROM, 0);
 		ListView drawer = (ListView) shown.findViewById(R.id.drawer_options);
 
 		drawer.performItemClick(null, position(drawer, shown.getString(R.string.friends)), 0);
 		Intent friends = shadowOf(shown).getNextStartedActivity();
 		assertEquals(FriendListActivity.class, AppHost.classOf(friends));
 		ListView rows = ((ListActivity) AppHost.start(FriendListActivity.class, friends)).getListView();
-		assertEquals(2, rows.getChildCount());
+		assertEquals(GRADED_WORDS, rows.getCount());
 		assertTrue(rows.getChildAt(0).findViewById(R.id.textView_wordExplain).hasOnClickListeners());
 
+		// the word test logs dictionary words found by position as JSON
 		drawer.performItemClick(null, position(drawer, shown.getString(R.string.word_test)), 0);
 		AppHost.await(() -> true, 0);
 		TestFragment test = (TestFragment) shown.getSupportFragmentManager().findFragmentById(R.id.content);
 		test.getView().findViewById(R.id.buttonFeedback).performClick();
+		String dump = ShadowLog.getLogs().stream().map(log -> log.msg).filter(msg -> msg.startsWith("测试结果=")).findFirst().get();
+		WordTransferTask task = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer2()).create()
+				.fromJson(dump.substring("测试结果=".length()), WordTransferTask.class);
+		assertEquals("user@mail.example", task.getEmail());
+		assertFalse(task.getWordList().isEmpty());
+		for (Word dumped : task.getWordList()) {
+			assertEquals(word(dumped.getWord()), dumped);
+		}
 	}
 
 	@Test
@@ -263,7 +288,7 @@ public class VocabularyTest {
 		assertEquals("ada (member)", ((TextView) centre.findViewById(R.id.view_member_rank)).getText().toString());
 		TextView counts = centre.findViewById(R.id.view_vocabulary_detail);
 		assertTrue(AppHost.await(() -> counts.getText().length() > 0, 5000));
-		assertEquals("Words:3\nFamiliar:1\nNew:2\nImportant:1\nDifficult:2", counts.getText().toString());
+		assertEquals("Words:3\nFamiliar:1\nNew:2\nImportant:1\nDifficult:" + (GRADED_WORDS + 1), counts.getText().toString());
 
 		centre.findViewById(R.id.buttonMemberVocabulary).performClick();
 		assertEquals(UserVocabularyListActivity.class, AppHost.classOf(shadowOf(centre).getNextStartedActivity()));
