@@ -1,8 +1,11 @@
 package standin;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.drafts.Draft;
+import org.java_websocket.exceptions.InvalidDataException;
 import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.handshake.ServerHandshakeBuilder;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
@@ -16,18 +19,32 @@ import javax.net.ssl.SSLContext;
 
 /**
  * Stand-in for the chat message server (wss://im.messenger.example/server/messageserver): it
- * keeps the handshake headers of every connection, sends frames to the connected clients and can
- * drop them.
+ * keeps the handshake headers of every connection, sends frames to the connected clients, can
+ * drop them and can answer a handshake late.
  */
 public final class MessageServer extends WebSocketServer {
 
 	/** The handshake headers of each connection, in order. */
 	public final List<Map<String, String>> handshakes = new CopyOnWriteArrayList<>();
 
+	/** How long the server takes to answer a handshake, in milliseconds: no time at first. */
+	public volatile long handshakeDelay;
+
 	MessageServer(InetSocketAddress address, SSLContext tls) {
 		super(address);
 		setWebSocketFactory(new DefaultSSLWebSocketServerFactory(tls));
 		setReuseAddr(true);
+	}
+
+	@Override
+	public ServerHandshakeBuilder onWebsocketHandshakeReceivedAsServer(WebSocket connection, Draft draft,
+			ClientHandshake request) throws InvalidDataException {
+		try {
+			Thread.sleep(handshakeDelay);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+		return super.onWebsocketHandshakeReceivedAsServer(connection, draft, request);
 	}
 
 	@Override

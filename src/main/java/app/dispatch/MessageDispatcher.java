@@ -114,7 +114,8 @@ public class MessageDispatcher {
      */
     private Map<String, ChattingUICallback> chattingCallbacks; // tag --> Callback
 
-    public MessageDispatcher() {
+    public MessageDispatcher(Member currentMember) {
+        this.currentMember = currentMember;
         chattingCallbacks = new ConcurrentHashMap<String, ChattingUICallback>();
         if (currentMember == null) {
             throw new NullPointerException("loginMember==null");

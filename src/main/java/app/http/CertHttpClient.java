@@ -135,7 +135,7 @@ public class CertHttpClient implements JsonHttpClient {
 			// Create SSLSocketFactory
 			SSLSocketFactory factory = new PinnedSocketFactory(keyStore,
 					scope);
-			factory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+			factory.setHostnameVerifier(SSLSocketFactory.STRICT_HOSTNAME_VERIFIER);
 
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");

@@ -195,7 +195,7 @@ public class EncodedDescription implements Externalizable {
             result = false;
         }else{
             EncodedDescription o = (EncodedDescription)obj;
-            if(this.charsetName == null?false : !this.charsetName.equals(o.charsetName)){
+            if(this.charsetName == null?o.charsetName != null : !this.charsetName.equals(o.charsetName)){
                 result = false;
             }else if(!Arrays.equals(this.content,o.content)){
                 result = false;

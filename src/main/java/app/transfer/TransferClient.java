@@ -228,8 +228,8 @@ public class TransferClient implements ResponseCallback {
 
             @Override
             public void run() {
-                // This drains messageQueue on one thread in arrival order until closed is set.
-                // take() blocks while the queue is empty.
+                // This drains messageQueue on one thread in arrival order until closed is set or
+                // the thread is interrupted. take() blocks while the queue is empty.
                 while (!closed) {
 
                     try {
@@ -284,13 +284,14 @@ public class TransferClient implements ResponseCallback {
                             }
                         }
                     } catch (InterruptedException e) {
-                        // An interrupt is printed and the loop continues. Only closed ends this
-                        // thread.
+                        // An interrupt is printed and ends this thread.
                         e.printStackTrace();
+                        return;
                     }
                 }
             }
         });
+        workerThread.setDaemon(true);
         workerThread.start();
     }
 
@@ -333,12 +334,12 @@ public class TransferClient implements ResponseCallback {
     /**
      * 重新建立 websocket 连接.
      */
-    public final void reconnect() {
+    public final synchronized void reconnect() {
         // A reconnect happens when there is no client. It also happens when the client has been
-        // idle at least 1 s or is disconnected, and the last successful connect is at least 3 s
-        // old. The 3 s guard stops repeated calls from tearing down a connection that just came
-        // up.
-        if (webSocketClient == null || (getCurrentNTPTime2() - lastActiveTime >= 1000L || !webSocketClient.connected) && (webSocketClient == null || getCurrentNTPTime2() - latestConnectedSuccessTime >= 3000L)) {
+        // idle at least 1 s or is disconnected, the last successful connect is at least 3 s old
+        // and the client is not still connecting. The 3 s guard stops repeated calls from tearing
+        // down a connection that just came up.
+        if (webSocketClient == null || (getCurrentNTPTime2() - lastActiveTime >= 1000L || !webSocketClient.connected) && (webSocketClient == null || getCurrentNTPTime2() - latestConnectedSuccessTime >= 3000L && (webSocketClient.connectThread == null || !webSocketClient.connectThread.isAlive()))) {
             if (webSocketClient != null) {
                 logger.info("{} {}", logTag, " 强制重新连接. webSocketClient.isConnected()==false,getCurrentNTPTime()-this.latestConnectedSuccessTime<3000.");
                 // The old client is closed through its executor, if it has a socket, and is
@@ -588,8 +589,8 @@ public class TransferClient implements ResponseCallback {
 
         if (transferMessage == null) { logger.info("{} {}", logTag, "transferMessage=null");  return; }
         else {
-            System.out.println("收到信息:fromMemberId=" + transferMessage.getFromMemberId() + " toMemberId=" + transferMessage.getToMemberId() + " 类型: " + transferMessage.getDescription().getDescriptionType()  );
-            logger.info("{} {}", logTag, "transferMessage=" + transferMessage.getDescription().getDescriptionType());
+            System.out.println("收到信息:fromMemberId=" + transferMessage.getFromMemberId() + " toMemberId=" + transferMessage.getToMemberId() + " 类型: " + (transferMessage.getDescription() != null ? transferMessage.getDescription().getDescriptionType() : DescriptionType.NULL)  );
+            logger.info("{} {}", logTag, "transferMessage=" + (transferMessage.getDescription() != null ? transferMessage.getDescription().getDescriptionType() : DescriptionType.NULL));
         }
 
         logger.info("{} {}", logTag, "currentMemberId=" + this.noMemberId);
@@ -666,7 +667,7 @@ public class TransferClient implements ResponseCallback {
                     @Override
                     public void run() {
                         if (listener != null && transferMessage != null) {
-                            DescriptionType descriptionType = transferMessage.getDescription().getDescriptionType();
+                            DescriptionType descriptionType = transferMessage.getDescription() != null ? transferMessage.getDescription().getDescriptionType() : DescriptionType.NULL;
                             if (descriptionType == null) { logger.error("{} {}", logTag, "descriptionType==null"); } else {
                                 TransferMessageProcess process = processors.get(descriptionType.getId());
                                 if (process != null) { process.process(transferMessage) ; }

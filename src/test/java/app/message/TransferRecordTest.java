@@ -77,6 +77,7 @@ public class TransferRecordTest {
 
         assertEquals(new EncodedDescription(content, 123456789L), new EncodedDescription(content, 123456789L));
         assertNotEquals(new EncodedDescription(content, DescriptionType.BYTE), new EncodedDescription(content, 123456789L));
+        assertNotEquals(new EncodedDescription(content, 123456789L), new EncodedDescription(content, 123456789L, "utf-8"));
     }
 
     @Test

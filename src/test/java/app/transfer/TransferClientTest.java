@@ -56,6 +56,10 @@ public class TransferClientTest {
 		assertTrue(AppHost.await(() -> received.size() == 2, 5000));
 		assertTrue(received.stream().anyMatch(m -> m.getFromMemberId() == 7L && "hello".equals(text(m))));
 		assertTrue(received.stream().anyMatch(m -> m.getFromMemberId() == 9L && "hi".equals(text(m))));
+
+		session.processors.put(DescriptionType.NULL.getId(), received::add);
+		server.messages.sendToAll(TransferRecord.encodeTransferMessage(new TransferMessage(6L, 8L, null)));
+		assertTrue(AppHost.await(() -> received.stream().anyMatch(m -> m.getFromMemberId() == 6L && m.getDescription() == null), 5000));
 	}
 
 	private static String text(TransferMessage message) {
@@ -69,7 +73,13 @@ public class TransferClientTest {
 	@Test
 	public void reconnectsAfterTheServerDrops() throws Exception {
 		int before = server.messages.handshakes.size();
-		server.messages.dropAll();
-		assertTrue(AppHost.await(() -> server.messages.handshakes.size() > before && session.isWebsocketConnected2(), 15000));
+		// the server answers the handshake only after the client's 2 s pause between tries
+		server.messages.handshakeDelay = 3000;
+		try {
+			server.messages.dropAll();
+			assertTrue(AppHost.await(() -> server.messages.handshakes.size() > before && session.isWebsocketConnected2(), 15000));
+		} finally {
+			server.messages.handshakeDelay = 0;
+		}
 	}
 }

@@ -19,9 +19,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
+import app.http.JsonHttpClient;
 import standin.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -70,5 +72,15 @@ public class UpdateCheckTest {
 		assertTrue(AppHost.await(this::checked, 10000));
 		AppHost.await(() -> false, 500);
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void theServerIsTrustedOnlyUnderANameItsCertificateCarries() throws Exception {
+		server.publish(1, "1.0", new byte[10]);
+		String path = "/server/rest/upgrade/package/" + StandInServer.PACKAGE;
+		JsonHttpClient client = Configuration.loadCertificate(RuntimeEnvironment.getApplication());
+		assertNotNull(client.get("https://updates.example:443" + path, "utf-8"));
+		// localhost is the same stand-in, which its certificate does not name
+		assertNull(client.get("https://localhost:443" + path, "utf-8"));
 	}
 }
