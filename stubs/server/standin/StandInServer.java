@@ -96,6 +96,9 @@ public final class StandInServer {
 	/** Feedback received. */
 	public final List<Feedback> feedback = new CopyOnWriteArrayList<>();
 
+	/** Bodies answered instead of the usual answer, by request path: a server that answers amiss. */
+	public final Map<String, String> answers = new ConcurrentHashMap<>();
+
 	private final java.util.concurrent.atomic.AtomicLong nextMemberId = new java.util.concurrent.atomic.AtomicLong();
 
 	private final java.util.Random random = new java.util.Random();
@@ -365,7 +368,8 @@ public final class StandInServer {
 			requests.add(exchange.getRequestURI().getPath());
 			try (HttpExchange ex = exchange) {
 				String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-				byte[] reply = answer.answer(body).getBytes(StandardCharsets.UTF_8);
+				String given = answers.get(ex.getRequestURI().getPath());
+				byte[] reply = (given != null ? given : answer.answer(body)).getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 				ex.sendResponseHeaders(200, reply.length == 0 ? -1 : reply.length);
 				ex.getResponseBody().write(reply);

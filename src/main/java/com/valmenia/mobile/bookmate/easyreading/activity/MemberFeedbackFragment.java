@@ -25,6 +25,7 @@ import com.valmenia.wordsync.pojo.Feedback;
 
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -138,6 +139,10 @@ public class MemberFeedbackFragment extends RoboSherlockFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			// The screen may have been left while the feedback was being sent.
+			if (!isAdded()) {
+				return;
+			}
 			switch (msg.what) {
 			case NETWORK_ERROR:
 				Toast.makeText(getActivity(), getString(R.string.NETWORK_ERROR), Toast.LENGTH_LONG).show();
@@ -184,9 +189,9 @@ public class MemberFeedbackFragment extends RoboSherlockFragment {
 	 */
 	private Feedback getFeedbackFromUI() {
 		Feedback feedback = new Feedback();	
-		// The email is lowercased with the UI locale, so validation and the sent value both use
+		// The email is lowercased with Locale.US, so validation and the sent value both use
 		// the lowercased form.
-		String email=txtEmail.getText().toString().toLowerCase(config.getUiLocale());
+		String email=txtEmail.getText().toString().toLowerCase(Locale.US);
 		feedback.setEmail(email);
 		feedback.setContent(txtContent.getText().toString());
 		feedback.setWhatTime(System.currentTimeMillis());

@@ -28,6 +28,7 @@ import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.network.MemberNetwork;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -85,7 +86,7 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 							Toast.makeText(MemberLoginFragmentActivity.this, currentMember.getName().getNickname() + " " + getString(R.string.MEMBER_LOGIN_SUCCESS), Toast.LENGTH_LONG).show();
 							showReadingActivity();
 						}else{
-							Toast.makeText(MemberLoginFragmentActivity.this, getString(R.string.MEMBER_LOGIN_SUCCESS), Toast.LENGTH_LONG).show();
+							Toast.makeText(MemberLoginFragmentActivity.this, getString(R.string.UNKNOWN_ERROR), Toast.LENGTH_LONG).show();
 							LOG.error("未知的严重错误！");
 						}
 					break;
@@ -226,7 +227,7 @@ public class MemberLoginFragmentActivity extends RoboSherlockFragmentActivity {
 
 	private Member getMemberFromUI() {
 		Member member = new Member();
-		Email email = new Email(EmailUsage.PERSIONAL, txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
+		Email email = new Email(EmailUsage.PERSIONAL, txtEmail.getText().toString().toLowerCase(Locale.US));
 		IM im = new IM();
 		Address address = new Address();
 		Phone phone = new Phone();

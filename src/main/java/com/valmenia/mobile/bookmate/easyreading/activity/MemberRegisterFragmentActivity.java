@@ -120,8 +120,9 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 			   // Check on a background thread whether the e-mail is already registered
 			   Thread t = new Thread(() -> {
 				   MemberNetwork wordSync = new MemberNetwork(getApplication());
+				   try {
 					Member loginedMember = wordSync.searchMember(new Authentication(
-							txtEmail.getText().toString().toLowerCase(config.getUiLocale()),
+							txtEmail.getText().toString().toLowerCase(Locale.US),
 							txtPassword.getText().toString()));
 					LOG.info("从服务器上获取的会员信息:" + loginedMember);
 					
@@ -131,6 +132,10 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 					}else{
 						handler.sendEmptyMessage(filledEmailCanRegister);
 					}
+				   } catch (Exception e) {
+					handler.sendEmptyMessage(registerFailed);
+					LOG.error(e+"");
+				   }
 					wordSync.close();
 				});
 				t.start();	   
@@ -167,6 +172,8 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 				if (searchMember != null){
 					this.newCreatedMember = searchMember;
 					handler.sendEmptyMessage(registerSuccess);
+				}else{
+					handler.sendEmptyMessage(registerFailed);
 				}
 			} catch (Exception e) {
 				handler.sendEmptyMessage(registerFailed);
@@ -185,10 +192,10 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 		Id id = new Id();	   
 		   
 		Sex userSex	=	Sex.UNKNOWN;
-		Authentication authentication	=	new Authentication(txtEmail.getText().toString().toLowerCase(), 
+		Authentication authentication	=	new Authentication(txtEmail.getText().toString().toLowerCase(Locale.US), 
 					   									Integer.toHexString(txtPassword.getText().toString().hashCode()));
 
-		Email email = new Email(EmailUsage.PERSIONAL,txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
+		Email email = new Email(EmailUsage.PERSIONAL,txtEmail.getText().toString().toLowerCase(Locale.US));
 		IM im	=	new IM();
 		Address address	= new Address();
 		Phone phone	= new Phone(PhoneType.MOBILE, txtPhoneNumber.getText().toString().toLowerCase(config.getUiLocale()));

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Address;
 import com.valmenia.common.pojo.Authentication;
@@ -31,6 +32,7 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.common.pojo.MemberValidation;
 import com.valmenia.wordsync.pojo.ResetPassword;
 
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -110,9 +112,9 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 					new Thread(){
 						public void run() {
 							ResetPassword resetPassword=new ResetPassword();
-							// Lowercased with the configured locale, matching how getMemberFromUI
+							// Lowercased with Locale.US, matching how getMemberFromUI
 							// builds the email.
-							resetPassword.setEmail(txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
+							resetPassword.setEmail(txtEmail.getText().toString().toLowerCase(Locale.US));
 							resetPassword.setVerifyCode(txtVerifyCode.getText().toString());
 							// The typed password is passed through Member.secretPassword before it
 							// goes into the request.
@@ -172,7 +174,12 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 			if (jsonString != null) {
 				Gson gson = new Gson();
 				// The response body is expected to be a JSON-encoded MemberValidation.
-				memberValidation = gson.fromJson(jsonString, MemberValidation.class);
+				try {
+					memberValidation = gson.fromJson(jsonString, MemberValidation.class);
+				} catch (JsonParseException e) {
+					memberValidation = MemberValidation.SERVER_ERROR;
+					LOG.error(String.valueOf(e));
+				}
 			}
 			client.close();
 		}
@@ -204,7 +211,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 	private Member getMemberFromUI() {
 		Member member = new Member();
 		Email email = new Email(EmailUsage.PERSIONAL, txtEmail.getText()
-				.toString().toLowerCase(config.getUiLocale()));
+				.toString().toLowerCase(Locale.US));
 		IM ims = new IM();
 		Address addresses = new Address();
 		Phone phones = new Phone();

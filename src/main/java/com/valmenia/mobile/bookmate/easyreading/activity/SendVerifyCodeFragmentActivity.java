@@ -17,12 +17,14 @@ import android.widget.Toast;
 
 import roboguice.activity.RoboSherlockFragmentActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.inject.Inject;
 import com.valmenia.common.pojo.Member;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.common.pojo.MemberValidation;
 
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
@@ -60,7 +62,7 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
                     // The server call runs off the UI thread. The result goes back as the enum's
                     // int value, and handleMessage maps it back to the enum.
                     Thread thread = new Thread(() -> {
-                        MemberValidation memberValidation = validateMemberFromServer(txtEmail.getText().toString().toLowerCase(config.getUiLocale()));
+                        MemberValidation memberValidation = validateMemberFromServer(txtEmail.getText().toString().toLowerCase(Locale.US));
                         handler.sendEmptyMessage(memberValidation.getValue());
                     });
                     thread.start();
@@ -147,7 +149,16 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
             if (jsonStr != null) {
                 Gson gson = new Gson();
                 // 服务器验证结果转换成java对象类。
-                memberValidation = gson.fromJson(jsonStr, MemberValidation.class);
+                try {
+                    memberValidation = gson.fromJson(jsonStr, MemberValidation.class);
+                } catch (JsonParseException e) {
+                    memberValidation = null;
+                    LOG.error(String.valueOf(e));
+                }
+                // A body that is no MemberValidation, or an empty one, is the server's error.
+                if (memberValidation == null) {
+                    memberValidation = MemberValidation.SERVER_ERROR;
+                }
             }
             jsonHttpClient.close();
         }

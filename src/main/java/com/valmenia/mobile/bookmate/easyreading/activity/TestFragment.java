@@ -38,6 +38,7 @@ import java.net.URL;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.regex.Pattern;
 
 import org.slf4j.Logger;
@@ -221,9 +222,8 @@ public class TestFragment extends RoboSherlockFragment {
 
     private Feedback getFeedbackFromUI() {
         Feedback feedback = new Feedback();
-        // The email is lowercased with the UI locale before it is checked and sent.
-        feedback.setEmail(txtEmail.getText().toString().toLowerCase(config
-                .getUiLocale()));
+        // The email is lowercased with Locale.US before it is checked and sent.
+        feedback.setEmail(txtEmail.getText().toString().toLowerCase(Locale.US));
         feedback.setContent(txtContent.getText().toString());
         feedback.setWhatTime(System.currentTimeMillis());
         return feedback;

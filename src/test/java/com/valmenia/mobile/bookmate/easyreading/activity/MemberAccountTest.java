@@ -150,6 +150,12 @@ public class MemberAccountTest {
 		type(reset, R.id.txtVerifyCode, "wrong");
 		type(reset, R.id.txtPassword, "new-password");
 		click(reset, R.id.buttonResetPassword, R.string.checkEmailAndFillVerifyCode);
+		server.answers.put("/server/rest/members/resetPassword", "{\"status\":503,\"error\":\"Service Unavailable\"}");
+		try {
+			click(reset, R.id.buttonResetPassword, R.string.SERVER_ERROR);
+		} finally {
+			server.answers.clear();
+		}
 		type(reset, R.id.txtVerifyCode, server.verifyCodes.get(email));
 		Activity login = next(clickAndLeave(reset, R.id.buttonResetPassword));
 		assertTrue(ShadowToast.showedToast(login.getString(R.string.passwordHasResetSuccess)));
@@ -180,5 +186,17 @@ public class MemberAccountTest {
 		click(library, R.id.buttonFeedback, R.string.FEEDBACK_SAVE);
 		assertEquals(1, server.feedback.stream().filter(f -> "reader@bookmate.example".equals(f.getEmail())
 				&& "More words, please.".equals(f.getContent())).count());
+
+		// sent again, and the screen left before the answer is shown
+		MemberFeedbackFragment screen = (MemberFeedbackFragment) ((BookmateActivity) library).getSupportFragmentManager().findFragmentById(R.id.content);
+		ShadowToast.reset();
+		library.findViewById(R.id.buttonFeedback).performClick();
+		for (long end = System.currentTimeMillis() + 10000; !screen.handler.hasMessages(30) && System.currentTimeMillis() < end; ) {
+			Thread.sleep(50);
+		}
+		((BookmateActivity) library).getSupportFragmentManager().popBackStackImmediate();
+		AppHost.await(() -> !screen.handler.hasMessages(30), 5000);
+		assertEquals(2, server.feedback.stream().filter(f -> "More words, please.".equals(f.getContent())).count());
+		assertFalse(ShadowToast.showedToast(library.getString(R.string.FEEDBACK_SAVE)));
 	}
 }
