@@ -68,7 +68,7 @@ public class CharsetDeserializer
   {
     JsonElement element = context.serialize(source, source.getClass());
     JsonObject jsonObject = element.getAsJsonObject();
-    String str = source.getClass().getCanonicalName();
+    String str = source.getClass().getName();
     // Stores the concrete class name so deserialize can rebuild the right type
     jsonObject.addProperty("CLASS_META_KEY", str);
     return element;

@@ -216,11 +216,10 @@ public class Description implements Externalizable {
         }
         Description targetObj = (Description) obj;
         boolean b = false;
-        // When this charsetName is null, the other object's charset is not compared at all; only
-        // content and type id decide.
+        // A null charsetName equals only another null, as hashCode counts the charset too.
         if (this.charsetName == null) {
             //this.charset == null
-            b = true;
+            b = targetObj.charsetName == null;
         } else if (this.charsetName.equals(targetObj.charsetName)) {
             b = true;
         }

@@ -122,10 +122,10 @@ public enum DescriptionType {
     private String name;
 
     /**
-     * Built lazily on the first lookup by id. Ids must be unique, or a later constant replaces an
-     * earlier one in the map.
+     * Built lazily on the first lookup by id and published only once filled. Ids must be unique,
+     * or a later constant replaces an earlier one in the map.
      */
-    private static Hashtable<Long, DescriptionType> table = null;
+    private static volatile Hashtable<Long, DescriptionType> table = null;
 
     /**
      * The int id is widened to long.
@@ -237,11 +237,12 @@ public enum DescriptionType {
 
     public static DescriptionType getDescriptionTypeById(long id) {
         if (table == null) {
-            table = new Hashtable<Long, DescriptionType>();
+            Hashtable<Long, DescriptionType> filled = new Hashtable<Long, DescriptionType>();
             DescriptionType[] types = DescriptionType.values();
             for (DescriptionType e : types) {
-                table.put(e.getId(), e);
+                filled.put(e.getId(), e);
             }
+            table = filled;
         }
         // Unknown ids print a message to stderr and return null, so callers must handle null.
         DescriptionType descriptionType = table.get(id);

@@ -1,6 +1,7 @@
 package com.valmenia.common.pojo;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 public class PriceRange implements Range, Serializable {
 
@@ -47,13 +48,31 @@ public class PriceRange implements Range, Serializable {
     public boolean isInRange(final Object o) {
         final Price target = (Price) o;
 
-        // Units are compared by identity, so the target must carry the very same unit instances as
-        // both bounds.
-        return (target != null) && (target.getUnitType() == low.getUnitType())
-                && (target.getUnitType() == high.getUnitType())
-                && (target.getMoneyUnitType() == low.getMoneyUnitType())
-                && (target.getMoneyUnitType() == high.getMoneyUnitType())
+        // Units are compared by value, so a copied or deserialized price matches the same units.
+        return (target != null) && Objects.equals(target.getUnitType(), low.getUnitType())
+                && Objects.equals(target.getUnitType(), high.getUnitType())
+                && Objects.equals(target.getMoneyUnitType(), low.getMoneyUnitType())
+                && Objects.equals(target.getMoneyUnitType(), high.getMoneyUnitType())
                 && (target.getHowMuch() >= low.getHowMuch()) && (target.getHowMuch() <= high.getHowMuch());
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof PriceRange)) {
+            return false;
+        }
+
+        final PriceRange that = (PriceRange) o;
+
+        return Objects.equals(low, that.low) && Objects.equals(high, that.high);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(low, high);
     }
 
     @Override

@@ -116,11 +116,13 @@ public class TimeRange implements Serializable {
             , long timeRangeStartOffsetMillis
             , long timeRangeEndOffsetMillis
             , TimeZone timezone) {
-        // Rounds down to a multiple of 86400000 ms, counted from the epoch in UTC; timezone takes
-        // no part here. For example, 90000000 becomes 86400000. A negative timestamp has a
-        // negative remainder, so it rounds toward zero.
-        long day_0 = timestamp - timestamp % 86400000;
-        long fmt = day_0;
+        // Rounds down to a multiple of 86400000 ms on the clock of timezone, shifted by its offset
+        // at timestamp; in UTC, 90000000 becomes 86400000. A negative local time has a negative
+        // remainder, so it rounds toward zero. A null timezone counts as UTC here, and
+        // newInstance then returns null.
+        long offset = timezone == null ? 0 : timezone.getOffset(timestamp);
+        long day_0 = timestamp + offset - (timestamp + offset) % 86400000;
+        long fmt = day_0 - offset;
         return newInstance(fmt + timeRangeStartOffsetMillis
                 , fmt + timeRangeEndOffsetMillis
                 , timezone);
@@ -240,9 +242,8 @@ public class TimeRange implements Serializable {
 
         if (fromTime != timeRange.fromTime) return false;
         if (toTime != timeRange.toTime) return false;
-        // timeZoneId is dereferenced here and in hashCode, so it must be set before either is
-        // called.
-        if (!timeZoneId.equals(timeRange.timeZoneId)) return false;
+        // A null timeZoneId, as left by the no-argument constructor, equals only another null.
+        if (timeZoneId != null ? !timeZoneId.equals(timeRange.timeZoneId) : timeRange.timeZoneId != null) return false;
 
         return true;
     }
@@ -251,7 +252,7 @@ public class TimeRange implements Serializable {
     public int hashCode() {
         int result = (int) (fromTime ^ (fromTime >>> 32));
         result = 31 * result + (int) (toTime ^ (toTime >>> 32));
-        result = 31 * result + timeZoneId.hashCode();
+        result = 31 * result + (timeZoneId != null ? timeZoneId.hashCode() : 0);
         return result;
     }
 }

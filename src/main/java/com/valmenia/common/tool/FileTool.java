@@ -61,14 +61,20 @@ public class FileTool {
 				has_read = fis.read(data,total,need_read);
 			} catch (IOException e) {
 				e.printStackTrace();
+				has_read = -1;
 			}
 			// read returns -1 at end of stream, and 0 once need_read reaches 0 after a full read.
-			// Either one ends the loop.
+			// Either one ends the loop, and so does a failed read, which leaves total short.
 			if(has_read<=0){
 				break;
 			}
 			total+=has_read;
 			need_read = data.length-total;
+		}
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		if(total != data.length){
 			System.out.println("文件读取失败。");
@@ -77,9 +83,9 @@ public class FileTool {
 		return data;
 	}
 	/**
-	 * InputStream 转byte数组。
+	 * InputStream 转byte数组。 A failed read is thrown to the caller.
 	 */
-	public static byte[] inputstreamToByteArray(InputStream in){
+	public static byte[] inputstreamToByteArray(InputStream in) throws IOException{
 		// Starts at 204,800 bytes and reads at most 51,200 bytes per call. Because the buffer
 		// doubles once total passes half its length, the free space always covers the next read.
 		byte [] buffer = new byte[1024*200];
@@ -92,6 +98,7 @@ public class FileTool {
 				has_read = in.read(buffer, total, next);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			if(has_read == -1){
 				break;

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
@@ -18,6 +21,23 @@ import org.junit.Test;
 public class ValueClassesTest {
 
     private static final long HOUR = 3600000L;
+
+    static class Span implements Range {
+        int low = 3;
+
+        @Override
+        public boolean isInRange(Object testSubject) {
+            return false;
+        }
+    }
+
+    private static Object copy(Object value) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(value);
+        }
+        return new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+    }
 
     @Test
     public void textDescriptionSurvivesSerialization() throws Exception {
@@ -65,6 +85,10 @@ public class ValueClassesTest {
         assertEquals(1L, morning.daySpanInclude());
         assertEquals(2L, TimeRange.newInstance(0L, 25 * HOUR, "UTC").daySpanInclude());
         assertNull(TimeRange.newInstance(2L, 1L, "UTC"));
+
+        TimeRange local = TimeRange.getMorningTimeRange8To12FromDay(midnight + HOUR, TimeZone.getTimeZone("GMT+08:00"));
+        assertEquals(midnight, local.getFromTime());
+        assertEquals(midnight + 4 * HOUR, local.getToTime());
     }
 
     @Test
@@ -75,5 +99,29 @@ public class ValueClassesTest {
         assertFalse(range.isInRange(Price.getPriceInRMB_YUAN(200.5)));
         assertFalse(range.isInRange(new Price(150, MoneyUnitType.RMB_YUAN, TimeUnitType.DAY)));
         assertFalse(range.isInRange(null));
+    }
+
+    @Test
+    public void equalValuesStayEqualWhenCopiedAndHashAlike() throws Exception {
+        PriceRange range = new PriceRange(Price.getPriceInRMB_YUAN(100), Price.getPriceInRMB_YUAN(200));
+        assertEquals(range, copy(range));
+        assertEquals(range.hashCode(), copy(range).hashCode());
+        assertTrue(range.isInRange(copy(Price.getPriceInRMB_YUAN(150))));
+
+        assertEquals(new TimeRange(), new TimeRange());
+        assertEquals(new TimeRange().hashCode(), new TimeRange().hashCode());
+
+        Description plain = new Description(new byte[] {65}, DescriptionType.TEXT);
+        Description utf8 = new Description(new byte[] {65}, DescriptionType.TEXT, "utf-8");
+        assertFalse(plain.equals(utf8) || utf8.equals(plain));
+    }
+
+    @Test
+    public void classTaggedJsonRebuildsANestedClass() {
+        Gson gson = new GsonBuilder().registerTypeAdapter(Range.class, new CharsetDeserializer()).create();
+
+        Range rebuilt = gson.fromJson(gson.toJson(new Span(), Range.class), Range.class);
+
+        assertEquals(3, ((Span) rebuilt).low);
     }
 }

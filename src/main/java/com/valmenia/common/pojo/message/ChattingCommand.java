@@ -3,8 +3,10 @@ package com.valmenia.common.pojo.message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 /**
@@ -52,7 +54,16 @@ public enum ChattingCommand implements Serializable {
         ObjectInputStream in = null;
         ChattingCommand command = null;
         try {
-            in = new ObjectInputStream(bis);
+            in = new ObjectInputStream(bis) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // A command is written as this enum alone, whose superclass descriptor is java.lang.Enum.
+                    if (!ChattingCommand.class.getName().equals(desc.getName()) && !Enum.class.getName().equals(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "class not allowed in command data");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             command = (ChattingCommand) in.readObject();
             bis.close();
 

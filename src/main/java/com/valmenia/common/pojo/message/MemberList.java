@@ -51,17 +51,20 @@ public class MemberList {
 	 *
 	 * @param memberListInFileSystemPath
 	 *            会员列表内容的文件存放路径.
-	 * @return 会员列表
+	 * @return 会员列表, or null when the file cannot be read
 	 */
 	public static List<Member> parseMemberList(String memberListInFileSystemPath) {
 		String fullJsonStr = null;
 		try {
 			// 获取二进制数据
-			byte[] byteBuffer = FileTool.inputstreamToByteArray(new FileInputStream(memberListInFileSystemPath));
+			FileInputStream in = new FileInputStream(memberListInFileSystemPath);
+			byte[] byteBuffer = FileTool.inputstreamToByteArray(in);
+			in.close();
 			fullJsonStr = new String(byteBuffer, "utf-8");
 			System.out.println(fullJsonStr); // 可以调试一下，看看返回的数据是啥样的
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		Type findType = new TypeToken<List<Member>>() {
 		}.getType();

@@ -3,8 +3,10 @@ package com.valmenia.common.pojo.message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 
 /**
  * 会员关系改变的事件.
@@ -42,7 +44,16 @@ public enum  MemberRelationChangeEvent {
 		ByteArrayInputStream bi = new ByteArrayInputStream(data);
 		MemberRelationChangeEvent memberRelationChangeEvent = null;
 		try {
-			ObjectInputStream si = new ObjectInputStream(bi);
+			ObjectInputStream si = new ObjectInputStream(bi) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					// An event is written as this enum alone, whose superclass descriptor is java.lang.Enum.
+					if (!MemberRelationChangeEvent.class.getName().equals(desc.getName()) && !Enum.class.getName().equals(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "class not allowed in relation change data");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			memberRelationChangeEvent = (MemberRelationChangeEvent) si.readObject();
 			bi.close();
 		} catch (Exception e) {

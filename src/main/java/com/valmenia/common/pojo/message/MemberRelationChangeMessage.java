@@ -3,8 +3,10 @@ package com.valmenia.common.pojo.message;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
 
 /**
@@ -50,7 +52,16 @@ public class MemberRelationChangeMessage implements Serializable{
 		ByteArrayInputStream bi = new ByteArrayInputStream(data);
 		MemberRelationChangeMessage changeMessage = null;
 		try {
-			ObjectInputStream si = new ObjectInputStream(bi);
+			ObjectInputStream si = new ObjectInputStream(bi) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					// A change message holds only its own class; its String field needs no class descriptor.
+					if (!MemberRelationChangeMessage.class.getName().equals(desc.getName())) {
+						throw new InvalidClassException(desc.getName(), "class not allowed in relation change data");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			changeMessage = (MemberRelationChangeMessage) si.readObject();
 			bi.close();
 		} catch (Exception e) {

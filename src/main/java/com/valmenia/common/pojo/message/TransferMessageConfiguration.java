@@ -51,10 +51,10 @@ public class TransferMessageConfiguration {
             TransferMessage message = new TransferMessage(fromMemberId, toMemberId, description);
             byte[] messageSerializableBytes = TransferRecord.encodeTransferMessage(message);
             int sameMiniNum = getSameContentLengthFromLeft(fillinMessageSerializableBytes, messageSerializableBytes);
-            // The loop ends at the first message that shares more leading bytes than the smallest
-            // run found so far.
-            if(sameMiniNum > minLen)   //相同长度超过当前最小值时停止。
-                break;
+            // A message that shares more leading bytes than the smallest run found so far is
+            // skipped; every sample is compared.
+            if(sameMiniNum > minLen)   //相同长度超过当前最小值时跳过。
+                continue;
             else{
                 minLen = Math.min(minLen, sameMiniNum);
             }

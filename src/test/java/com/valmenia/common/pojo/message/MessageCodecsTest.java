@@ -72,6 +72,11 @@ public class MessageCodecsTest {
     }
 
     @Test
+    public void missingMemberListGivesNull() {
+        assertNull(MemberList.parseMemberList("no/such/members.json"));
+    }
+
+    @Test
     public void teamPostsRoundTripInsideTheirEnvelope() throws Exception {
         Photo photo = new Photo(PhotoType.PNG, new byte[] {1, 2}, Description.getText_UTF8_Description("cover"));
         TeamPublishUrlInfo link = new TeamPublishUrlInfo(photo, "Title", "http://books.example/1", "about");
