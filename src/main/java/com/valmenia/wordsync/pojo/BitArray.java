@@ -4,6 +4,7 @@ import java.io.Externalizable;
 import java.io.IOException;
 import java.io.ObjectInput;
 import java.io.ObjectOutput;
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -122,7 +123,7 @@ public class BitArray implements Externalizable {
 		if (s.startsWith("1")) {
 			s = "0" + s;
 		}
-		return Long.parseLong(s, 2);
+		return new BigInteger(s, 2).longValue();
 	}
 
 	public long convertToUnsignedLongValueBad(final int start, final int end) {

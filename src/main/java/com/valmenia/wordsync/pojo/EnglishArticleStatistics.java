@@ -147,11 +147,16 @@ public class EnglishArticleStatistics {
 					// 统一做小写处理
 					word = word.toLowerCase();
 					wordStartPosition = wordEndPosition = 0;
-					pointer = 0;
 					countWordFrequence(word);
 				}
+				pointer = 0;
 			}// if byteChar
 		}// while
+		// A word that runs to the end of the text is counted as well.
+		if (isWordStart) {
+			countWordFrequence(new String(buffer, wordStartPosition,
+					wordEndPosition - wordStartPosition).toLowerCase());
+		}
 		// isParsed is set only after washing, so getArticleWordStringSet never returns the
 		// unmerged table.
 		washingWordTable(dictDao);
@@ -302,6 +307,7 @@ public class EnglishArticleStatistics {
 	}
 
 	public int getWordCount(String word) {
-		return wordTable.get(word);
+		Integer count = wordTable.get(word);
+		return count != null ? count : 0;
 	}
 }

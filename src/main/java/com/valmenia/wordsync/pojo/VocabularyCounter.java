@@ -68,11 +68,11 @@ public class VocabularyCounter {
 		// When usePageNumberStr is false the page key is the content hash in hex: a hashCode of 97
 		// gives "61", and -1 gives "ffffffffffffffff" because the int is widened to long first.
 		final String pageNumberFinal = usePageNumberStr ? pageNumber : Long.toHexString(pageContent.hashCode());
-		// A null page number makes this check throw IllegalArgumentException. An empty one is only
-		// logged above. The check scans every word's counter, so its cost grows with the
-		// vocabulary held.
-		if(isPageNumberParsed(pageNumber)){
-			LOG.info(pageNumber + " 已经解析过了.");
+		// The check uses the same key the words are recorded under. A null page number used as the
+		// key makes it throw IllegalArgumentException. An empty one is only logged above. The check
+		// scans every word's counter, so its cost grows with the vocabulary held.
+		if(isPageNumberParsed(pageNumberFinal)){
+			LOG.info(pageNumberFinal + " 已经解析过了.");
 		} else{
 			final EnglishArticleStatistics statistics = new EnglishArticleStatistics(pageContent, "utf-8", dao);
 			Runnable task = new Runnable() {
@@ -120,7 +120,8 @@ public class VocabularyCounter {
 			PageTimeCounter pageTimeCounter = wordPageTimeCounterMap.get(word);
 			if(pageTimeCounter == null){
 				pageTimeCounter = new PageTimeCounter();
-				wordPageTimeCounterMap.put(word, pageTimeCounter);
+				PageTimeCounter earlier = wordPageTimeCounterMap.putIfAbsent(word, pageTimeCounter);
+				pageTimeCounter = earlier != null ? earlier : pageTimeCounter;
 			}
 			pageTimeCounter.recordWordStartShowTime(pageNumber, time);
 		}
@@ -244,7 +245,7 @@ public class VocabularyCounter {
 		Iterator<String> iterator = wordPageTimeCounterMap.keySet().iterator();
 		for(; iterator.hasNext();){
 			String word = iterator.next();
-			if(isNewFamiliarWord(word)){
+			if(isFamiliarWord(word)){
 				resutlSet.add(word);
 			}
 		}
@@ -359,7 +360,9 @@ public class VocabularyCounter {
 	private Set<Word> findNewWordFromSet(Set<Word> wordSet) {
 		Set<Word> newWordSet = new HashSet<Word>();
 		for (Word word : wordSet) {
-			newWordSet.add(word);
+			if (word.isNew()) {
+				newWordSet.add(word);
+			}
 		}
 		return newWordSet;
 	}

@@ -449,6 +449,7 @@ public class Word implements Serializable, Cloneable, Comparable<Word> {
 		clone.setFamiliarity(Familiarity
 				.getFamiliarityFromByte((byte) (this.getFamiliarityAsByte() & 0x03)));
 		clone.setDifficulty(this.difficulty);
+		clone.setImportance(this.importance);
 
 		if (this.latestModifiedTime != null) {
 			clone.setLatestModifiedTime(new Date(
@@ -548,13 +549,11 @@ public class Word implements Serializable, Cloneable, Comparable<Word> {
 			} else if (word.endsWith("s")) {
 				originWord = word.substring(0, word.length() - 1);
 			} else {
+				// "-tted" drops "ted", so "submitted" gives "submit". Otherwise only the final "d"
+				// is removed, so "hoped" gives "hope".
 				if (word.endsWith("tted")) {
-					word.substring(0, word.length() - 3);
-
-				}
-
-				// Only the final "d" is removed, so "hoped" gives "hope".
-				if (word.endsWith("ed")) {
+					originWord = word.substring(0, word.length() - 3);
+				} else if (word.endsWith("ed")) {
 					originWord = word.substring(0, word.length() - 1);
 				} else if (word.endsWith("cing") || word.endsWith("king") ||
 
@@ -646,6 +645,7 @@ public class Word implements Serializable, Cloneable, Comparable<Word> {
 								.getWord().toLowerCase());
 					} catch (SQLException e1) {
 						e1.printStackTrace();
+						return false;
 					}
 					if (wordOnDatabase == null) {
 						isUpdate = true;

@@ -505,7 +505,7 @@ public class WordSyncTask implements Externalizable {
                         successCount=successCount+1;
                     }
                 } catch (SQLException e) {
-                    System.out.println("很抱歉,单词word="+word.getWord()+" 更新失败。");
+                    System.out.println("很抱歉,单词word="+(word!=null?word.getWord():"position="+wordIdentify.getWordPosition())+" 更新失败。");
                     e.printStackTrace();
                     failedCount++;
                 }
@@ -669,10 +669,12 @@ public class WordSyncTask implements Externalizable {
     public static long generateWordListCRCFromMap(final Map<Integer,Word> localDao ,final int wordPositionFrom,final int wordPositionTo){
         Checksum checksum = new CRC32();
         // Both bounds are inclusive, as in the database variant: from 10 to 20 checksums positions
-        // 10 through 20. A position missing from the map is passed on as null.
+        // 10 through 20. A position missing from the map is skipped, as the query finds no row for it.
         for(int wordPosition=wordPositionFrom;wordPosition<=wordPositionTo;wordPosition++){
             Word currentWord = localDao.get(wordPosition);
-            processWordCRC(currentWord,checksum);
+            if(currentWord!=null){
+                processWordCRC(currentWord,checksum);
+            }
         }
         return checksum.getValue();
     }
@@ -709,15 +711,17 @@ public class WordSyncTask implements Externalizable {
     }
 
     /**
-     * Every field goes through Checksum.update(int), which takes only the low 8 bits of its
-     * argument, so relative times 44 and 300 feed the same byte. Both peers must feed the four
-     * fields in this exact order, or equal data yields different CRC values.
+     * Checksum.update(int) takes only the low 8 bits of its argument, so the relative time is fed
+     * as its four low bytes, highest first. Both peers must feed the fields in this exact order, or
+     * equal data yields different CRC values.
      */
     static void processWordCRC(final Word word,final Checksum checksum){
         checksum.update(word.getFamiliarityAsByte());
         checksum.update(word.getImportance());
         checksum.update(word.getDifficulty());
-        checksum.update((int)word.getRelativeTimeInMinute());
+        for(int shift=24;shift>=0;shift-=8){
+            checksum.update((int)(word.getRelativeTimeInMinute()>>>shift));
+        }
     }
 
 

@@ -32,4 +32,13 @@ public class BitArrayTest {
         }
         assertEquals(bits, new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject());
     }
+
+    @Test
+    public void aFullSixtyFourBitRangeReadsUnsigned() {
+        BitArray bits = new BitArray(64);
+        bits.setBit(0, true);
+        bits.setBit(63, true);
+
+        assertEquals(0x8000000000000001L, bits.convertToUnsignedLongValue(0, 63));
+    }
 }

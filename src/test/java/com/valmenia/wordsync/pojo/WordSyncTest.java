@@ -1,6 +1,7 @@
 package com.valmenia.wordsync.pojo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -11,6 +12,8 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.lang.reflect.Proxy;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -18,8 +21,11 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 import org.junit.Test;
+
+import com.j256.ormlite.dao.Dao;
 
 public class WordSyncTest {
 
@@ -142,5 +148,36 @@ public class WordSyncTest {
         words.get(3).setDifficulty((byte) 3);
 
         assertNotEquals(before, WordSyncTask.createWordRangeCRC(words, 1, 3).getCrcValue());
+    }
+
+    @Test
+    public void rangeCrcSeesEveryMinuteAndSkipsAMissingPosition() {
+        Map<Integer, Word> words = words(1, 3);
+        long before = WordSyncTask.createWordRangeCRC(words, 1, 3).getCrcValue();
+        words.get(2).setRelativeTimeInMinutes(102 + 256);
+        assertNotEquals(before, WordSyncTask.createWordRangeCRC(words, 1, 3).getCrcValue());
+
+        // a missing position is left out, as the database query finds no row there
+        words.remove(2);
+        assertEquals(WordSyncTask.makeWordRangeCRC(List.of(words.get(1), words.get(3)), new CRC32()).getCrcValue(),
+                WordSyncTask.createWordRangeCRC(words, 1, 3).getCrcValue());
+    }
+
+    @Test
+    public void aCloneKeepsTheImportance() {
+        Word word = word(4, 10L, Word.Familiarity.NEW, 2, 1);
+
+        assertEquals(word, word.clone());
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFailedLookupAllowsNoUpdate() {
+        Dao<Word, String> failing = (Dao<Word, String>) Proxy.newProxyInstance(Dao.class.getClassLoader(), new Class<?>[] {Dao.class},
+                (proxy, method, args) -> {
+                    throw new SQLException("database is locked");
+                });
+
+        assertFalse(Word.shouldUpdate(word(4, 10L, Word.Familiarity.NEW, 2, 1), word(4, 5L, Word.Familiarity.NEW, 0, 1), failing));
     }
 }

@@ -27,6 +27,8 @@ import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.network.resource.translate.BaiduOnlineTranslate;
+import com.valmenia.wordsync.pojo.EnglishArticleStatistics;
+import com.valmenia.wordsync.pojo.VocabularyCounter;
 import com.valmenia.wordsync.pojo.Word;
 import com.valmenia.wordsync.pojo.WordSyncTask;
 
@@ -39,6 +41,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -250,6 +256,33 @@ public class ReadingWordsTest {
 			assertTrue(word, listed.contains("|" + word + "  " + VocabularyTest.word(word).getExplain() + "|"));
 		}
 		assertTrue(listed, !listed.contains("gull") && !listed.contains("|the  "));
+	}
+
+	@Test
+	public void aWordAfterAnIndentedLineBreakIsCountedWhole() throws Exception {
+		EnglishArticleStatistics statistics = new EnglishArticleStatistics("The bay.\n              Harbour water.", "utf-8",
+				DatabaseManager.getWordDao());
+		statistics.processEnglishArticle();
+		assertEquals(new HashSet<>(Arrays.asList("bay", "harbour", "water")), statistics.getArticleWordStringSet());
+		assertEquals(1, statistics.getWordCount("harbour"));
+		assertEquals(0, statistics.getWordCount("tide"));
+	}
+
+	@Test
+	public void aPageKeyedByItsTextListsItsNewAndItsFamiliarWords() throws Exception {
+		VocabularyTest.mark("tide", Word.Familiarity.FAMILIAR, 0, System.currentTimeMillis(), 0);
+		VocabularyCounter counter = new VocabularyCounter(7, 0, DatabaseManager.getWordDao());
+		String text = "The tide came over the bay.";
+		counter.startParseTask(text, null, false);
+		String page = Long.toHexString(text.hashCode());
+		assertTrue(AppHost.await(() -> counter.getPageVocabularyStringSet(page).containsAll(Arrays.asList("tide", "came", "over", "bay")), 10000));
+
+		assertEquals(Collections.singleton("tide"), counter.getFamiliarWordStringSet());
+		Set<String> newWords = new HashSet<>();
+		for (Word word : counter.getPageNewVocabulary(page)) {
+			newWords.add(word.getWord());
+		}
+		assertTrue(newWords.toString(), newWords.contains("bay") && !newWords.contains("tide"));
 	}
 
 	@Test
