@@ -60,6 +60,7 @@ public class AssetCopier  {
 		
 		InputStream s = assetManager.open(fileLocationPropertiesFile);
 		p.load(s);
+		s.close();
 		LOGGER.info(p.toString());
 		String[] fileNames = assetManager.list("");
 		for (String fileName:fileNames) {
@@ -72,6 +73,7 @@ public class AssetCopier  {
 				LOGGER.error(fileName+"打开失败！");
 				e.printStackTrace();
 			}
+			if(input==null)continue;  //An asset that cannot be opened is skipped, so no empty copy is made.
 			
 			String targetDirString = p.getProperty(fileName);
 			

@@ -66,6 +66,10 @@ final class DownloadRunnable implements Runnable {
 			fileOutputStream.close();
 			inputStream.close();
 		} catch (MalformedURLException e) { e.printStackTrace(); }
-		 catch (IOException e) { e.printStackTrace();}
+		 catch (IOException e) { e.printStackTrace();
+			// A dropped connection or a failed write leaves no partial file and closes the dialog.
+			if(updater.apkPath!=null)new File(updater.apkPath).delete();
+			updater.progressHandler.post(() -> updater.progressDialog.dismiss());
+		 }
 	}
 }

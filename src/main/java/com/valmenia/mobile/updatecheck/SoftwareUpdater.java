@@ -73,8 +73,9 @@ public class SoftwareUpdater {
 	final AppInfo fetchLatestAppInfo(){
 
 		AppInfo versionInfo = null;
+		JsonHttpClient httpClient = null;
 		try {
-			JsonHttpClient httpClient = Configuration.loadCertificate(context);
+			httpClient = Configuration.loadCertificate(context);
 			String response = httpClient.get("https://updates.example:443/server/rest/upgrade/package/com.valmenia.mobile.bookmate","utf-8");
 			if(response != null){
 				versionInfo = new com.google.gson.Gson()
@@ -83,6 +84,7 @@ public class SoftwareUpdater {
 			httpClient.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if(httpClient != null)httpClient.close();
 		}
 		
 		return versionInfo;

@@ -63,6 +63,21 @@ public class UpdateCheckTest {
 	}
 
 	@Test
+	public void aDownloadThatCannotBeWrittenClosesItsDialog() throws Exception {
+		server.publish(2, "2.0", new byte[300 * 1024]);
+		AppHost.launch();
+		// a folder where the download is written: the file cannot be opened for writing
+		new File(Configuration.getUserFolder() + "/temp/bookmate.apk").mkdirs();
+		assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000));
+		AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != offer, 5000));
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(AppHost.await(() -> !progress.isShowing(), 10000));
+		assertNull(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	@Test
 	public void sameVersionStaysQuiet() throws Exception {
 		server.publish(1, "1.0", new byte[10]);
 		server.requests.clear();

@@ -35,8 +35,6 @@ public class FriendListActivity extends RoboSherlockListActivity {
 
 		super.onCreate(savedInstanceState);
 		setTheme(config.getThemeResId());
-		super.onCreate(savedInstanceState);
-		setTheme(config.getThemeResId());
 
 		setContentView(R.layout.fragment_vocabulary);
 
@@ -80,6 +78,14 @@ public class FriendListActivity extends RoboSherlockListActivity {
 			log.info("游标位置已经保存CURSOR_POSITION="
 					+ cursor_position);
 		}
+	}
+
+	@Override
+	public void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
 	}
 
 	@Override

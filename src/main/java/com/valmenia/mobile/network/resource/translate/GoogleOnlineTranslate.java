@@ -22,7 +22,7 @@ public class GoogleOnlineTranslate implements OnlineTranslateService {
 			try {
 				// The input is encoded with the task's own charset. An unsupported charset throws
 				// an IOException subclass, which is printed.
-				String googleUrl = translateURL + task.getOption() + "/" + URLEncoder.encode(task.getInputContent(), task.getCharsetName());
+				String googleUrl = translateURL + task.getOption().getOption() + "/" + URLEncoder.encode(task.getInputContent(), task.getCharsetName());
 				System.out.println(googleUrl);
 
 				String html = networkOperation.get(googleUrl, "UTF-8");

@@ -119,11 +119,9 @@ public class LanguageTranslate implements Serializable {
 		char[] chars = new char[] { '.', '?', '!', '。', '！', '？' };
 
 		int index;
-		// Terminators are tried in array order, not by position: in "Why? No." the '.' is found
-		// first, so the whole text becomes one sentence.
-		for (int i = 0; i < chars.length; i++) {
-			index = text.indexOf(chars[i]);
-			if (index >= 0) {
+		// The earliest terminator of any kind ends the sentence: "Why? No." gives "Why?" and " No.".
+		for (index = 0; index < text.length(); index++) {
+			if (String.valueOf(chars).indexOf(text.charAt(index)) >= 0) {
 				sentence = text.substring(0, index + 1);
 				list.add(sentence);
 

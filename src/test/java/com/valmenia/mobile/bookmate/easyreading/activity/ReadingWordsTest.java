@@ -27,6 +27,8 @@ import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.network.resource.translate.BaiduOnlineTranslate;
+import com.valmenia.mobile.network.resource.translate.LanguageTranslate;
+import com.valmenia.mobile.network.resource.translate.TranslateResult;
 import com.valmenia.wordsync.pojo.Word;
 import com.valmenia.wordsync.pojo.WordSyncTask;
 
@@ -39,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -221,6 +224,13 @@ public class ReadingWordsTest {
 	public void theTranslateViewShowsTheStandInsAnswerForThePage() throws Exception {
 		Activity screen = reading.open().get();
 		assertTrue(translation(screen).startsWith("Chapter One\n" + MARK + "Chapter One\nParagraph 1 of chapter One"));
+	}
+
+	@Test
+	public void theComparedTranslationEndsASentenceAtItsFirstMark() {
+		LanguageTranslate translation = new LanguageTranslate();
+		translation.setResultList(Collections.singletonList(new TranslateResult("Really? Yes.", "真的吗？是的。")));
+		assertEquals("Really?\n真的吗？\n Yes.\n是的。\n", translation.getComparedTranslatedContent());
 	}
 
 	@Test

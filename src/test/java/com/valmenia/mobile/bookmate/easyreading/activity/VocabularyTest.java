@@ -1,6 +1,7 @@
 package com.valmenia.mobile.bookmate.easyreading.activity;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
@@ -39,10 +40,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Properties;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import roboguice.RoboGuice;
 import standin.StandInServer;
@@ -243,7 +246,15 @@ public class VocabularyTest {
 		drawer.performItemClick(null, position(drawer, shown.getString(R.string.friends)), 0);
 		Intent friends = shadowOf(shown).getNextStartedActivity();
 		assertEquals(FriendListActivity.class, AppHost.classOf(friends));
+		// the application hears of each creation of the friend list
+		AtomicInteger created = new AtomicInteger();
+		RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+				getClass().getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (proxy, method, args) -> {
+					if (method.getName().equals("onActivityCreated") && args[0] instanceof FriendListActivity) created.incrementAndGet();
+					return null;
+				}));
 		ListView rows = ((ListActivity) AppHost.start(FriendListActivity.class, friends)).getListView();
+		assertEquals(1, created.get());
 		assertEquals(GRADED_WORDS, rows.getCount());
 		assertTrue(rows.getChildAt(0).findViewById(R.id.textView_wordExplain).hasOnClickListeners());
 
