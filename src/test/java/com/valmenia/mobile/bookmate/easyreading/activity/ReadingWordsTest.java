@@ -27,6 +27,8 @@ import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.network.resource.translate.BaiduOnlineTranslate;
+import com.valmenia.mobile.network.resource.translate.LanguageTranslate;
+import com.valmenia.mobile.network.resource.translate.TranslateResult;
 import com.valmenia.wordsync.pojo.EnglishArticleStatistics;
 import com.valmenia.wordsync.pojo.VocabularyCounter;
 import com.valmenia.wordsync.pojo.Word;
@@ -227,6 +229,13 @@ public class ReadingWordsTest {
 	public void theTranslateViewShowsTheStandInsAnswerForThePage() throws Exception {
 		Activity screen = reading.open().get();
 		assertTrue(translation(screen).startsWith("Chapter One\n" + MARK + "Chapter One\nParagraph 1 of chapter One"));
+	}
+
+	@Test
+	public void theComparedTranslationEndsASentenceAtItsFirstMark() {
+		LanguageTranslate translation = new LanguageTranslate();
+		translation.setResultList(Collections.singletonList(new TranslateResult("Really? Yes.", "真的吗？是的。")));
+		assertEquals("Really?\n真的吗？\n Yes.\n是的。\n", translation.getComparedTranslatedContent());
 	}
 
 	@Test
