@@ -61,9 +61,8 @@ public class CrashReportSender implements ReportSender
 			// If the report cannot be written, older pending files are still sent.
 			if(jsonStr!=null)
 			{
-				try
+				try (FileOutputStream outputStream=new FileOutputStream(file))
 				{
-					FileOutputStream outputStream=new FileOutputStream(file);
 					
 					outputStream.write(jsonStr.getBytes("utf-8"));
 					outputStream.close();
@@ -142,10 +141,9 @@ public class CrashReportSender implements ReportSender
 	private static String readFile(File file)
 	{
 		String content = "";
-		try
+		try (FileInputStream fis = new FileInputStream(file))
 		{
 			byte[] buffer = new byte[(int) file.length()];
-			FileInputStream fis = new FileInputStream(file);
 			int offset = 0;
 			int numRead = 0;
 			// Loops because read may return fewer bytes than requested; it stops at end of stream

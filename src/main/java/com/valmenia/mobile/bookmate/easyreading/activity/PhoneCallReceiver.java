@@ -47,7 +47,9 @@ public class PhoneCallReceiver extends BroadcastReceiver {
               notifyToAll();
           }else if(intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_IDLE)
         		  || intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_OFFHOOK)){
- 	    	 Toast.makeText(context, context.getString(R.string.phone_hand_up) , Toast.LENGTH_LONG).show();
+ 	    	 if(intent.getStringExtra(TelephonyManager.EXTRA_STATE).equals(TelephonyManager.EXTRA_STATE_IDLE)){
+ 	    		 Toast.makeText(context, context.getString(R.string.phone_hand_up) , Toast.LENGTH_LONG).show();
+ 	    	 }
  	    	 notifyToAll();
           }
      }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import roboguice.fragment.RoboSherlockFragment;
 import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
+import com.valmenia.mobile.bookmate.easyreading.Bookmate;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.network.resource.translate.BaiduOnlineTranslate;
 import com.valmenia.mobile.network.resource.translate.LanguageTranslate;
@@ -102,7 +103,7 @@ public class TranslateFragment extends RoboSherlockFragment {
 			onlinetranslateHandler.obtainMessage(Message_Translate_Succeed, language).sendToTarget();
 		} else {
 			
-			onlinetranslateHandler.obtainMessage(Message_Translate_Failed, getString(R.string.network_error)).sendToTarget();
+			onlinetranslateHandler.obtainMessage(Message_Translate_Failed, Bookmate.getInstance().getString(R.string.network_error)).sendToTarget();
 		}
 	}
 	

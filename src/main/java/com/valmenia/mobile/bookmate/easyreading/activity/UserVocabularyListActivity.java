@@ -45,7 +45,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity impleme
 	 * fetchDifference returns null, nothing local changes, so the same words are uploaded again on
 	 * the next pause.
 	 */
-	private void executeVocabularyUpdate() {
+	private synchronized void executeVocabularyUpdate() {
 		
 		Dao<Word, String> wordDao = DatabaseManager.getWordDao();
 		List<WordIdentify> uploadWordIdentifyList = WordSyncTask.getUnSynchronizedWordIdentifyList(wordDao);
@@ -143,7 +143,8 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity impleme
 	}
 	@Override
 	public void onPause() {
-		// Every pause starts a new sync thread, including the one triggered by phoneCallIn.
+		// Every pause starts a new sync thread, including the one triggered by phoneCallIn; the
+		// threads sync one after another.
 		Thread thread = new Thread(new Runnable() {
 			@Override
 			public void run() {

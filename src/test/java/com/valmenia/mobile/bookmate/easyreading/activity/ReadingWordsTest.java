@@ -3,6 +3,7 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.text.Layout;
@@ -230,6 +231,26 @@ public class ReadingWordsTest {
 		reading.server.translationKeys.remove(BaiduOnlineTranslate.DEFAULT_API_KEY);
 		try {
 			assertEquals("The translation failed\n:" + page, translation(screen));
+		} finally {
+			reading.server.translationKeys.add(BaiduOnlineTranslate.DEFAULT_API_KEY);
+		}
+	}
+
+	@Test
+	public void aTranslationThatFailsAfterItsViewWasLeftStillEnds() throws Exception {
+		ReadingActivity screen = reading.open().get();
+		reading.server.translationKeys.remove(BaiduOnlineTranslate.DEFAULT_API_KEY);
+		try {
+			// back is pressed as soon as the view shows, while its request is on its way
+			shadowOf(screen).clickMenuItem(R.id.reading_translate);
+			TextView[] shown = new TextView[1];
+			new Handler(Looper.getMainLooper()).post(() -> {
+				shown[0] = (TextView) screen.findViewById(R.id.bookmate_page_explain);
+				screen.onBackPressed();
+			});
+			AppHost.await(() -> true, 0);
+			assertNotNull(shown[0]);
+			assertTrue(AppHost.await(() -> shown[0].getText().toString().startsWith("The translation failed"), 10000));
 		} finally {
 			reading.server.translationKeys.add(BaiduOnlineTranslate.DEFAULT_API_KEY);
 		}

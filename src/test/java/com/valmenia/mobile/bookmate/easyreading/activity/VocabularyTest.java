@@ -212,6 +212,9 @@ public class VocabularyTest {
 
 		assertEquals(100, progress.getProgress());
 		assertEquals("Syncing… remaining: 0 seconds", shadowOf(progress).getMessage().toString());
+		progress.startTime = System.currentTimeMillis() - 600000; // a sync of ten minutes
+		progress.onCompleted();
+		assertEquals("Syncing… remaining: 0 seconds", shadowOf(progress).getMessage().toString());
 		assertEquals(3, word("apple").getDifficulty());
 		assertEquals(2, server.words(email).queryForId("zebra").getDifficulty());
 		assertEquals(Word.Familiarity.FAMILIAR, server.words(email).queryForId("ant").getFamiliarity());

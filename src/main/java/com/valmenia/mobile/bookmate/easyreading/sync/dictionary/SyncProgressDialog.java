@@ -31,10 +31,10 @@ public final class SyncProgressDialog extends ProgressDialog implements SyncComp
                     String syncing = getContext().getString(R.string.syncing);
                     long deltaTime =System.currentTimeMillis()-startTime; //距离 startTime 的毫秒数
                     long deltaSeconds = deltaTime / 1000L; //距离 startTime 的秒数
-                    // The +0.1 avoids dividing by zero at progress 0; the estimate is rounded. For
-                    // example, 30 s at 50% gives 30/50.1*100 = 59.9, so 60 s in all and 30 s
-                    // remain; at 100%, a sync of up to 500 s has none remaining.
-                    long leftDivedvendSecond = Math.round(deltaSeconds / ((double) getProgress()+0.1) *100); //按当前进度估算的总秒数
+                    // A progress of at least 0.1 avoids dividing by zero at progress 0; the estimate
+                    // is rounded. For example, 30 s at 50% gives 30/50*100 = 60 s in all, so 30 s
+                    // remain; at 100%, none remain however long the sync took.
+                    long leftDivedvendSecond = Math.round(deltaSeconds / Math.max((double) getProgress(), 0.1) *100); //按当前进度估算的总秒数
                     remainingSeconds = leftDivedvendSecond - deltaSeconds;
                     setMessage(syncing+remainingTime+remainingSeconds+" "+seconds);
 
