@@ -1,5 +1,6 @@
 package com.valmenia.common.pojo.tool;
 
+import java.math.BigInteger;
 import java.util.Arrays;
 
 /**
@@ -88,13 +89,12 @@ public class BitArray {
 	
 	public long convertToUnsignedLongValue(int startBit,int endBit){
 		String str = getBitRangeAsString(startBit,endBit);
-		// A range of up to 63 bits always parses. A 64-bit range starting with 1 exceeds
-		// Long.MAX_VALUE, and an empty range gives "". Both make parseLong throw
-		// NumberFormatException.
+		// A range of up to 64 bits reads unsigned: a 64-bit range starting with 1 keeps all its
+		// bits in the long. An empty range gives "", which throws NumberFormatException.
 		if(str.startsWith("1")){
 			str = "0"+str;
 		}
-		return Long.parseLong(str, 2);
+		return new BigInteger(str, 2).longValue();
 	}
 	
 	public long convertToUnsignedLongValueBad(int startBit,int endBit){

@@ -21,5 +21,9 @@ public class BitArrayTest {
         assertTrue(bits.getBit(6) && bits.getBit(8));
         assertEquals(0xFEFFL, bits.convertToUnsignedLongValue(0, 15));
         assertEquals("0101", bits.getBitRangeAsString(16, 19));
+
+        BitArray full = new BitArray(64);
+        full.setBit(0, true);
+        assertEquals(0x8000000000000000L, full.convertToUnsignedLongValue(0, 63));
     }
 }
