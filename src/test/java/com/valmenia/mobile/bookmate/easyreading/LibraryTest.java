@@ -152,7 +152,7 @@ public class LibraryTest {
 		Intent chooser = Shadows.shadowOf(library).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
 		Shadows.shadowOf(library).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(book)));
-		assertTrue(AppHost.await(() -> titles().contains("Emma"), 15000));
+		assertTrue(AppHost.await(() -> titles().contains("Emma") && dialog() != null && dialog().isShowing(), 15000));
 		assertEquals("1 of the 1 books found were added.", message(dialog()));
 	}
 

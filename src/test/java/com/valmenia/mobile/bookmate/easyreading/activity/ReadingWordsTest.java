@@ -342,7 +342,8 @@ public class ReadingWordsTest {
 		VocabularyTest.mark("bay", Word.Familiarity.NEW, 2, System.currentTimeMillis() - 60000, 1);
 		ReadingTest.menu(screen, R.id.reading_sync_vocabulary);
 		SyncProgressDialog progress = (SyncProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(AppHost.await(() -> progress.getProgress() == 100, 15000));
+		// the message is set on the UI thread after the sync thread has set the progress
+		assertTrue(AppHost.await(() -> progress.getProgress() == 100 && shadowOf(progress).getMessage().toString().contains("remaining"), 15000));
 		assertEquals("Syncing… remaining: 0 seconds", shadowOf(progress).getMessage().toString());
 		assertEquals(2, reading.server.words(Configuration.currentLoginMember.getEmail()).queryForId("bay").getDifficulty());
 	}
