@@ -118,10 +118,11 @@ public class LanguageTranslate implements Serializable {
 
 		char[] chars = new char[] { '.', '?', '!', '。', '！', '？' };
 
+		String terminators = String.valueOf(chars);
 		int index;
 		// The earliest terminator of any kind ends the sentence: "Why? No." gives "Why?" and " No.".
 		for (index = 0; index < text.length(); index++) {
-			if (String.valueOf(chars).indexOf(text.charAt(index)) >= 0) {
+			if (terminators.indexOf(text.charAt(index)) >= 0) {
 				sentence = text.substring(0, index + 1);
 				list.add(sentence);
 
