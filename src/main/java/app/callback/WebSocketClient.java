@@ -98,4 +98,42 @@ public class WebSocketClient {
 			if (!closed) callback.onException(e);
 		}
 	}
+
+	/**
+	 * Connects the client; the connection then reads on its own thread until it closes.
+	 */
+	public static class ConnectTask implements Runnable {
+
+		private final WebSocketClient client;
+
+		public ConnectTask(WebSocketClient client) {
+			this.client = client;
+		}
+
+		@Override
+		public void run() {
+			try {
+				client.socket.connectBlocking();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+	}
+
+	/**
+	 * Closes the client's connection.
+	 */
+	public static class CloseTask implements Runnable {
+
+		private final WebSocketClient client;
+
+		public CloseTask(WebSocketClient client) {
+			this.client = client;
+		}
+
+		@Override
+		public void run() {
+			client.socket.close();
+		}
+	}
 }

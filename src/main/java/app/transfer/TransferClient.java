@@ -2,8 +2,6 @@ package app.transfer;
 
 import app.callback.ResponseCallback;
 import app.callback.WebSocketClient;
-import app.callback.WebSocketClient$2;
-import app.callback.WebSocketClient$3;
 import app.dispatch.MessageDispatcher;
 import app.event.listener.TransferMessageListener;
 import app.message.TransferRecord;
@@ -346,7 +344,7 @@ public class TransferClient implements ResponseCallback {
                 // flagged closed before being replaced.
                 WebSocketClient client = webSocketClient;
                 if (client.socket != null) {
-                    client.executor.execute(new WebSocketClient$3(client));
+                    client.executor.execute(new WebSocketClient.CloseTask(client));
                 }
                 client.closed = true;
             }
@@ -361,7 +359,7 @@ public class TransferClient implements ResponseCallback {
             WebSocketClient client = webSocketClient;
             // A connect thread is started only if none is running.
             if (client.connectThread == null || !client.connectThread.isAlive()) {
-                client.connectThread = new Thread(new WebSocketClient$2(client));
+                client.connectThread = new Thread(new WebSocketClient.ConnectTask(client));
                 client.connectThread.start();
             }
         }
