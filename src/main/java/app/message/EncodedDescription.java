@@ -62,7 +62,7 @@ public class EncodedDescription implements Externalizable {
         }
     }
 
-    public static EncodedDescription convertToD(Description description){
+    public static EncodedDescription convertFromDescription(Description description){
         if(description == null){
             return null;
         }else{

@@ -109,13 +109,13 @@ public class TransferRecord implements Externalizable {
      * 通过传输包转换
      * @return
      */
-    public static TransferRecord convertToM(TransferMessage tm){
+    public static TransferRecord convertFromTransferMessage(TransferMessage tm){
         TransferRecord tr = null;
         if(tm == null){
             tr = null;
         }else{
             //创建描述
-            EncodedDescription description =EncodedDescription.convertToD(tm.getDescription());
+            EncodedDescription description =EncodedDescription.convertFromDescription(tm.getDescription());
             tr = new TransferRecord(
                     tm.getFromMemberId()
                     ,tm.getToMemberId()
@@ -174,7 +174,7 @@ public class TransferRecord implements Externalizable {
     }
     /** 解码 */
     public static TransferRecord decodeMessage(byte[] datas){
-        TransferRecord tm = null;
+        TransferRecord tr = null;
         try {
             ByteArrayInputStream bais = new ByteArrayInputStream(datas);
             // Only the classes a TransferRecord stream holds may be resolved. Any other class name
@@ -194,23 +194,23 @@ public class TransferRecord implements Externalizable {
             };
             // Any failure gives null after printing the exception. This includes null input, a
             // rejected class, or a top-level object that is not a TransferRecord.
-            tm = (TransferRecord)ois.readObject();
+            tr = (TransferRecord)ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return tm;
+        return tr;
     }
 
     public static byte[] encodeTransferMessage(TransferMessage tm){
         // A null message gives null. The bytes are always the serialized form of a TransferRecord,
         // not of the TransferMessage.
-        return tm == null ? null : encodeMessage(convertToM(tm));
+        return tm == null ? null : encodeMessage(convertFromTransferMessage(tm));
     }
     public static ByteBuffer encodeTransferMessageToByteBuffer(TransferMessage tm){
         // Null when the message is null or encoding failed.
         ByteBuffer bb = null;
         if(tm!=null){
-            TransferRecord tr = convertToM(tm);
+            TransferRecord tr = convertFromTransferMessage(tm);
             byte[] b = encodeMessage(tr);
             if(b == null){
 
@@ -222,18 +222,18 @@ public class TransferRecord implements Externalizable {
     }
     /**
      * 编码
-     * @param tm
+     * @param tr
      * @return
      */
-    public static byte[] encodeMessage(TransferRecord tm){
+    public static byte[] encodeMessage(TransferRecord tr){
         byte[] data = null;
-        if(tm == null){
+        if(tr == null){
 
         }else{
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
                 ObjectOutputStream oos = new ObjectOutputStream(baos);
-                oos.writeObject(tm);
+                oos.writeObject(tr);
                 // ObjectOutputStream buffers block data, so it must be flushed before toByteArray,
                 // or the bytes come out incomplete.
                 oos.flush();
