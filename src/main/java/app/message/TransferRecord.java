@@ -383,7 +383,7 @@ public class TransferRecord implements Externalizable {
         result = 31 * result + (int)(whatTime ^ (whatTime >>> 32));
         result = 31 * result + serialNumber;
         // sendStatus widens with its sign, so negative statuses add negative ints.
-        result = 31 * result + (int)sendStatus;
+        result = 31 * result + sendStatus;
         return result;
     }
 
