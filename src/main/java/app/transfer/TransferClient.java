@@ -169,7 +169,7 @@ public class TransferClient implements ResponseCallback {
         this.keepAliveMode = PingMode.KEEPALIVE;
         this.serialTimes = new ConcurrentHashMap<Integer,Long>();
         // clockOffset is still 0 at this point, so this is plain device time.
-        this.lastActiveTime = getCurrentNTPTime2();
+        this.lastActiveTime = getCurrentNTPTime();
 
         // Only a positive member id replaces the default session of id -1.
         long uniqueMemberId = getCurrentMemberId();
@@ -209,7 +209,7 @@ public class TransferClient implements ResponseCallback {
             } catch (IOException e) { e.printStackTrace(); }
         }
 
-        // Until this task finishes, clockOffset stays 0 and getCurrentNTPTime2 returns device
+        // Until this task finishes, clockOffset stays 0 and getCurrentNTPTime returns device
         // time.
         MessageDispatcher.execute(new Runnable() {
             @Override
@@ -320,7 +320,7 @@ public class TransferClient implements ResponseCallback {
      * device time of 1000500 and an offset of 0.5 give 1001000. An offset below 0.001 in
      * magnitude counts as not yet fetched.
      */
-    private long getCurrentNTPTime2() {
+    private long getCurrentNTPTime() {
         double diff = Math.abs(clockOffset);
 
         if (diff < 0.001) {
@@ -337,7 +337,7 @@ public class TransferClient implements ResponseCallback {
         // idle at least 1 s or is disconnected, the last successful connect is at least 3 s old
         // and the client is not still connecting. The 3 s guard stops repeated calls from tearing
         // down a connection that just came up.
-        if (webSocketClient == null || (getCurrentNTPTime2() - lastActiveTime >= 1000L || !webSocketClient.connected) && (webSocketClient == null || getCurrentNTPTime2() - latestConnectedSuccessTime >= 3000L && (webSocketClient.connectThread == null || !webSocketClient.connectThread.isAlive()))) {
+        if (webSocketClient == null || (getCurrentNTPTime() - lastActiveTime >= 1000L || !webSocketClient.connected) && (webSocketClient == null || getCurrentNTPTime() - latestConnectedSuccessTime >= 3000L && (webSocketClient.connectThread == null || !webSocketClient.connectThread.isAlive()))) {
             if (webSocketClient != null) {
                 logger.info("{} {}", logTag, " 强制重新连接. webSocketClient.isConnected()==false,getCurrentNTPTime()-this.latestConnectedSuccessTime<3000.");
                 // The old client is closed through its executor, if it has a socket, and is
@@ -375,8 +375,8 @@ public class TransferClient implements ResponseCallback {
     @Override
     public final void onData(final byte[] data) {
         // Every frame, even a null one, counts as activity for the timeout in
-        // isWebsocketConnected2.
-        this.lastActiveTime = getCurrentNTPTime2();
+        // isWebsocketConnected.
+        this.lastActiveTime = getCurrentNTPTime();
 
         if (data == null) { System.out.println(" public void onMessage(byte[] data)    data==空值!!!");
             logger.error("{} {}", logTag, " public void onMessage(byte[] data)    data==空值!!!");
@@ -428,13 +428,13 @@ public class TransferClient implements ResponseCallback {
     @Override
     public final void onComplete() {
         // Both timestamps restart here, for reconnect's 3 s guard and the 299990 ms timeout.
-        this.lastActiveTime =this.latestConnectedSuccessTime = getCurrentNTPTime2();
+        this.lastActiveTime =this.latestConnectedSuccessTime = getCurrentNTPTime();
         logger.info("{} {}", logTag, logTag+ " 连接成功 onConnect()");
     }
 
     @Override
     public final void onSuccess(String message) {
-        lastActiveTime = getCurrentNTPTime2();
+        lastActiveTime = getCurrentNTPTime();
         try {
             // Text frames are short-name JSON and are converted before dispatch. Any failure is
             // logged and the frame is dropped.
@@ -452,8 +452,8 @@ public class TransferClient implements ResponseCallback {
 
     @Override
     public final void onHttpError(int code, String reason) {
-        lastActiveTime = getCurrentNTPTime2();
-        // With the client cleared, isWebsocketConnected2 returns false until reconnect succeeds.
+        lastActiveTime = getCurrentNTPTime();
+        // With the client cleared, isWebsocketConnected returns false until reconnect succeeds.
         webSocketClient = null;
 
         logger.info("{} {}", logTag, "连接已经断开 onDisconnect(int code, String reason) code=" + code + "  断开原因:reason=" + reason);
@@ -471,7 +471,7 @@ public class TransferClient implements ResponseCallback {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (!isWebsocketConnected2()) {
+                    while (!isWebsocketConnected()) {
                         reconnect();
                         pause();
                     }
@@ -574,10 +574,10 @@ public class TransferClient implements ResponseCallback {
 
         TransferClient transferClient=new TransferClient(extraHeaders);
 
-        if (!transferClient.isWebsocketConnected2()) {
+        if (!transferClient.isWebsocketConnected()) {
             transferClient.reconnect();
         }
-        if (!transferClient.isWebsocketConnected2()) {
+        if (!transferClient.isWebsocketConnected()) {
             logger.info("websocket MessageMode 连接失败 !");
         }
         return transferClient;
@@ -678,14 +678,14 @@ public class TransferClient implements ResponseCallback {
     }
 
 
-    public final boolean isWebsocketConnected2() {
+    public final boolean isWebsocketConnected() {
         boolean result = false;
         if (webSocketClient == null) {
             logger.info("{} {}", logTag, "this.webSocketClient == null   isWebsocketConnected()  空值，所以返回false");
         } else {
             // More than 299990 ms without a frame counts as disconnected, whatever the client's
             // connected flag says.
-            boolean outOfTime=(getCurrentNTPTime2()-lastActiveTime > 299990L);
+            boolean outOfTime=(getCurrentNTPTime()-lastActiveTime > 299990L);
             if (outOfTime) {
                 logger.error("{} {}", logTag, "Websocket 在299990 毫秒内时间内没有收到消息，视为超时.");
             }

@@ -34,7 +34,7 @@ public class TransferClientTest {
 		int before = server.messages.handshakes.size();
 		Activity shown = AppHost.launch();
 		assertTrue(AppHost.await(() -> AppHost.config(shown).session != null
-				&& AppHost.config(shown).session.isWebsocketConnected2(), 10000));
+				&& AppHost.config(shown).session.isWebsocketConnected(), 10000));
 		session = AppHost.config(shown).session;
 		assertTrue(server.messages.handshakes.size() > before);
 	}
@@ -77,7 +77,7 @@ public class TransferClientTest {
 		server.messages.handshakeDelay = 3000;
 		try {
 			server.messages.dropAll();
-			assertTrue(AppHost.await(() -> server.messages.handshakes.size() > before && session.isWebsocketConnected2(), 15000));
+			assertTrue(AppHost.await(() -> server.messages.handshakes.size() > before && session.isWebsocketConnected(), 15000));
 		} finally {
 			server.messages.handshakeDelay = 0;
 		}
