@@ -457,11 +457,11 @@ public class TransferClient implements ResponseCallback {
         webSocketClient = null;
 
         logger.info("{} {}", logTag, "连接已经断开 onDisconnect(int code, String reason) code=" + code + "  断开原因:reason=" + reason);
-        final String reason2 = reason != null ? reason.toUpperCase() : "";
+        final String upperReason = reason != null ? reason.toUpperCase() : "";
 
         // Only an "SSL" reason, in any letter case, or a null reason starts auto-reconnect. "EOF"
         // and other reasons are only logged.
-        if ("SSL".equals(reason2)|| reason==null ) {
+        if ("SSL".equals(upperReason)|| reason==null ) {
             logger.info("{} {}", logTag, "意外断网,自动重新连接，正在尝试连接中...");
 
             pause();
@@ -480,7 +480,7 @@ public class TransferClient implements ResponseCallback {
             }).start();
 
         } else {
-            if ("EOF".equals(reason2)) {
+            if ("EOF".equals(upperReason)) {
                 logger.info("{} {}", logTag, "正常断开.");
             } else { logger.info("{} {}", logTag, "尚未识别的原因.");
             }
