@@ -5,6 +5,7 @@ import com.valmenia.common.pojo.message.ChattingPeer;
 import com.valmenia.common.pojo.message.ChattingPeerType;
 import com.valmenia.common.pojo.message.ChattingUICallback;
 import com.valmenia.common.pojo.message.RemoteCallback;
+import com.valmenia.common.pojo.message.Team;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,9 +30,9 @@ public class MessageDispatcher {
     public static final ChattingPeer systemPeer = new ChattingPeer(9999999L, "系统消息", ChattingPeerType.SYSTEM_MESSAGE);
 
     /**
-     * TransferClient.dispatchMessage also accepts this id, 10000000000000000L, as a receiver id.
+     * TransferClient.dispatchMessage also accepts this id, Team.FRIEND_TEAM_ID, as a receiver id.
      */
-    public static final ChattingPeer momentsPeer = new ChattingPeer(10000000000000000L, "朋友圈", ChattingPeerType.PUBLIC_TEAM);
+    public static final ChattingPeer momentsPeer = new ChattingPeer(Team.FRIEND_TEAM_ID, "朋友圈", ChattingPeerType.PUBLIC_TEAM);
 
     private static final String tag = MessageDispatcher.class.getSimpleName();
 

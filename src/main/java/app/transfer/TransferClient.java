@@ -15,6 +15,7 @@ import com.valmenia.common.pojo.Member;
 import com.valmenia.common.pojo.TransferMessageProcess;
 import com.valmenia.common.pojo.message.ChattingPeer;
 import com.valmenia.common.pojo.message.ShortNameTransferMessage;
+import com.valmenia.common.pojo.message.Team;
 import com.valmenia.common.pojo.message.TransferMessage;
 import com.valmenia.common.pojo.message.TransferMessageStatus;
 import com.valmenia.common.pojo.message.TransferMode;
@@ -598,7 +599,7 @@ public class TransferClient implements ResponseCallback {
         boolean amITheReceiver = this.getCurrentMemberId() <= 0 ? true:
                 (this.getCurrentMemberId() <= 0 && transferMessage.getFromMemberId() == 10000000) ? true:
                         toMemberId == this.getCurrentMemberId() ? true:
-                                toMemberId == 10000000000000000L ? true:
+                                toMemberId == Team.FRIEND_TEAM_ID ? true:
                                         (chattingPeerMap.get(toMemberId) != null ? true :
                                                 false);
 
