@@ -114,16 +114,16 @@ public class CertHttpClient implements JsonHttpClient {
 		try {
 			// 构造一个客户端公钥仓库
 			X509Certificate ca;
-			InputStream testCert = new ByteArrayInputStream(
+			InputStream certStream = new ByteArrayInputStream(
 					certificateData);
 			CertificateFactory cf = CertificateFactory
 					.getInstance("X.509");
 			// 读取证书内容
 			try {
-				ca = (X509Certificate) cf.generateCertificate(testCert);
+				ca = (X509Certificate) cf.generateCertificate(certStream);
 				new StringBuilder("ca = ").append(ca.getSubjectDN());
 			} finally {
-				testCert.close();
+				certStream.close();
 			}
 			// 构造系统默认的密钥库
 			String keyStoreType = KeyStore.getDefaultType();
