@@ -159,14 +159,14 @@ public class TransferRecord implements Externalizable {
                 || targetData.length < TransferMessageConfiguration.TRANSFERMESSAGE_MIN_DATA_LENGTH){
 
         }else{
-            byte[] fFinger = TransferMessageConfiguration.transferMessageFingerData;
+            byte[] fingerData = TransferMessageConfiguration.transferMessageFingerData;
             int matchFingerCount = 0;
-            for(int i=0; i<fFinger.length; i++){
-                if(fFinger[i] == targetData[i]){
+            for(int i=0; i<fingerData.length; i++){
+                if(fingerData[i] == targetData[i]){
                     matchFingerCount++;
                 }
             }
-            if(matchFingerCount == fFinger.length){
+            if(matchFingerCount == fingerData.length){
                 willDecode = true;
             }
         }
@@ -265,16 +265,16 @@ public class TransferRecord implements Externalizable {
      * @return
      */
     public static boolean isValidMessage(TransferRecord tr){
-        boolean is = false;
+        boolean valid = false;
         if(tr != null){
             EncodedDescription d = tr.getDescription();
             // A record is valid only with a description whose type id resolves to a
             // DescriptionType.
             if(d != null && d.getDescriptionType() != null){
-                is = true;
+                valid = true;
             }
         }
-        return is;
+        return valid;
     }
 
     /**
