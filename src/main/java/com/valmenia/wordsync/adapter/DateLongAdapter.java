@@ -11,22 +11,18 @@ import java.lang.reflect.Type;
 import java.util.Date;
 
 /**
- * Dates are written as epoch milliseconds from getTime and rebuilt with new Date. serialize casts
- * src, so it must be a Date.
+ * Dates are written as epoch milliseconds from getTime and rebuilt with new Date.
  */
-public final class DateLongAdapter implements JsonDeserializer, JsonSerializer {
+public final class DateLongAdapter implements JsonDeserializer<Date>, JsonSerializer<Date> {
 	@Override
-	public final Object deserialize(final JsonElement json, final Type typeOfT,
+	public final Date deserialize(final JsonElement json, final Type typeOfT,
 			final JsonDeserializationContext context) {
-		Date date = new Date(json.getAsJsonPrimitive().getAsLong());
-		return date;
+		return new Date(json.getAsJsonPrimitive().getAsLong());
 	}
 
 	@Override
-	public final JsonElement serialize(final Object src, final Type typeOfSrc,
+	public final JsonElement serialize(final Date src, final Type typeOfSrc,
 			final JsonSerializationContext context) {
-		Date date = (Date) src;
-		JsonElement jsonElement = new JsonPrimitive(date.getTime());
-		return jsonElement;
+		return new JsonPrimitive(src.getTime());
 	}
 }

@@ -9,19 +9,17 @@ import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DateStringSerializer implements JsonSerializer {
+public final class DateStringSerializer implements JsonSerializer<Date> {
 	/**
-	 * Uses the same pattern that DateDeserializer2 parses, so its output reads back there. Z
+	 * Uses the same pattern that DateStringDeserializer parses, so its output reads back there. Z
 	 * writes a numeric zone offset such as +0800.
 	 */
 	private final static SimpleDateFormat dateFormat =
 			new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
 	@Override
-	public final JsonElement serialize(final Object src, final Type typeOfSrc,
+	public final JsonElement serialize(final Date src, final Type typeOfSrc,
 			final JsonSerializationContext context) {
-		Date date = (Date) src;
-		JsonElement jsonElement = new JsonPrimitive(dateFormat.format(date));
-		return jsonElement;
+		return new JsonPrimitive(dateFormat.format(src));
 	}
 }

@@ -25,7 +25,7 @@ import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.R;
 import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.wordsync.adapter.DateDeserializer2;
+import com.valmenia.wordsync.adapter.DateStringDeserializer;
 import com.valmenia.wordsync.adapter.DateStringSerializer;
 import com.valmenia.wordsync.pojo.Feedback;
 import com.valmenia.wordsync.pojo.Word;
@@ -143,7 +143,7 @@ public class TestFragment extends RoboSherlockFragment {
         	
 	        GsonBuilder builder=new GsonBuilder();
 	        builder.registerTypeAdapter(Date.class, new DateStringSerializer());
-	        builder.registerTypeAdapter(Date.class,new DateDeserializer2());
+	        builder.registerTypeAdapter(Date.class,new DateStringDeserializer());
 	        Gson gson=builder.create();
 	        
         	String jsonString=gson.toJson(task);

@@ -23,7 +23,7 @@ import com.valmenia.mobile.bookmate.easyreading.Configuration;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.DictionarySynService;
 import com.valmenia.mobile.bookmate.easyreading.sync.dictionary.SyncProgressDialog;
 import com.valmenia.mobile.chatting.activity.FriendListActivity;
-import com.valmenia.wordsync.adapter.DateDeserializer2;
+import com.valmenia.wordsync.adapter.DateStringDeserializer;
 import com.valmenia.wordsync.pojo.Word;
 import com.valmenia.wordsync.pojo.WordSyncTask;
 import com.valmenia.wordsync.pojo.WordTransferTask;
@@ -267,7 +267,7 @@ public class VocabularyTest {
 		TestFragment test = (TestFragment) shown.getSupportFragmentManager().findFragmentById(R.id.content);
 		test.getView().findViewById(R.id.buttonFeedback).performClick();
 		String dump = ShadowLog.getLogs().stream().map(log -> log.msg).filter(msg -> msg.startsWith("测试结果=")).findFirst().get();
-		WordTransferTask task = new GsonBuilder().registerTypeAdapter(Date.class, new DateDeserializer2()).create()
+		WordTransferTask task = new GsonBuilder().registerTypeAdapter(Date.class, new DateStringDeserializer()).create()
 				.fromJson(dump.substring("测试结果=".length()), WordTransferTask.class);
 		assertEquals("user@mail.example", task.getEmail());
 		assertFalse(task.getWordList().isEmpty());

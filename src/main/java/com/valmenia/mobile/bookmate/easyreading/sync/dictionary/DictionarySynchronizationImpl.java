@@ -7,7 +7,7 @@ import com.google.inject.Inject;
 import com.valmenia.mobile.bookmate.database.DatabaseManager;
 import com.valmenia.mobile.bookmate.easyreading.Bookmate;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
-import com.valmenia.wordsync.adapter.DateDeserializer2;
+import com.valmenia.wordsync.adapter.DateStringDeserializer;
 import com.valmenia.wordsync.adapter.DateLongAdapter;
 import com.valmenia.wordsync.adapter.DateStringSerializer;
 import com.valmenia.wordsync.pojo.ByteArrayToBase64TypeAdapter;
@@ -71,7 +71,7 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
     private static WordSyncTask syncSinceBaseTime(WordSyncTask sendWordSyncTask) {
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.registerTypeAdapter(Date.class, new DateStringSerializer());
-        gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer2());
+        gsonBuilder.registerTypeAdapter(Date.class, new DateStringDeserializer());
         gsonBuilder.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
         Gson gson = gsonBuilder.create();
         WordSegmentSyncTask sendWordSegmentSyncTask = WordSyncTask.createWordSegmentSyncTask(sendWordSyncTask);

@@ -9,15 +9,14 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-public final class DateDeserializer2 implements JsonDeserializer {
+public final class DateStringDeserializer implements JsonDeserializer<Date> {
 	private final static SimpleDateFormat dateFormat =
 			new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
 	@Override
-	public final Object deserialize(final JsonElement json, final Type typeOfT,
+	public final Date deserialize(final JsonElement json, final Type typeOfT,
 			final JsonDeserializationContext context) {
-		Date date = parseDate(json);
-		return date;
+		return parseDate(json);
 	}
 
 	/**
