@@ -159,7 +159,7 @@ public class VocabularyCounter {
 		}
 		Iterator<String> iterator = wordPageTimeCounterMap.keySet().iterator();
 		for (; iterator.hasNext();) {
-			String word = (String) iterator.next();
+			String word = iterator.next();
 			PageTimeCounter pageTimeCounter = wordPageTimeCounterMap.get(word);
 			if(pageTimeCounter != null && pageTimeCounter.getPageTimeCostMap().keySet().contains(pageNumber)){
 				result = true;
@@ -218,7 +218,7 @@ public class VocabularyCounter {
 				if(wordEntry != null){
 						wordEntry.setFamiliarity(Word.Familiarity.FAMILIAR);
 						wordEntry.setLatestModifiedTime(new Date(System.currentTimeMillis()));
-						wordEntry.setSynchronization((byte) 1);
+						wordEntry.setSynchronization(Word.NOT_SYNCHRONIZE_YET);
 						dao.update(wordEntry);
 						LOG.info(word + " 已经被系统本地自动识别为熟词.");
 				}

@@ -230,7 +230,7 @@ public class WordSyncTask implements Externalizable {
                 // A synchronization value of 1 marks a word that still needs syncing, the same
                 // value getUnSynchronizedWordIdentifyList queries for.
                 if (onlyUnSynchronizedWord) {// 只选择未同步的单词
-                    if (word.getSynchronization() == 1) {
+                    if (word.getSynchronization() == Word.NOT_SYNCHRONIZE_YET) {
                         list.add(wordIdentify);
                     }
                 } else {
@@ -314,7 +314,7 @@ public class WordSyncTask implements Externalizable {
         try {
             QueryBuilder<Word, String> queryBuilder = localDao.queryBuilder();
             queryBuilder.where().gt("latestModifiedTime",
-                    new Date(1417307030708l));
+                    new Date(Word.BASE_TIME_FROM));
             queryBuilder.orderBy("word", true);
             queryBuilder.prepare();
             CloseableIterator<Word> iterator = queryBuilder.iterator();
@@ -427,7 +427,7 @@ public class WordSyncTask implements Externalizable {
         List<WordIdentify> list = new LinkedList<WordIdentify>();
         QueryBuilder<Word, String> queryBuilder = wordDao.queryBuilder();
         try {
-            queryBuilder.where().eq("synchronization", (byte) 1);
+            queryBuilder.where().eq("synchronization", Word.NOT_SYNCHRONIZE_YET);
             List<Word> wordList = queryBuilder.query();
 
             for (Word word : wordList) {
@@ -455,7 +455,7 @@ public class WordSyncTask implements Externalizable {
         word.setFamiliarity(Word.Familiarity.getFamiliarityFromByte(wordIdentify.getFamiliarity()));
         word.setImportance(wordIdentify.getImportance());
         word.setRelativeTimeInMinutes(wordIdentify.getRelativeTimeInMinute());
-        word.setSynchronization((byte) 0);
+        word.setSynchronization(Word.SYNCHRONIZED);
          return word;
     }
 
@@ -575,7 +575,7 @@ public class WordSyncTask implements Externalizable {
                 try {
                     Word word = getWordByPosition(wordIdentify.getWordPosition(),localDao);
                     if(word.isSynchronized()==false){
-                        word.setSynchronization((byte) 0);
+                        word.setSynchronization(Word.SYNCHRONIZED);
                         localDao.update(word);
                     }
                 } catch (SQLException e) {
@@ -939,7 +939,7 @@ public class WordSyncTask implements Externalizable {
          * SQLException, and callers that dereference the result then fail.
          */
         public static Word getWordByPosition(final int wordPosition, final Dao<Word, String> localDao){
-            if(wordPosition>262143||wordPosition<0){
+            if(wordPosition>WordIdentify.MAX_WORD_POSITION_NUMBER||wordPosition<0){
                 throw new IllegalArgumentException("取词范围wordPostion="+wordPosition+" 超过界限.[1---262143 ]");
             }
 
