@@ -660,18 +660,18 @@ public class WordSyncTask implements Externalizable {
         return wordRangeCRC;
     }
 
-    public static WordRangeCRC createWordRangeCRC(final Map<Integer,Word> localDao,final int wordPositionFrom,final int wordPositionTo){
-        long crc = generateWordListCRCFromMap(localDao,wordPositionFrom,wordPositionTo);
+    public static WordRangeCRC createWordRangeCRC(final Map<Integer,Word> localData,final int wordPositionFrom,final int wordPositionTo){
+        long crc = generateWordListCRCFromMap(localData,wordPositionFrom,wordPositionTo);
         WordRangeCRC wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
         return wordRangeCRC;
     }
 
-    public static long generateWordListCRCFromMap(final Map<Integer,Word> localDao ,final int wordPositionFrom,final int wordPositionTo){
+    public static long generateWordListCRCFromMap(final Map<Integer,Word> localData ,final int wordPositionFrom,final int wordPositionTo){
         Checksum checksum = new CRC32();
         // Both bounds are inclusive, as in the database variant: from 10 to 20 checksums positions
         // 10 through 20. A position missing from the map is skipped, as the query finds no row for it.
         for(int wordPosition=wordPositionFrom;wordPosition<=wordPositionTo;wordPosition++){
-            Word currentWord = localDao.get(wordPosition);
+            Word currentWord = localData.get(wordPosition);
             if(currentWord!=null){
                 processWordCRC(currentWord,checksum);
             }
@@ -825,9 +825,9 @@ public class WordSyncTask implements Externalizable {
         // The number of sub-ranges is the ceiling of wordCount / sizeForEverySplit. For example, a
         // count of 25 with size 10 gives 25 % 10 != 0, so 25 / 10 + 1 = 3 pieces. A size of 0
         // throws ArithmeticException.
-        int integer = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
+        int partialPiece = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
 
-        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + integer;
+        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + partialPiece;
 
         int wordPositionFrom = wordRangeCRC.getFromWordPosition();
         int wordPositionTo = wordRangeCRC.getToWordPosition();
@@ -858,9 +858,9 @@ public class WordSyncTask implements Externalizable {
 
         // The split arithmetic matches the map-based overload, but each piece's CRC here comes
         // from the database with both bounds inclusive.
-        int integer = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
+        int partialPiece = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
 
-        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + integer;
+        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + partialPiece;
 
         int wordPositionFrom = wordRangeCRC.getFromWordPosition();
         int wordPositionTo = wordRangeCRC.getToWordPosition();
