@@ -37,9 +37,9 @@ public class EnglishArticleStatistics {
 	private Set<Word> articleWordSet;
 	private Dao<Word, String> dao;
 
-	public EnglishArticleStatistics(String pasrseData, String encoding,
+	public EnglishArticleStatistics(String articleText, String encoding,
 			Dao<Word, String> dao) {
-		this.articleText = pasrseData;
+		this.articleText = articleText;
 		this.encoding = encoding;
 		this.dao = dao;
 		// 需要同步，指示准备足够大的空间容量。
@@ -171,22 +171,22 @@ public class EnglishArticleStatistics {
 		Iterator<String> iterator = wordSet.iterator();
 		while (iterator.hasNext()) {
 			String sourceWord = iterator.next();
-			Word wordOfItWord = null;
+			Word dictionaryWord = null;
 			// A SQLException is only printed. The word is then treated as absent from the
 			// dictionary and removed.
 			try {
-				wordOfItWord = dictDao.queryForId(sourceWord);
+				dictionaryWord = dictDao.queryForId(sourceWord);
 			} catch (SQLException e) {
 				e.printStackTrace();
 			}
 
-			if (wordOfItWord == null) {
+			if (dictionaryWord == null) {
 				wordTable.remove(sourceWord);
 				continue;
 			}
 
 			// 获取单词的互译词汇总
-			Integer wordCountByWord = wordTable.remove(wordOfItWord.getWord());
+			Integer wordCountByWord = wordTable.remove(dictionaryWord.getWord());
 			Integer wordCountByCustomizedWord = wordTable.remove(sourceWord);
 			// This local shadows the field, so the article total does not change here.
 			int totalWordCount = 0;
@@ -199,7 +199,7 @@ public class EnglishArticleStatistics {
 			}
 
 			// 只存一份
-			wordTable.put(wordOfItWord.getWord(), new Integer(totalWordCount));
+			wordTable.put(dictionaryWord.getWord(), new Integer(totalWordCount));
 		}
 	}
 
@@ -207,16 +207,16 @@ public class EnglishArticleStatistics {
 		if (isBadWord(word)) {
 			return;
 		}
-		final String s = formatWord(word);
+		final String formattedWord = formatWord(word);
 		totalWordCount++;
 
-		Integer frequence = wordTable.get(s);
+		Integer frequence = wordTable.get(formattedWord);
 		if (frequence == null) {
 			frequence = 1;
 		} else {
 			frequence++;
 		}
-		wordTable.put(s, frequence);
+		wordTable.put(formattedWord, frequence);
 	}
 
 	/**
@@ -237,7 +237,7 @@ public class EnglishArticleStatistics {
 	 * Keeps words of 3 to 17 characters, counting hyphens. "cat" passes and "an" does not.
 	 */
 	private boolean isBadWord(final String word) {
-		return (word == null || word.length() < 3 || word.length() >= 18 || isMixWord(word));
+		return (word == null || word.length() < 3 || word.length() >= MAX_WORD_LENGTH || isMixWord(word));
 	}
 
 	/**
@@ -246,8 +246,7 @@ public class EnglishArticleStatistics {
 	private boolean isMixWord(final String word) {
 		int lower = getLowerCountInWord(word);
 		int upper = getUpperCountInWord(word);
-		boolean result = lower > 0 && upper >= 2;
-		return result;
+		return lower > 0 && upper >= 2;
 	}
 
 	private int getLowerCountInWord(final String word) {
@@ -285,9 +284,9 @@ public class EnglishArticleStatistics {
 		// 前两个字母都是大写时保留原样，否则转为小写
 		// For example, JSON, JK
 		if (word != null && word.length() >= 2) {
-			boolean bool = isUpper(word.charAt(0))
+			boolean startsWithTwoCapitals = isUpper(word.charAt(0))
 					&& isUpper(word.charAt(1));
-			if (!bool) {
+			if (!startsWithTwoCapitals) {
 				word = word.toLowerCase(Locale.CHINESE);
 			}
 			if (word != null) {
