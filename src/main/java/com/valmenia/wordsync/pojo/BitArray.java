@@ -52,9 +52,9 @@ public class BitArray implements Externalizable {
 		byte bitMask = (byte) (0x01 << (bitPosition % 8));
 		// 255 - bitMask binds before the &, giving the inverted mask. For bit 7 the mask is -128,
 		// so 383 keeps the low byte 0x7F.
-		byte nineBit = bitValue ? (byte) (eightBit | bitMask)
+		byte updatedByte = bitValue ? (byte) (eightBit | bitMask)
 				: (byte) (eightBit & 255 - bitMask);
-		bitX8[bitPosition / 8] = nineBit;
+		bitX8[bitPosition / 8] = updatedByte;
 	}
 
 	/**

@@ -92,8 +92,8 @@ public class BookProgress {
 		this.progress = progress;
 	}
 
-	public void setTimeStamp(Date whatTime) {
-		this.timeStamp = whatTime;
+	public void setTimeStamp(Date timeStamp) {
+		this.timeStamp = timeStamp;
 	}
 
 	public void setPercentage(int percentage) {
