@@ -203,16 +203,16 @@ public class WordIdentify implements Externalizable, Comparable<WordIdentify> {
 				WORD_POSITION_BIT_FROM, WORD_POSITION_BIT_TO);
 	}
 
-	public String unsignedLongToBinaryString(long i) {
-		return bytesToBinaryString(unsignedLongToByteArray(i));
+	public String unsignedLongToBinaryString(long value) {
+		return bytesToBinaryString(unsignedLongToByteArray(value));
 	}
 
-	public byte[] unsignedLongToByteArray(long i) {
+	public byte[] unsignedLongToByteArray(long value) {
 		byte[] result = new byte[8];
 
 		// big-endian: result[0] holds the most significant byte
 		for (int byteArrayIndexFrom = 0; byteArrayIndexFrom < result.length; byteArrayIndexFrom++) {
-			result[byteArrayIndexFrom] = (byte) (0xff & (i >>> ((7 - byteArrayIndexFrom) * 8)));
+			result[byteArrayIndexFrom] = (byte) (0xff & (value >>> ((7 - byteArrayIndexFrom) * 8)));
 		}
 		return result;
 	}
