@@ -57,8 +57,7 @@ public class EnglishArticleStatistics {
 	}
 
 	public long getDistinctWordCount() {
-		Set<String> wordSet = wordTable.keySet();
-		return wordSet.size();
+		return wordTable.keySet().size();
 	}
 
 	/**

@@ -262,8 +262,7 @@ public class WordSyncTask implements Externalizable {
         // Each direction is segmented separately, and email and password are copied unchanged.
         List<WordIdentifySegment> uploadWordIdentifySegmentList = WordIdentifySegment.createWordIdentifySegmentList(wordSyncTask.getUploadWordIdentifyList());
         List<WordIdentifySegment> downloadWordIdentifySegmentList = WordIdentifySegment.createWordIdentifySegmentList(wordSyncTask.getDownloadWordIdentifyList());
-        WordSegmentSyncTask wordSegmentSyncTask = new WordSegmentSyncTask(wordSyncTask.getEmail(),wordSyncTask.getCryptographicPassword(),uploadWordIdentifySegmentList,downloadWordIdentifySegmentList);
-        return wordSegmentSyncTask;
+        return new WordSegmentSyncTask(wordSyncTask.getEmail(),wordSyncTask.getCryptographicPassword(),uploadWordIdentifySegmentList,downloadWordIdentifySegmentList);
     }
 
 
@@ -656,14 +655,12 @@ public class WordSyncTask implements Externalizable {
 
     public static WordRangeCRC createWordRangeCRC(final Dao<Word, String> localDao,final int wordPositionFrom,final int wordPositionTo){
         long crc = generateWordListCRC(localDao,wordPositionFrom,wordPositionTo);
-        WordRangeCRC wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
-        return wordRangeCRC;
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
     }
 
     public static WordRangeCRC createWordRangeCRC(final Map<Integer,Word> localData,final int wordPositionFrom,final int wordPositionTo){
         long crc = generateWordListCRCFromMap(localData,wordPositionFrom,wordPositionTo);
-        WordRangeCRC wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
-        return wordRangeCRC;
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
     }
 
     public static long generateWordListCRCFromMap(final Map<Integer,Word> localData ,final int wordPositionFrom,final int wordPositionTo){
@@ -706,8 +703,7 @@ public class WordSyncTask implements Externalizable {
                 wordRangeCRCList.add(wordRangeCRC);
             }
         }
-        WordRangeDiffSyncTask wordRangeDiffSyncTask = new WordRangeDiffSyncTask(remotePeerWordRangeDiffSyncTask.getEmail(),remotePeerWordRangeDiffSyncTask.getPassword(),wordRangeCRCList);
-        return wordRangeDiffSyncTask;
+        return new WordRangeDiffSyncTask(remotePeerWordRangeDiffSyncTask.getEmail(),remotePeerWordRangeDiffSyncTask.getPassword(),wordRangeCRCList);
     }
 
     /**
@@ -779,8 +775,7 @@ public class WordSyncTask implements Externalizable {
         long crcValue =  checksum.getValue();
         int wordPositionFrom = list.get(0).getPosition();
         int wordPositionTo = list.get(list.size()-1).getPosition();
-        WordRangeCRC  wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crcValue);
-        return wordRangeCRC;
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crcValue);
     }
 
 
@@ -801,8 +796,7 @@ public class WordSyncTask implements Externalizable {
             List<WordRangeCRC> child =spiltWordRangeCRC(wordRangeCRC,sizeForEverySplit,localData);
             wordRangeCRCListSpilted.addAll(child);
         }
-        WordRangeDiffSyncTask spilted = new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
-        return spilted;
+        return new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
     }
 
 
@@ -815,8 +809,7 @@ public class WordSyncTask implements Externalizable {
             List<WordRangeCRC> child =spiltWordRangeCRC(wordRangeCRC,sizeForEverySplit,localDao);
             wordRangeCRCListSpilted.addAll(child);
         }
-        WordRangeDiffSyncTask spilted = new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
-        return spilted;
+        return new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
     }
 
     public static List<WordRangeCRC> spiltWordRangeCRC(final WordRangeCRC wordRangeCRC,int sizeForEverySplit,final Map<Integer,Word> localData){
