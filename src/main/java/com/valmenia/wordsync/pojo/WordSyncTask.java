@@ -230,7 +230,7 @@ public class WordSyncTask implements Externalizable {
                 // A synchronization value of 1 marks a word that still needs syncing, the same
                 // value getUnSynchronizedWordIdentifyList queries for.
                 if (onlyUnSynchronizedWord) {// 只选择未同步的单词
-                    if (word.getSynchronization() == 1) {
+                    if (word.getSynchronization() == Word.NOT_SYNCHRONIZE_YET) {
                         list.add(wordIdentify);
                     }
                 } else {
@@ -262,8 +262,7 @@ public class WordSyncTask implements Externalizable {
         // Each direction is segmented separately, and email and password are copied unchanged.
         List<WordIdentifySegment> uploadWordIdentifySegmentList = WordIdentifySegment.createWordIdentifySegmentList(wordSyncTask.getUploadWordIdentifyList());
         List<WordIdentifySegment> downloadWordIdentifySegmentList = WordIdentifySegment.createWordIdentifySegmentList(wordSyncTask.getDownloadWordIdentifyList());
-        WordSegmentSyncTask wordSegmentSyncTask = new WordSegmentSyncTask(wordSyncTask.getEmail(),wordSyncTask.getCryptographicPassword(),uploadWordIdentifySegmentList,downloadWordIdentifySegmentList);
-        return wordSegmentSyncTask;
+        return new WordSegmentSyncTask(wordSyncTask.getEmail(),wordSyncTask.getCryptographicPassword(),uploadWordIdentifySegmentList,downloadWordIdentifySegmentList);
     }
 
 
@@ -314,7 +313,7 @@ public class WordSyncTask implements Externalizable {
         try {
             QueryBuilder<Word, String> queryBuilder = localDao.queryBuilder();
             queryBuilder.where().gt("latestModifiedTime",
-                    new Date(1417307030708l));
+                    new Date(Word.BASE_TIME_FROM));
             queryBuilder.orderBy("word", true);
             queryBuilder.prepare();
             CloseableIterator<Word> iterator = queryBuilder.iterator();
@@ -427,7 +426,7 @@ public class WordSyncTask implements Externalizable {
         List<WordIdentify> list = new LinkedList<WordIdentify>();
         QueryBuilder<Word, String> queryBuilder = wordDao.queryBuilder();
         try {
-            queryBuilder.where().eq("synchronization", (byte) 1);
+            queryBuilder.where().eq("synchronization", Word.NOT_SYNCHRONIZE_YET);
             List<Word> wordList = queryBuilder.query();
 
             for (Word word : wordList) {
@@ -455,7 +454,7 @@ public class WordSyncTask implements Externalizable {
         word.setFamiliarity(Word.Familiarity.getFamiliarityFromByte(wordIdentify.getFamiliarity()));
         word.setImportance(wordIdentify.getImportance());
         word.setRelativeTimeInMinutes(wordIdentify.getRelativeTimeInMinute());
-        word.setSynchronization((byte) 0);
+        word.setSynchronization(Word.SYNCHRONIZED);
          return word;
     }
 
@@ -575,7 +574,7 @@ public class WordSyncTask implements Externalizable {
                 try {
                     Word word = getWordByPosition(wordIdentify.getWordPosition(),localDao);
                     if(word.isSynchronized()==false){
-                        word.setSynchronization((byte) 0);
+                        word.setSynchronization(Word.SYNCHRONIZED);
                         localDao.update(word);
                     }
                 } catch (SQLException e) {
@@ -656,22 +655,20 @@ public class WordSyncTask implements Externalizable {
 
     public static WordRangeCRC createWordRangeCRC(final Dao<Word, String> localDao,final int wordPositionFrom,final int wordPositionTo){
         long crc = generateWordListCRC(localDao,wordPositionFrom,wordPositionTo);
-        WordRangeCRC wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
-        return wordRangeCRC;
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
     }
 
-    public static WordRangeCRC createWordRangeCRC(final Map<Integer,Word> localDao,final int wordPositionFrom,final int wordPositionTo){
-        long crc = generateWordListCRCFromMap(localDao,wordPositionFrom,wordPositionTo);
-        WordRangeCRC wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
-        return wordRangeCRC;
+    public static WordRangeCRC createWordRangeCRC(final Map<Integer,Word> localData,final int wordPositionFrom,final int wordPositionTo){
+        long crc = generateWordListCRCFromMap(localData,wordPositionFrom,wordPositionTo);
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crc);
     }
 
-    public static long generateWordListCRCFromMap(final Map<Integer,Word> localDao ,final int wordPositionFrom,final int wordPositionTo){
+    public static long generateWordListCRCFromMap(final Map<Integer,Word> localData ,final int wordPositionFrom,final int wordPositionTo){
         Checksum checksum = new CRC32();
         // Both bounds are inclusive, as in the database variant: from 10 to 20 checksums positions
         // 10 through 20. A position missing from the map is skipped, as the query finds no row for it.
         for(int wordPosition=wordPositionFrom;wordPosition<=wordPositionTo;wordPosition++){
-            Word currentWord = localDao.get(wordPosition);
+            Word currentWord = localData.get(wordPosition);
             if(currentWord!=null){
                 processWordCRC(currentWord,checksum);
             }
@@ -706,8 +703,7 @@ public class WordSyncTask implements Externalizable {
                 wordRangeCRCList.add(wordRangeCRC);
             }
         }
-        WordRangeDiffSyncTask wordRangeDiffSyncTask = new WordRangeDiffSyncTask(remotePeerWordRangeDiffSyncTask.getEmail(),remotePeerWordRangeDiffSyncTask.getPassword(),wordRangeCRCList);
-        return wordRangeDiffSyncTask;
+        return new WordRangeDiffSyncTask(remotePeerWordRangeDiffSyncTask.getEmail(),remotePeerWordRangeDiffSyncTask.getPassword(),wordRangeCRCList);
     }
 
     /**
@@ -779,8 +775,7 @@ public class WordSyncTask implements Externalizable {
         long crcValue =  checksum.getValue();
         int wordPositionFrom = list.get(0).getPosition();
         int wordPositionTo = list.get(list.size()-1).getPosition();
-        WordRangeCRC  wordRangeCRC = new WordRangeCRC(wordPositionFrom,wordPositionTo,crcValue);
-        return wordRangeCRC;
+        return new WordRangeCRC(wordPositionFrom,wordPositionTo,crcValue);
     }
 
 
@@ -801,8 +796,7 @@ public class WordSyncTask implements Externalizable {
             List<WordRangeCRC> child =spiltWordRangeCRC(wordRangeCRC,sizeForEverySplit,localData);
             wordRangeCRCListSpilted.addAll(child);
         }
-        WordRangeDiffSyncTask spilted = new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
-        return spilted;
+        return new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
     }
 
 
@@ -815,8 +809,7 @@ public class WordSyncTask implements Externalizable {
             List<WordRangeCRC> child =spiltWordRangeCRC(wordRangeCRC,sizeForEverySplit,localDao);
             wordRangeCRCListSpilted.addAll(child);
         }
-        WordRangeDiffSyncTask spilted = new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
-        return spilted;
+        return new WordRangeDiffSyncTask(wordRangeDiffSyncTask.getEmail(),wordRangeDiffSyncTask.getPassword(),wordRangeCRCListSpilted);
     }
 
     public static List<WordRangeCRC> spiltWordRangeCRC(final WordRangeCRC wordRangeCRC,int sizeForEverySplit,final Map<Integer,Word> localData){
@@ -825,9 +818,9 @@ public class WordSyncTask implements Externalizable {
         // The number of sub-ranges is the ceiling of wordCount / sizeForEverySplit. For example, a
         // count of 25 with size 10 gives 25 % 10 != 0, so 25 / 10 + 1 = 3 pieces. A size of 0
         // throws ArithmeticException.
-        int integer = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
+        int partialPiece = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
 
-        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + integer;
+        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + partialPiece;
 
         int wordPositionFrom = wordRangeCRC.getFromWordPosition();
         int wordPositionTo = wordRangeCRC.getToWordPosition();
@@ -858,9 +851,9 @@ public class WordSyncTask implements Externalizable {
 
         // The split arithmetic matches the map-based overload, but each piece's CRC here comes
         // from the database with both bounds inclusive.
-        int integer = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
+        int partialPiece = wordRangeCRC.calculateWordCount() % sizeForEverySplit == 0 ? 0 : 1;
 
-        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + integer;
+        int count = wordRangeCRC.calculateWordCount() / sizeForEverySplit + partialPiece;
 
         int wordPositionFrom = wordRangeCRC.getFromWordPosition();
         int wordPositionTo = wordRangeCRC.getToWordPosition();
@@ -939,7 +932,7 @@ public class WordSyncTask implements Externalizable {
          * SQLException, and callers that dereference the result then fail.
          */
         public static Word getWordByPosition(final int wordPosition, final Dao<Word, String> localDao){
-            if(wordPosition>262143||wordPosition<0){
+            if(wordPosition>WordIdentify.MAX_WORD_POSITION_NUMBER||wordPosition<0){
                 throw new IllegalArgumentException("取词范围wordPostion="+wordPosition+" 超过界限.[1---262143 ]");
             }
 
