@@ -20,7 +20,6 @@ import org.slf4j.LoggerFactory;
  *将assets下的所有文件拷贝到/mnt/sdcard/XXX下
  */
 public class AssetCopier  {
-	private static final String TAG = AssetCopier.class.getSimpleName();
 	private static final Logger LOGGER = LoggerFactory.getLogger(AssetCopier.class.getSimpleName());
 	
 	/**
@@ -46,22 +45,22 @@ public class AssetCopier  {
 	 * a subdirectory appended to sdcardBaseDir. Missing or empty entries copy straight into
 	 * sdcardBaseDir.
 	 */
-	public static void copyAssets2(Context context,String sdcardBaseDir,String fileLocationPropertiesFile) throws IOException{
+	public static void copyAssets(Context context,String sdcardBaseDir,String fileLocationPropertiesFile) throws IOException{
 		LOGGER.info("copyAssets(Context context, String userDir, String fileLocationPropertiesFile) 的当前userHomeDir="+sdcardBaseDir);
 		AssetManager assetManager = context.getAssets();// 获得一个AssetManager对象
-		Properties p = new Properties();
-		File f = new File(sdcardBaseDir);
-		if(!f.exists()){
-			LOGGER.info(f.getAbsolutePath()+" 目前不存在，马上创建.");
-			f.mkdirs();
+		Properties fileLocations = new Properties();
+		File baseDir = new File(sdcardBaseDir);
+		if(!baseDir.exists()){
+			LOGGER.info(baseDir.getAbsolutePath()+" 目前不存在，马上创建.");
+			baseDir.mkdirs();
 		}
 		/* 获取某个资源下面的所有资源 assetManager.list方法在你把asset作为文件夹的时候才有用,
 		 * 实际上,你的文件整个放到F:/XXX下的时候就理解了,因为assets是个文件夹*/
 		
-		InputStream s = assetManager.open(fileLocationPropertiesFile);
-		p.load(s);
-		s.close();
-		LOGGER.info(p.toString());
+		InputStream propertiesStream = assetManager.open(fileLocationPropertiesFile);
+		fileLocations.load(propertiesStream);
+		propertiesStream.close();
+		LOGGER.info(fileLocations.toString());
 		String[] fileNames = assetManager.list("");
 		for (String fileName:fileNames) {
 			// If the properties asset sits at the top level, it is copied like any other file.
@@ -75,7 +74,7 @@ public class AssetCopier  {
 			}
 			if(input==null)continue;  //An asset that cannot be opened is skipped, so no empty copy is made.
 			
-			String targetDirString = p.getProperty(fileName);
+			String targetDirString = fileLocations.getProperty(fileName);
 			
 			// Plain concatenation adds no separator. Base "/mnt/sdcard/app" with "fonts" gives
 			// "/mnt/sdcard/appfonts", so the mapped value needs its own leading "/".

@@ -142,7 +142,7 @@ public class DatabaseInstaller implements CancelSignal
 			}
 
 			logger.info( "用户数据库路径是:"+Configuration.getDictionaryDatabasePath()+" userDirInApp="+ userHomeDir);
-			AssetCopier.copyAssets2(context, userHomeDir, installFileName);
+			AssetCopier.copyAssets(context, userHomeDir, installFileName);
 			installed=true;
 		}
 		catch (IOException e)
