@@ -13,7 +13,6 @@ import com.valmenia.common.pojo.json.ByteArrayToBase64TypeAdapter;
 import com.valmenia.common.pojo.json.DateOfLongType;
 import com.valmenia.mobile.bookmate.easyreading.Configuration;
 
-import java.lang.reflect.Type;
 import java.util.Date;
 
 /**
@@ -21,8 +20,6 @@ import java.util.Date;
  * exist before searchMember or authenticate runs.
  */
 public class MemberNetwork {
-	private static final String tag = MemberNetwork.class.getSimpleName();
-
 	private static JsonHttpClient networkOperation;
 
 	/**
@@ -47,8 +44,7 @@ public class MemberNetwork {
 
 		// Date gets both a serializer and a deserializer. Byte arrays go through
 		// ByteArrayToBase64TypeAdapter.
-		builder.registerTypeAdapter((Type) Date.class, new DateOfLongType());
-		builder.registerTypeAdapter((Type) Date.class, new DateOfLongType());
+		builder.registerTypeAdapter(Date.class, new DateOfLongType());
 		builder.registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
 
 		gson = builder.create();
@@ -57,14 +53,14 @@ public class MemberNetwork {
 	public static Member searchMember(Authentication auth) {
 		String url = "https://im.service.example:443/server/rest/member/search";
 
-		Member temp = null;
+		Member member = null;
 		String responseText = networkOperation.postObject(url, auth);
 		// Returns null when the body is null or when the text "memberId" appears nowhere in it.
 		if (responseText != null && responseText.indexOf("memberId") >= 0) {
-			temp = gson.fromJson(responseText, Member.class);
+			member = gson.fromJson(responseText, Member.class);
 		}
 
-		return temp;
+		return member;
 	}
 
 	public static MemberValidation authenticate(Authentication auth) {
@@ -73,13 +69,13 @@ public class MemberNetwork {
 
 		String responseText = networkOperation.postObject(url, auth);
 
-		MemberValidation temp = gson.fromJson(responseText, MemberValidation.class);
+		MemberValidation validation = gson.fromJson(responseText, MemberValidation.class);
 
 		long t2 = System.currentTimeMillis();
 		StringBuilder sb = new StringBuilder();
 		sb.append("网络执行会员验证耗时:").append((t2 - t1)).append("毫秒.");
 
-		return temp;
+		return validation;
 	}
 
 }
