@@ -26,8 +26,8 @@ final class DelayedUpdateCheck implements Runnable {
 		updater.latestAppInfo = updater.fetchLatestAppInfo();
 		SoftwareUpdater.LOGGER.info(""+ updater.latestAppInfo);
 		// A null response counts as no newer version, which leads to message 20.
-		boolean suggestManualCheck = updater.latestAppInfo!=null && updater.latestAppInfo.getVersionCode()>updater.currentVersionCode ? true:false;
-		if(suggestManualCheck){
+		boolean newerVersion = updater.latestAppInfo!=null && updater.latestAppInfo.getVersionCode()>updater.currentVersionCode;
+		if(newerVersion){
 			updater.versionHandler.sendEmptyMessage(30);
 		}else{
 			updater.versionHandler.sendEmptyMessage(20);

@@ -30,7 +30,7 @@ final class DownloadClickListener implements DialogInterface.OnClickListener {
 		View progressView =	inflater.inflate(R.layout.softwareupdateprogress, null);
 		// progressBar must be set and the dialog shown before the thread starts. DownloadRunnable
 		// posts updates to progressBar from its first chunk.
-		updater.progressBar =(android.widget.ProgressBar) progressView.findViewById(R.id.progressSoftwareUpdate);
+		updater.progressBar = progressView.findViewById(R.id.progressSoftwareUpdate);
 		progressBuilder.setView(progressView);
 		progressBuilder.setNegativeButton(updater.context.getString(R.string.cancel),DownloadCancelListener.create(updater));
 		updater.progressDialog = progressBuilder.create();

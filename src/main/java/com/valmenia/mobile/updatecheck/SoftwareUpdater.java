@@ -149,7 +149,7 @@ public class SoftwareUpdater {
 					infoBuilder.setMessage(context.getResources().getString(R.string.no_new_version_notice));
 					infoBuilder.setPositiveButton(context.getString(R.string.ok), OkDismissListener.getInstance());
 					infoBuilder.setNegativeButton(context.getString(R.string.cancel), CancelDismissListener.getInstance());
-					Dialog showInfoDialog  = (infoBuilder.create());
+					Dialog showInfoDialog  = infoBuilder.create();
 					if(showInfoDialog != null){
 						  showInfoDialog.show();
 					}else{

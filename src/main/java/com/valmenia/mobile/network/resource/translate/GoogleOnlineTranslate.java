@@ -25,7 +25,7 @@ public class GoogleOnlineTranslate implements OnlineTranslateService {
 				String googleUrl = translateURL + task.getOption().getOption() + "/" + URLEncoder.encode(task.getInputContent(), task.getCharsetName());
 				System.out.println(googleUrl);
 
-				String html = networkOperation.get(googleUrl, "UTF-8");
+				networkOperation.get(googleUrl, "UTF-8");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
