@@ -33,7 +33,7 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
 	public VocabularyCursorAdapter(Configuration config, Activity activity, Cursor cursor) {
 		// Flag 2 is FLAG_REGISTER_CONTENT_OBSERVER, so the adapter observes content changes rather
 		// than auto-requerying.
-		super(activity, cursor, 2);
+		super(activity, cursor, FLAG_REGISTER_CONTENT_OBSERVER);
 
 		this.config=config;
 		
@@ -75,14 +75,12 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
 	// 新辟单词列表视图
 	@Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
-		Cursor c = getCursor();
-
 		View retView = LayoutInflater.from(context).inflate(R.layout.vocabulary_row, parent, false);
 
 		retView.setVisibility(View.VISIBLE);
 
-		TextView textView = (TextView) retView.findViewById(R.id.textView_wordExplain);
-		ImageView imageView = (ImageView) retView.findViewById(R.id.memberIconImageView);
+		TextView textView = retView.findViewById(R.id.textView_wordExplain);
+		ImageView imageView = retView.findViewById(R.id.memberIconImageView);
 		
 		// The typeface is set whenever config exists. Text size is forced to 18 only when the
 		// configured size is below 10.

@@ -3,8 +3,6 @@ package com.valmenia.mobile.chatting.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmenia.common.pojo.Member;
-
 /**
  * Built on each bind by VocabularyCursorAdapter. A click only invalidates the text view so that it
  * redraws.
@@ -13,12 +11,9 @@ final class WordClickListener implements View.OnClickListener {
 	private final VocabularyCursorAdapter adapter;
 	private final TextView textView;
 
-	private final Member member;
-
 	private WordClickListener(VocabularyCursorAdapter adapter, TextView textView) {
 		this.adapter = adapter;
 		this.textView = textView;
-		this.member=null;
 	}
 
 	public static View.OnClickListener create(VocabularyCursorAdapter adapter, TextView textView) {

@@ -3,20 +3,16 @@ package com.valmenia.mobile.chatting.activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.valmenia.common.pojo.Member;
-
 /**
  * Built on each bind by VocabularyCursorAdapter. A long click only invalidates the text view.
  */
 final class WordLongClickListener implements View.OnLongClickListener {
 	private final VocabularyCursorAdapter adapter;
 	private final TextView textView;
-	private final Member member;
 
 	private WordLongClickListener(VocabularyCursorAdapter adapter, TextView textView) {
 		this.adapter = adapter;
 		this.textView = textView;
-		this.member=null;
 	}
 
 	public static View.OnLongClickListener create(VocabularyCursorAdapter adapter, TextView textView) {
