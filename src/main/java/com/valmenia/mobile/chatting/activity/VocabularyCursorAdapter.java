@@ -31,8 +31,8 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
 	private int totalWordSize;
 
 	public VocabularyCursorAdapter(Configuration config, Activity activity, Cursor cursor) {
-		// Flag 2 is FLAG_REGISTER_CONTENT_OBSERVER, so the adapter observes content changes rather
-		// than auto-requerying.
+		// With FLAG_REGISTER_CONTENT_OBSERVER the adapter observes content changes rather than
+		// auto-requerying.
 		super(activity, cursor, FLAG_REGISTER_CONTENT_OBSERVER);
 
 		this.config=config;
