@@ -162,27 +162,27 @@ public final class StandInServer {
 		https.setHttpsConfigurator(new HttpsConfigurator(tls));
 		// The member whose e-mail or login id is given, whatever the password: the register screen
 		// asks it whether an e-mail is taken; authenticate is what checks passwords.
-		https.createContext("/server/rest/member/search", exchange(body -> {
+		https.createContext("/server/rest/member/search", handler(body -> {
 			Member member = member(GSON.fromJson(body, Authentication.class).getAuthenID());
 			return member != null ? MEMBER_GSON.toJson(member) : "";
 		}));
 		// Word sync: each member's words are kept in the member's own copy of the dictionary,
 		// made at the first upload, and compared with what a device sends by the app's wordsync
 		// classes. The answer to the latest-word check is empty while a member has no words here.
-		https.createContext("/server/rest/dictionary/user/getLatestUpdatedWord/", request -> exchange(body -> {
+		https.createContext("/server/rest/dictionary/user/getLatestUpdatedWord/", request -> handler(body -> {
 			syncChecks.incrementAndGet();
 			String path = request.getRequestURI().getPath();
 			Dao<Word, String> dao = words(path.substring(path.lastIndexOf('/') + 1));
 			Word latest = dao == null ? null : dao.queryBuilder().orderBy("latestModifiedTime", false).queryForFirst();
 			return latest == null ? "" : new GsonBuilder().registerTypeAdapter(Date.class, new DateLongAdapter()).create().toJson(latest);
 		}).handle(request));
-		https.createContext("/server/rest/dictionary/user/difference", exchange(body -> {
+		https.createContext("/server/rest/dictionary/user/difference", handler(body -> {
 			WordSyncTask task = GSON.fromJson(body, WordSyncTask.class);
 			synchronized (wordStores) {
 				return GSON.toJson(WordSyncTask.replyToPeer(task, wordsToSync(task.getEmail())));
 			}
 		}));
-		https.createContext("/server/rest/dictionary/user/sincebasetimefrom/difference", exchange(body -> {
+		https.createContext("/server/rest/dictionary/user/sincebasetimefrom/difference", handler(body -> {
 			WordSyncTask task = WordSyncTask.createWordSyncTask(GSON.fromJson(body, WordSegmentSyncTask.class));
 			synchronized (wordStores) {
 				Dao<Word, String> dao = wordsToSync(task.getEmail());
@@ -199,15 +199,15 @@ public final class StandInServer {
 						.toJson(WordSyncTask.createWordSegmentSyncTask(reply));
 			}
 		}));
-		https.createContext("/server/rest/upgrade/package/" + PACKAGE, exchange(body -> published == null ? "" : GSON.toJson(published)));
-		https.createContext("/server/rest/crashReport", exchange(body -> {
+		https.createContext("/server/rest/upgrade/package/" + PACKAGE, handler(body -> published == null ? "" : GSON.toJson(published)));
+		https.createContext("/server/rest/crashReport", handler(body -> {
 			crashReports.add(body);
 			return "";
 		}));
 		// The member server: members, passwords, verify codes and feedback. It knows the app's guest.
 		Member guest = Configuration.createGuestMember();
 		members.put(guest.getEmail(), guest);
-		https.createContext("/server/rest/member", exchange(body -> {
+		https.createContext("/server/rest/member", handler(body -> {
 			JsonObject member = GSON.fromJson(body, JsonObject.class);
 			member.addProperty("memberId", nextMemberId.incrementAndGet());
 			Member created = GSON.fromJson(member, Member.class);
@@ -217,7 +217,7 @@ public final class StandInServer {
 			members.put(created.getEmail(), created);
 			return GSON.toJson(MemberValidation.MEMBER_VALID);
 		}));
-		https.createContext("/server/rest/member/authenticate", exchange(body -> {
+		https.createContext("/server/rest/member/authenticate", handler(body -> {
 			Authentication auth = GSON.fromJson(body, Authentication.class);
 			Member member = member(auth.getAuthenID());
 			return GSON.toJson(member == null ? MemberValidation.MEMBER_NOT_EXIST
@@ -225,7 +225,7 @@ public final class StandInServer {
 					: MemberValidation.MEMBER_PASSWORD_ERROR);
 		}));
 		// The code goes to the member's e-mail, here to verifyCodes.
-		https.createContext("/server/rest/members/fetchVerifyCode/", request -> exchange(body -> {
+		https.createContext("/server/rest/members/fetchVerifyCode/", request -> handler(body -> {
 			String email = request.getRequestURI().getPath().substring("/server/rest/members/fetchVerifyCode/".length());
 			if (members.get(email) == null) {
 				return GSON.toJson(MemberValidation.MEMBER_NOT_EXIST);
@@ -233,7 +233,7 @@ public final class StandInServer {
 			verifyCodes.put(email, String.format("%06d", random.nextInt(1000000)));
 			return GSON.toJson(MemberValidation.MEMBER_EXIST);
 		}).handle(request));
-		https.createContext("/server/rest/members/resetPassword", exchange(body -> {
+		https.createContext("/server/rest/members/resetPassword", handler(body -> {
 			JsonObject reset = GSON.fromJson(body, JsonObject.class);
 			String email = reset.get("email").getAsString();
 			Member member = members.get(email);
@@ -247,17 +247,17 @@ public final class StandInServer {
 			member.getAuthentication().setEncryptionPassword(reset.get("secretPassword").getAsString());
 			return GSON.toJson(MemberValidation.MEMBER_VALID);
 		}));
-		https.createContext("/server/rest/feedback", exchange(body -> {
+		https.createContext("/server/rest/feedback", handler(body -> {
 			feedback.add(GSON.fromJson(body, Feedback.class));
 			return "";
 		}));
 		// save/<e-mail> keeps the member's BookProgress; download/<e-mail>/<file name> answers it
-		https.createContext("/server/rest/bookprogress/save/", exchange -> exchange(body -> {
+		https.createContext("/server/rest/bookprogress/save/", exchange -> handler(body -> {
 			BookProgress posted = GSON.fromJson(body, BookProgress.class);
 			progress.put(pathAfter(exchange, "save/") + "/" + posted.getFileName(), posted);
 			return "";
 		}).handle(exchange));
-		https.createContext("/server/rest/bookprogress/download/", exchange -> exchange(body -> {
+		https.createContext("/server/rest/bookprogress/download/", exchange -> handler(body -> {
 			BookProgress kept = progress.get(pathAfter(exchange, "download/"));
 			return kept == null ? "" : GSON.toJson(kept);
 		}).handle(exchange));
@@ -363,7 +363,7 @@ public final class StandInServer {
 	/**
 	 * A handler that records the request and answers its body with 200 and the answer as JSON.
 	 */
-	private HttpHandler exchange(Answer answer) {
+	private HttpHandler handler(Answer answer) {
 		return exchange -> {
 			requests.add(exchange.getRequestURI().getPath());
 			try (HttpExchange ex = exchange) {
