@@ -41,17 +41,16 @@ public class Authentication
   @Override
   public int hashCode()
   {
-    int i;
+    int authenIdHash;
     if (this.authenID == null)
-      i = 0;
+      authenIdHash = 0;
     else
-      i = this.authenID.hashCode();
-    int j = i + 31;
-    String str = this.encryptionPassword;
-    int k = 0;
-    if (str != null)
-      k = this.encryptionPassword.hashCode();
-    return j * 31 + k;
+      authenIdHash = this.authenID.hashCode();
+    int result = authenIdHash + 31;
+    int passwordHash = 0;
+    if (this.encryptionPassword != null)
+      passwordHash = this.encryptionPassword.hashCode();
+    return result * 31 + passwordHash;
   }
 
   @Override

@@ -85,17 +85,17 @@ public class ClassObjectInstanceIdentify
   @Override
   public int hashCode()
   {
-    int i = 0;
+    int objectHash = 0;
     if (this.object != null)
-      i = this.object.hashCode();
-    int j = i * 31;
-    int k = 0;
+      objectHash = this.object.hashCode();
+    int result = objectHash * 31;
+    int classNameHash = 0;
     if (this.className != null)
-      k = this.className.hashCode();
-    int m = 31 * (k + j);
-    int n = 0;
+      classNameHash = this.className.hashCode();
+    result = 31 * (classNameHash + result);
+    int applicationIdHash = 0;
     if (this.applicationId != null)
-      n = this.applicationId.hashCode();
-    return m + n;
+      applicationIdHash = this.applicationId.hashCode();
+    return result + applicationIdHash;
   }
 }

@@ -164,21 +164,21 @@ public class Contact
   @Override
   public int hashCode()
   {
-    int i = 0;
+    int emailListHash = 0;
     if (this.emailList != null)
-      i = this.emailList.hashCode();
-    int j = 31 * i;
-    int k = 0;
+      emailListHash = this.emailList.hashCode();
+    int result = 31 * emailListHash;
+    int iMListHash = 0;
     if (this.iMList != null)
-      k = this.iMList.hashCode();
-    int m = 31 * (k + j);
-    int n = 0;
+      iMListHash = this.iMList.hashCode();
+    result = 31 * (iMListHash + result);
+    int addressListHash = 0;
     if (this.addressList != null)
-      n = this.addressList.hashCode();
-    int i1 = 31 * (n + m);
-    int i2 = 0;
+      addressListHash = this.addressList.hashCode();
+    result = 31 * (addressListHash + result);
+    int phoneListHash = 0;
     if (this.phoneList != null)
-      i2 = this.phoneList.hashCode();
-    return i1 + i2;
+      phoneListHash = this.phoneList.hashCode();
+    return result + phoneListHash;
   }
 }
