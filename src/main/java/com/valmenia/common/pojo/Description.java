@@ -62,7 +62,7 @@ public class Description implements Externalizable {
      * Constructor with params
      *
      * @param content
-     * @param descriptionTypeId the DescriptionType's id in the MyDescriptionType range,/br>
+     * @param descriptionTypeId the id of a DescriptionType,/br>
      *                          e.g.<br/>
      *                          if y want to tell the Java runtime environment this type is text which
      *                          with "GBK",the param must be DescriptionType.TEXT.<br/>
@@ -75,7 +75,7 @@ public class Description implements Externalizable {
      * Constructor with params
      *
      * @param content
-     * @param type      MyDescriptionType only
+     * @param type      DescriptionType only
      * @param charset   the charset's name,which this byte's array used
      *                  (e.g."GBK" or "utf-8")
      */
@@ -87,14 +87,14 @@ public class Description implements Externalizable {
      * Constructor with params
      *
      * @param content
-     * @param type    MyDescriptionType only
+     * @param type    DescriptionType only
      */
     public Description(byte[] content, DescriptionType type) {
         this(content, type, null);
     }
 
     /**
-     * 转化一个short数组为byte数组,然后调用MyDescription整合型构造函数
+     * 转化一个short数组为byte数组,然后调用Description整合型构造函数
      *
      * @param content
      * @param type
@@ -106,10 +106,10 @@ public class Description implements Externalizable {
     }
 
     /**
-     * 转化一个short数组为byte数组,然后调用MyDescription整合型构造函数
+     * 转化一个short数组为byte数组,然后调用Description整合型构造函数
      *
      * @param content
-     * @param type    MyDescriptionType only
+     * @param type    DescriptionType only
      */
     public Description(short[] content, DescriptionType type) {
         this(content, type, null);
@@ -117,7 +117,7 @@ public class Description implements Externalizable {
 
     /**
      * Constructor with the param-data's
-     * MyDescriptionType is BYTE
+     * DescriptionType is BYTE
      *
      * @param targetObj
      */
@@ -156,7 +156,7 @@ public class Description implements Externalizable {
     /**
      * 构造函数
      * content字符串对象默认的转化成"utf-8"字节数组
-     * MyDescription将存储该字节数组和该默认编码
+     * Description将存储该字节数组和该默认编码
      *
      * @param content
      * @throws UnsupportedEncodingException
@@ -166,8 +166,8 @@ public class Description implements Externalizable {
     }
 
     /**
-     * 获取一个简单的DescriptionHelper
-     * 内部实现仅仅是调用MyDescription(String content)
+     * 获取一个简单的Description
+     * 内部实现仅仅是调用Description(String content)
      * 是本类要提供瘦经描述String类型数据的时候
      * 唯一推荐并且安全的方法
      *
@@ -215,15 +215,15 @@ public class Description implements Externalizable {
             return false;
         }
         Description targetObj = (Description) obj;
-        boolean b = false;
+        boolean sameCharset = false;
         // A null charsetName equals only another null, as hashCode counts the charset too.
         if (this.charsetName == null) {
             //this.charset == null
-            b = targetObj.charsetName == null;
+            sameCharset = targetObj.charsetName == null;
         } else if (this.charsetName.equals(targetObj.charsetName)) {
-            b = true;
+            sameCharset = true;
         }
-        if (b) {
+        if (sameCharset) {
             // Content is compared byte by byte; two null arrays count as equal.
             if (!Arrays.equals(this.content, targetObj.content)) {
                 return false;
@@ -249,7 +249,7 @@ public class Description implements Externalizable {
         this.content = content;
     }
 
-    //通过Id查找MyDescriptionType对象
+    //通过Id查找DescriptionType对象
     public DescriptionType getDescriptionType() {
         return DescriptionType.getDescriptionTypeById(this.descriptionTypeId);
     }

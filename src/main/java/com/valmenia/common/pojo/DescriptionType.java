@@ -130,9 +130,9 @@ public enum DescriptionType {
     /**
      * The int id is widened to long.
      */
-    private DescriptionType(int i, String n) {
-        this.id = i;
-        this.name = n;
+    private DescriptionType(int id, String name) {
+        this.id = id;
+        this.name = name;
     }
 
     public final long getId() {
@@ -147,10 +147,10 @@ public enum DescriptionType {
         return isMaterialType(this);
     }
 
-    public static boolean isMaterialType(DescriptionType targetMyDescriptionType) {
+    public static boolean isMaterialType(DescriptionType descriptionType) {
         // Both bounds are inclusive, so MATERIAL_START and MATERIAL_END count as material
         // themselves. Null gives false.
-        return targetMyDescriptionType != null && targetMyDescriptionType.getId() >= MATERIAL_START.getId() && targetMyDescriptionType.getId() <= MATERIAL_END.getId();
+        return descriptionType != null && descriptionType.getId() >= MATERIAL_START.getId() && descriptionType.getId() <= MATERIAL_END.getId();
     }
 
     public final boolean isTemporaryType() {
@@ -169,48 +169,48 @@ public enum DescriptionType {
         return false;
     }
 
-    public static boolean isImageType(DescriptionType targetMyDescriptionType) {
-        return targetMyDescriptionType != null && targetMyDescriptionType.getId() >= IMAGE.getId() && targetMyDescriptionType.getId() <= IMAGE_BMP.getId();
+    public static boolean isImageType(DescriptionType descriptionType) {
+        return descriptionType != null && descriptionType.getId() >= IMAGE.getId() && descriptionType.getId() <= IMAGE_BMP.getId();
     }
 
     public final boolean isImageType() {
         return isImageType(this);
     }
 
-    public static boolean isTextType(DescriptionType targetMyDescriptionType) {
-        return TEXT.equals(targetMyDescriptionType);
+    public static boolean isTextType(DescriptionType descriptionType) {
+        return TEXT.equals(descriptionType);
     }
 
     public final boolean isTextType() {
         return TEXT.equals(this);
     }
 
-    public static boolean isAudioType(DescriptionType targetMyDescriptionType) {
-        return AUDIO.equals(targetMyDescriptionType);
+    public static boolean isAudioType(DescriptionType descriptionType) {
+        return AUDIO.equals(descriptionType);
     }
 
     public final boolean isAudioType() {
         return AUDIO.equals(this);
     }
 
-    public static boolean isVideoType(DescriptionType targetMyDescriptionType) {
-        return VIDEO.equals(targetMyDescriptionType);
+    public static boolean isVideoType(DescriptionType descriptionType) {
+        return VIDEO.equals(descriptionType);
     }
 
     public final boolean isVideoType() {
         return VIDEO.equals(this);
     }
 
-    public static boolean isLocationType(DescriptionType targetMyDescriptionType) {
-        return LOCATION.equals(targetMyDescriptionType);
+    public static boolean isLocationType(DescriptionType descriptionType) {
+        return LOCATION.equals(descriptionType);
     }
 
     public final boolean isLocationType() {
         return LOCATION.equals(this);
     }
 
-    public static boolean isStreetViewType(DescriptionType targetMyDescriptionType) {
-        return STREET_VIEW.equals(targetMyDescriptionType);
+    public static boolean isStreetViewType(DescriptionType descriptionType) {
+        return STREET_VIEW.equals(descriptionType);
     }
 
     public final boolean isStreetViewType() {
@@ -221,18 +221,18 @@ public enum DescriptionType {
         return isTeamPublishInfoType(this);
     }
 
-    public static boolean isTeamPublishInfoType(DescriptionType targetMyDescriptionType) {
-        return TEAM_PUBLISH_INFO.equals(targetMyDescriptionType);
+    public static boolean isTeamPublishInfoType(DescriptionType descriptionType) {
+        return TEAM_PUBLISH_INFO.equals(descriptionType);
     }
 
     /**
      * 检测指定的描述类型是否为会员关系变化
      *
-     * @param targetMyDescriptionType
+     * @param descriptionType
      * @return
      */
-    public static boolean isMemberRelationChangeType(DescriptionType targetMyDescriptionType) {
-        return MEMBER_RELATION_CHANGE.equals(targetMyDescriptionType);
+    public static boolean isMemberRelationChangeType(DescriptionType descriptionType) {
+        return MEMBER_RELATION_CHANGE.equals(descriptionType);
     }
 
     public static DescriptionType getDescriptionTypeById(long id) {
