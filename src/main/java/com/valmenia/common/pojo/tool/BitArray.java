@@ -28,13 +28,12 @@ public class BitArray {
 	}
 	//设置某一位的值
 	public void setBit(int bit,boolean value){
-		byte b =  bitX8[bit/8];
-		int bt =1<<bit%8;
-		byte r = (byte)bt;//其实就是int最低的8位
-		// 255-r keeps every bit except the target one. For example, r=4 gives the mask 251
+		byte bits =  bitX8[bit/8];
+		byte mask = (byte)(1<<bit%8);//其实就是int最低的8位
+		// 255-mask keeps every bit except the target one. For example, mask=4 gives 251
 		// (11111011).
-		b = value ? (byte)(b | r) : (byte)(b & (255-r));
-		bitX8[bit/8] = b;
+		bits = value ? (byte)(bits | mask) : (byte)(bits & (255-mask));
+		bitX8[bit/8] = bits;
 	}
 	/**
 	 * Left-pads with '0' up to length. A string already that long or longer is returned unchanged.
