@@ -11,7 +11,7 @@ import android.util.Base64;
 import java.lang.reflect.Type;
 
 public class ByteArrayToBase64TypeAdapter implements JsonDeserializer<byte[]>, JsonSerializer<byte[]> {
-    private int decodeManner = 0;
+    private int decodeManner = Base64.DEFAULT;
 
     //不指定decodeManner的构造函数
     public ByteArrayToBase64TypeAdapter() {

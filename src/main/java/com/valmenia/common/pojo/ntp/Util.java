@@ -32,8 +32,8 @@ public class Util {
 		InetAddress inetAddress = null;
 		try {
 			inetAddress = InetAddress.getByName(System.getProperty("bookmate.ntp.server", "202.112.31.197"));
-		} catch (UnknownHostException e1) {
-			e1.printStackTrace();
+		} catch (UnknownHostException e) {
+			e.printStackTrace();
 		}
 		DatagramPacket sendPacket, receivePacket;
 		//偏差值
@@ -64,7 +64,7 @@ public class Util {
 					responseTime = endTime - startTime;
 
 					// destinationTimestamp是客户端的当前时间
-					double destinationTimestamp = (System.currentTimeMillis() / 1000.0) + 2208988800.0;
+					double destinationTimestamp = (System.currentTimeMillis() / 1000.0) + NtpMessage.SECONDS_1900_TO_1970;
 
 					NtpMessage msg = new NtpMessage(receivePacket.getData());
 
