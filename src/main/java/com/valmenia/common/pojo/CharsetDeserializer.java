@@ -31,11 +31,10 @@ public class CharsetDeserializer
   @Override
   public Object deserialize(JsonElement json, Type type, JsonDeserializationContext context)
   {
-    String str = json.getAsJsonObject().get("CLASS_META_KEY").getAsString();
+    String className = json.getAsJsonObject().get(CLASS_META_KEY).getAsString();
     try
     {
-      Object result = context.deserialize(json, Class.forName(str));
-      return result;
+      return context.deserialize(json, Class.forName(className));
     }
     catch (ClassNotFoundException e)
     {
@@ -68,9 +67,9 @@ public class CharsetDeserializer
   {
     JsonElement element = context.serialize(source, source.getClass());
     JsonObject jsonObject = element.getAsJsonObject();
-    String str = source.getClass().getName();
+    String className = source.getClass().getName();
     // Stores the concrete class name so deserialize can rebuild the right type
-    jsonObject.addProperty("CLASS_META_KEY", str);
+    jsonObject.addProperty(CLASS_META_KEY, className);
     return element;
   }
 
