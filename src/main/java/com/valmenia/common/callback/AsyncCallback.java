@@ -1,8 +1,8 @@
 package com.valmenia.common.callback;
 
-public abstract interface AsyncCallback
+public interface AsyncCallback
 {
-	public abstract void executeOnFailed();
+	void executeOnFailed();
 
-	public abstract void executeOnSuccess();
+	void executeOnSuccess();
 }
