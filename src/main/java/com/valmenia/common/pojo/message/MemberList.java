@@ -37,13 +37,11 @@ public class MemberList {
 	 *
 	 * @return 自定义的gson
 	 */
-	public static Gson getCustomerGson() {
+	public static Gson getCustomGson() {
 		GsonBuilder gsonBuilder = new GsonBuilder();
 		gsonBuilder.registerTypeAdapter(Date.class, new DateOfLongType());
-		gsonBuilder.registerTypeAdapter(Date.class, new DateOfLongType());
 		gsonBuilder.registerTypeHierarchyAdapter(byte[].class, new ByteArrayToBase64TypeAdapter());
-		Gson gson = gsonBuilder.create();
-		return gson;
+		return gsonBuilder.create();
 	}
 
 	/**
@@ -66,9 +64,9 @@ public class MemberList {
 			e.printStackTrace();
 			return null;
 		}
-		Type findType = new TypeToken<List<Member>>() {
+		Type memberListType = new TypeToken<List<Member>>() {
 		}.getType();
-		List<Member> memberList = getCustomerGson().fromJson(fullJsonStr, findType);
+		List<Member> memberList = getCustomGson().fromJson(fullJsonStr, memberListType);
 		for (Member m : memberList) {
 			System.out.println("保存后json文件读出会员 memberId=" + m.getMemberId() + " hashCode=" + m.hashCode());
 		}
