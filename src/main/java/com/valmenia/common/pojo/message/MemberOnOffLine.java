@@ -30,8 +30,8 @@ public class MemberOnOffLine extends Message {
 
 	private int action;
 
-	public static final int ONLINE = 1;// 1
-	public static final int OFFLINE = 2;// 2
+	public static final int ONLINE = 1;
+	public static final int OFFLINE = 2;
 
 	public boolean isOnline() {
 		return action == MemberOnOffLine.ONLINE;
@@ -42,9 +42,8 @@ public class MemberOnOffLine extends Message {
 	}
 
 	@Override
-	public String encode(Message tmpMsg) {
-		Gson g = new Gson();
-		return g.toJson(tmpMsg, this.getClass());
+	public String encode(Message message) {
+		return new Gson().toJson(message, this.getClass());
 	}
 
 	public int getMemberId() {
@@ -83,7 +82,7 @@ public class MemberOnOffLine extends Message {
 	@Override
 	public int hashCode() {
 		int result = super.hashCode();
-		result = 31 * result + (int) (memberId);
+		result = 31 * result + memberId;
 		result = 31 * result + action;
 		return result;
 	}
