@@ -120,11 +120,11 @@ public class LocalTransferMessage implements Serializable {
 	}
 
 
-	public static LocalTransferMessage convertToLocal(TransferMessage comonMessage){
-		Description des = comonMessage.getDescription();
+	public static LocalTransferMessage convertToLocal(TransferMessage commonMessage){
+		Description des = commonMessage.getDescription();
 		des  = des != null?des.clone():null;
-		return new LocalTransferMessage(comonMessage.getFromMemberId(), comonMessage.getToMemberId(),
-				des, comonMessage.getWhatTime(), comonMessage.getSerialNumber(), comonMessage.getSendStatus());
+		return new LocalTransferMessage(commonMessage.getFromMemberId(), commonMessage.getToMemberId(),
+				des, commonMessage.getWhatTime(), commonMessage.getSerialNumber(), commonMessage.getSendStatus());
 	}
 
 

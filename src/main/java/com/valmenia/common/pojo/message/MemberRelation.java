@@ -87,9 +87,8 @@ public class MemberRelation implements Serializable  {
 	}
 
 	public MemberRelationType getMemberRelationTypeByMemberId(long currentMemberId) {
-		MemberRelationType memberRelationType = MemberRelationType
+		return MemberRelationType
 				.getMemberRelationTypeById(getMemberRelationTypeValueByMemberId(currentMemberId));
-		return memberRelationType;
 	}
 
 	/**

@@ -30,14 +30,14 @@ public enum TeamInfoType {
      * Accepts an int but compares it against byte ids. Any value that matches none of URL, IMAGE
      * or UNKNOWN, including -1, yields NULL rather than null or an exception.
      */
-    public static TeamInfoType getInstanceById(int _id) {
-    	if (_id == TeamInfoType.URL.getId()) {
+    public static TeamInfoType getInstanceById(int typeId) {
+    	if (typeId == TeamInfoType.URL.getId()) {
     		return TeamInfoType.URL;
     	} else {
-    		if (_id == TeamInfoType.IMAGE.getId()) {
+    		if (typeId == TeamInfoType.IMAGE.getId()) {
     			return TeamInfoType.IMAGE;
     		}
-    		if (_id == TeamInfoType.UNKNOWN.getId()) {
+    		if (typeId == TeamInfoType.UNKNOWN.getId()) {
     			return TeamInfoType.UNKNOWN;
     		}
     	}
