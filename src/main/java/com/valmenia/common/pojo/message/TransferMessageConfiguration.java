@@ -14,7 +14,7 @@ import app.message.TransferRecord;
 public class TransferMessageConfiguration {
 
     //记录这个对象编码后的二进制的最小长度。
-    public final static int TRANSFERMESSAGE_MIN_DATA_LENGTH = getTransferMessageSerailiableMiniLength();
+    public final static int TRANSFERMESSAGE_MIN_DATA_LENGTH = getTransferMessageSerializableMinLength();
     //记录编码后开头相同的字节数，即指纹长度。
     public final static int fingerLength = getShortTransferMessageFingerLength();
     //通过这个方式获取指纹数据啦。
@@ -85,7 +85,7 @@ public class TransferMessageConfiguration {
      * 所有的数据对象都将确保大于这个数才行。
      * @return
      */
-    private static int  getTransferMessageSerailiableMiniLength(){
+    private static int  getTransferMessageSerializableMinLength(){
         // The length of an empty encoded instance is taken as the minimum length that any real
         // encoding must reach.
         TransferRecord fillinMessage = new TransferRecord();
@@ -104,8 +104,8 @@ public class TransferMessageConfiguration {
         for(int i=0;i<len;i++){
             // Char codes 0 to 91 are all below 128, so UTF-8 writes one byte each and 5 chars give
             // 5 bytes.
-            int a = (int)(Math.random()*92);
-            buffer.append((char)a);
+            int charCode = (int)(Math.random()*92);
+            buffer.append((char)charCode);
         }
         byte[] bytes = null;
         try{
@@ -123,10 +123,10 @@ public class TransferMessageConfiguration {
         Description description = new Description(data, DescriptionType.TEXT,"utf-8");
         long from=(long)Math.abs(Math.random()*Long.MAX_VALUE);
         long to=(long)Math.abs(Math.random()*Long.MAX_VALUE);
-        int serailNumber=(int)(Integer.MAX_VALUE * Math.random());
+        int serialNumber=(int)(Integer.MAX_VALUE * Math.random());
         // Values 0 to 255 wrap into the byte range -128 to 127, covering every status byte.
         byte status=(byte)(256 * Math.random());
-        TransferMessage message = new TransferMessage(from,to,description,System.currentTimeMillis(),serailNumber,status);
+        TransferMessage message = new TransferMessage(from,to,description,System.currentTimeMillis(),serialNumber,status);
         return message;
     }
 
