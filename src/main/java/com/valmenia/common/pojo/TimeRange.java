@@ -43,30 +43,30 @@ public class TimeRange implements Serializable {
     public String toString() {
 
 
-        SimpleDateFormat date_format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 
-        TimeZone now_tz = TimeZone.getTimeZone(this.timeZoneId);
+        TimeZone timeZone = TimeZone.getTimeZone(this.timeZoneId);
 
         // ZONE_OFFSET is the raw offset of the JVM default zone and leaves out daylight saving.
         // The display shift therefore follows the host zone, not timeZoneId.
-        int default_offset = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
+        int defaultOffset = Calendar.getInstance().get(Calendar.ZONE_OFFSET);
 
 
-        Calendar _fromTime = Calendar.getInstance();
-        _fromTime.setTimeZone(now_tz);
-        _fromTime.setTimeInMillis(this.fromTime - default_offset);
+        Calendar fromCalendar = Calendar.getInstance();
+        fromCalendar.setTimeZone(timeZone);
+        fromCalendar.setTimeInMillis(this.fromTime - defaultOffset);
 
-        Calendar _toTime = Calendar.getInstance();
-        _toTime.setTimeZone(now_tz);
-        _toTime.setTimeInMillis(this.toTime - default_offset);
+        Calendar toCalendar = Calendar.getInstance();
+        toCalendar.setTimeZone(timeZone);
+        toCalendar.setTimeInMillis(this.toTime - defaultOffset);
 
 
         StringBuilder sb = new StringBuilder();
 
         sb.append("TimeRange{")
-                .append("fromTime=").append(date_format.format(_fromTime.getTime()))
-                .append(", toTime=").append(date_format.format(_toTime.getTime()))
+                .append("fromTime=").append(dateFormat.format(fromCalendar.getTime()))
+                .append(", toTime=").append(dateFormat.format(toCalendar.getTime()))
                 .append(",timeZoneId=").append(this.timeZoneId)
                 .append('}');
 
@@ -121,10 +121,10 @@ public class TimeRange implements Serializable {
         // remainder, so it rounds toward zero. A null timezone counts as UTC here, and
         // newInstance then returns null.
         long offset = timezone == null ? 0 : timezone.getOffset(timestamp);
-        long day_0 = timestamp + offset - (timestamp + offset) % 86400000;
-        long fmt = day_0 - offset;
-        return newInstance(fmt + timeRangeStartOffsetMillis
-                , fmt + timeRangeEndOffsetMillis
+        long localDayStart = timestamp + offset - (timestamp + offset) % 86400000;
+        long dayStart = localDayStart - offset;
+        return newInstance(dayStart + timeRangeStartOffsetMillis
+                , dayStart + timeRangeEndOffsetMillis
                 , timezone);
     }
 
@@ -178,8 +178,7 @@ public class TimeRange implements Serializable {
         // day 0.
         long day0 = (long) ((this.fromTime - defaultTimeZoneOffset) / (24 * 60 * 60 * 1000.0));
         long day1 = (long) ((this.toTime - defaultTimeZoneOffset) / (24 * 60 * 60 * 1000.0));
-        boolean b = day0 == day1;
-        return b;
+        return day0 == day1;
     }
 
 
@@ -218,18 +217,16 @@ public class TimeRange implements Serializable {
 
     public double dayInclude() {
         // Gives fractional days, for example 36 hours gives 1.5.
-        double r = (this.toTime - this.fromTime) * 1.0 / (24 * 60 * 60 * 1000);
-        return r;
+        return (this.toTime - this.fromTime) * 1.0 / (24 * 60 * 60 * 1000);
     }
 
     public long daySpanInclude() {
-        long T = 24 * 60 * 60 * 1000;
+        long dayMillis = 24 * 60 * 60 * 1000;
         // Rounds a partial day up: 25 hours gives 2, exactly 24 hours gives 1, and an empty range
         // gives 0.
-        long r = (this.toTime - this.fromTime) / T
+        return (this.toTime - this.fromTime) / dayMillis
                 +
-                ((this.toTime - this.fromTime) % T > 0 ? 1 : 0);  //目前支持毫秒.
-        return r;
+                ((this.toTime - this.fromTime) % dayMillis > 0 ? 1 : 0);  //目前支持毫秒.
     }
 
 
