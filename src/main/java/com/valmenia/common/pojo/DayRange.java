@@ -44,7 +44,7 @@ public class DayRange
       return false;
     for (int i = 0; i < this.timeRangeList.size(); i++)
     {
-      if (!((TimeRange)this.timeRangeList.get(i)).equals(range.timeRangeList.get(i)))
+      if (!this.timeRangeList.get(i).equals(range.timeRangeList.get(i)))
         return false;
     }
     return true;

@@ -34,8 +34,8 @@ public class Price implements Serializable {
     /**
      * Builds a price in yuan per hour. For example, 150 gives 150 RMB_YUAN per TimeUnitType.HOUR.
      */
-    public static Price getPriceInRMB_YUAN(final double howMuch1InRMB_YUAN_PerTime) {
-        return new Price(howMuch1InRMB_YUAN_PerTime, MoneyUnitType.RMB_YUAN, TimeUnitType.HOUR);
+    public static Price getPriceInRMB_YUAN(final double howMuchInRMB_YUAN_PerHour) {
+        return new Price(howMuchInRMB_YUAN_PerHour, MoneyUnitType.RMB_YUAN, TimeUnitType.HOUR);
     }
 
     public double getHowMuch() {

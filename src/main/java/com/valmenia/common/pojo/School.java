@@ -36,8 +36,8 @@ public class School extends IdNamePair {
         this.name = name;
         this.locale = Locale.CHINA;
         this.schoolType = schoolType;
-        final Address address1 = new Address(AddressType.SCHOOL_ADDRESS, address);
-        this.contact = new Contact(null, null, address1, phone);
+        final Address schoolAddress = new Address(AddressType.SCHOOL_ADDRESS, address);
+        this.contact = new Contact(null, null, schoolAddress, phone);
     }
 
     /**
