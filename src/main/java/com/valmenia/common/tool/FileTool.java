@@ -52,24 +52,24 @@ public class FileTool {
 		FileInputStream fis = new FileInputStream(f);
 		byte data [] = new byte[(int)f.length()];
 		
-		int has_read =0;
+		int bytesRead =0;
 		int total=0;
-		int need_read = data.length;
+		int bytesLeft = data.length;
 		
 		while(true){
 			try {
-				has_read = fis.read(data,total,need_read);
+				bytesRead = fis.read(data,total,bytesLeft);
 			} catch (IOException e) {
 				e.printStackTrace();
-				has_read = -1;
+				bytesRead = -1;
 			}
-			// read returns -1 at end of stream, and 0 once need_read reaches 0 after a full read.
+			// read returns -1 at end of stream, and 0 once bytesLeft reaches 0 after a full read.
 			// Either one ends the loop, and so does a failed read, which leaves total short.
-			if(has_read<=0){
+			if(bytesRead<=0){
 				break;
 			}
-			total+=has_read;
-			need_read = data.length-total;
+			total+=bytesRead;
+			bytesLeft = data.length-total;
 		}
 		try {
 			fis.close();
@@ -91,20 +91,20 @@ public class FileTool {
 		byte [] buffer = new byte[1024*200];
 		int next = 512*100;
 		int total = 0;
-		int has_read = 0;
+		int bytesRead = 0;
 		
 		while(true){
 			try {
-				has_read = in.read(buffer, total, next);
+				bytesRead = in.read(buffer, total, next);
 			} catch (IOException e) {
 				e.printStackTrace();
 				throw e;
 			}
-			if(has_read == -1){
+			if(bytesRead == -1){
 				break;
 			}
 			
-			total += has_read;
+			total += bytesRead;
 			/* 数组容量不够，扩容到原有容量的两倍 */
 			if (total > buffer.length / 2) {
 				byte[] newBuffer = new byte[buffer.length * 2]; // 扩大一倍容量
