@@ -86,7 +86,7 @@ public class TransferMessage implements Externalizable {
 	 * With no serial number given it is -1 and the status is STATUS_UNDEFINE.
 	 */
 	public TransferMessage(long fromMemberId, long toMemberId, Description description, long whatTime) {
-	    this(fromMemberId,toMemberId,description, whatTime, -1, TransferMessageStatus.STATUS_UNDEFINE.getId());
+	    this(fromMemberId,toMemberId,description, whatTime, LocalTransferMessage.UNDEFINE_SERIAL_NUMBER, TransferMessageStatus.STATUS_UNDEFINE.getId());
 	}
 
 	public TransferMessage(long fromMemberId, long toMemberId, Description description) {
