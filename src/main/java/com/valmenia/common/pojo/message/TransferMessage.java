@@ -276,13 +276,12 @@ public class TransferMessage implements Externalizable {
 	    // The description is cloned too, so the copy can be changed without touching this one; the
 	    // constructor is used, so no Cloneable is involved.
 	    Description descriptionClone = this.description != null ? this.description.clone() : null;
-        TransferMessage message = new TransferMessage(this.fromMemberId,
+        return new TransferMessage(this.fromMemberId,
                     this.toMemberId,
                     descriptionClone,
                     this.whatTime,
                     this.serialNumber,
                     this.sendStatus);
-        return message;
     }
 
 	public long getFromMemberId() {

@@ -126,8 +126,7 @@ public class TransferMessageConfiguration {
         int serialNumber=(int)(Integer.MAX_VALUE * Math.random());
         // Values 0 to 255 wrap into the byte range -128 to 127, covering every status byte.
         byte status=(byte)(256 * Math.random());
-        TransferMessage message = new TransferMessage(from,to,description,System.currentTimeMillis(),serialNumber,status);
-        return message;
+        return new TransferMessage(from,to,description,System.currentTimeMillis(),serialNumber,status);
     }
 
 }
