@@ -86,7 +86,7 @@ public class TransferMessage implements Externalizable {
 	 * With no serial number given it is -1 and the status is STATUS_UNDEFINE.
 	 */
 	public TransferMessage(long fromMemberId, long toMemberId, Description description, long whatTime) {
-	    this(fromMemberId,toMemberId,description, whatTime, -1, TransferMessageStatus.STATUS_UNDEFINE.getId());
+	    this(fromMemberId,toMemberId,description, whatTime, LocalTransferMessage.UNDEFINE_SERIAL_NUMBER, TransferMessageStatus.STATUS_UNDEFINE.getId());
 	}
 
 	public TransferMessage(long fromMemberId, long toMemberId, Description description) {
@@ -276,13 +276,12 @@ public class TransferMessage implements Externalizable {
 	    // The description is cloned too, so the copy can be changed without touching this one; the
 	    // constructor is used, so no Cloneable is involved.
 	    Description descriptionClone = this.description != null ? this.description.clone() : null;
-        TransferMessage message = new TransferMessage(this.fromMemberId,
+        return new TransferMessage(this.fromMemberId,
                     this.toMemberId,
                     descriptionClone,
                     this.whatTime,
                     this.serialNumber,
                     this.sendStatus);
-        return message;
     }
 
 	public long getFromMemberId() {
