@@ -29,6 +29,6 @@ final class LibraryFragment$$Lambda$10 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog and button index pass through unchanged, leaving any distinction between
         // buttons to the fragment method.
-        this.arg$1._lambda$showBookDetails$43(this.arg$2, dialogInterface, i);
+        this.arg$1.onBookDetailsButton(this.arg$2, dialogInterface, i);
     }
 }

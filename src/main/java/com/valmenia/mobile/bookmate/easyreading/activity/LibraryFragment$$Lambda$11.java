@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$11 implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1._lambda$onCreateOptionsMenu$44();
+        this.arg$1.showBookcase();
     }
 }

@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$15 implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1._lambda$onCreateOptionsMenu$46();
+        this.arg$1.showAllBooks();
     }
 }

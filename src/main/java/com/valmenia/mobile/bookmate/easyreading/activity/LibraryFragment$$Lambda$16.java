@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$16 implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1._lambda$onCreateOptionsMenu$47();
+        this.arg$1.refreshLibrary();
     }
 }

@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$18 implements MenuItem.OnMenuItemClickListen
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1._lambda$onCreateOptionsMenu$48(menuItem);
+        return this.arg$1.onSearchItem(menuItem);
     }
 }

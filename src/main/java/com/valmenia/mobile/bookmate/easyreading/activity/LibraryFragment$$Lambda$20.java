@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$20 implements LibraryFragment.IntentCallBack
 
     @Override
     public final void onResult(int i, Intent intent) {
-        this.arg$1._lambda$launchFileManager$49(i, intent);
+        this.arg$1.onFileChosen(i, intent);
     }
 }

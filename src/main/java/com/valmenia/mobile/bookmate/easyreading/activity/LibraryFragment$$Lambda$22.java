@@ -24,6 +24,6 @@ final class LibraryFragment$$Lambda$22 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LibraryFragment._lambda$showImportDialog$50(this.arg$1, view);
+        LibraryFragment.onPathClick(this.arg$1, view);
     }
 }

@@ -24,6 +24,6 @@ final class LibraryFragment$$Lambda$23 implements LibraryFragment.IntentCallBack
 
     @Override
     public final void onResult(int i, Intent intent) {
-        LibraryFragment._lambda$showImportDialog$51(this.arg$1, i, intent);
+        LibraryFragment.onImportPathChosen(this.arg$1, i, intent);
     }
 }

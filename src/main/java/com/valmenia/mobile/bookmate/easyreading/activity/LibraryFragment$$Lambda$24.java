@@ -31,6 +31,6 @@ final class LibraryFragment$$Lambda$24 implements View.OnClickListener {
     public final void onClick(View view) {
         // The radio button goes before the text view, matching the order of the fragment method's
         // parameters.
-        this.arg$1._lambda$showImportDialog$52(this.arg$2, this.arg$3, view);
+        this.arg$1.onBrowseClick(this.arg$2, this.arg$3, view);
     }
 }

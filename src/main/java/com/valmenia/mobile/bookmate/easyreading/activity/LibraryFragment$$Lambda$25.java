@@ -34,6 +34,6 @@ final class LibraryFragment$$Lambda$25 implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int i) {
         // The dialog and button index come last, in the same order DialogInterface.OnClickListener
         // supplies them.
-        this.arg$1._lambda$showImportDialog$53(this.arg$2, this.arg$3, this.arg$4, dialogInterface, i);
+        this.arg$1.onStartImport(this.arg$2, this.arg$3, this.arg$4, dialogInterface, i);
     }
 }

@@ -18,6 +18,6 @@ final class LibraryFragment$$Lambda$26 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LibraryFragment._lambda$afterImport$54(dialogInterface, i);
+        LibraryFragment.dismissImportResult(dialogInterface, i);
     }
 }

@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$27 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$afterImport$55(dialogInterface, i);
+        this.arg$1.onChooseFolder(dialogInterface, i);
     }
 }

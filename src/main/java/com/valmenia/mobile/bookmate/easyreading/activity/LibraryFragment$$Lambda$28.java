@@ -18,6 +18,6 @@ final class LibraryFragment$$Lambda$28 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        LibraryFragment._lambda$afterImport$56(dialogInterface, i);
+        LibraryFragment.dismissNoBooksFound(dialogInterface, i);
     }
 }

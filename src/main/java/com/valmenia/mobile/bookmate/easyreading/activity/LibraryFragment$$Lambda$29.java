@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$29 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$buildImportQuestionDialog$61(dialogInterface, i);
+        this.arg$1.acceptImportQuestion(dialogInterface, i);
     }
 }

@@ -23,6 +23,6 @@ final class LibraryFragment$$Lambda$30 implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$buildImportQuestionDialog$62(dialogInterface, i);
+        this.arg$1.declineImportQuestion(dialogInterface, i);
     }
 }

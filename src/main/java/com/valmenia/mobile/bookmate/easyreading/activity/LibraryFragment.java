@@ -240,7 +240,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 				.setPositiveButton(R.string.read, onButton).setNegativeButton(R.string.remove, onButton).show();
 	}
 
-	void _lambda$showBookDetails$43(BookItem book, DialogInterface dialog, int which) {
+	void onBookDetailsButton(BookItem book, DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_POSITIVE) {
 			openBook(book);
 		} else {
@@ -299,25 +299,25 @@ public class LibraryFragment extends RoboSherlockFragment {
 		return true;
 	}
 
-	void _lambda$onCreateOptionsMenu$44() {
+	void showBookcase() {
 		config.setLibraryView(LibraryViewMode.BOOKCASE);
 		loadBooks();
 	}
 
-	void _lambda$onCreateOptionsMenu$45() {
+	void showList() {
 		config.setLibraryView(LibraryViewMode.LIST);
 		loadBooks();
 	}
 
-	void _lambda$onCreateOptionsMenu$46() {
+	void showAllBooks() {
 		performSearch(null);
 	}
 
-	void _lambda$onCreateOptionsMenu$47() {
+	void refreshLibrary() {
 		loadBooks();
 	}
 
-	boolean _lambda$onCreateOptionsMenu$48(MenuItem item) {
+	boolean onSearchItem(MenuItem item) {
 		onSearchRequested();
 		return true;
 	}
@@ -341,7 +341,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), LibraryFragment$$Lambda$20.lambdaFactory$(this));
 	}
 
-	void _lambda$launchFileManager$49(int resultCode, Intent data) {
+	void onFileChosen(int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			importBooks(new File(data.getData().getPath()), config.copyToLibrary());
 		}
@@ -375,22 +375,22 @@ public class LibraryFragment extends RoboSherlockFragment {
 				.setNegativeButton(R.string.cancel, null).show();
 	}
 
-	static void _lambda$showImportDialog$50(RadioButton folder, View view) {
+	static void onPathClick(RadioButton folder, View view) {
 		folder.setChecked(true);
 	}
 
-	static void _lambda$showImportDialog$51(TextView path, int resultCode, Intent data) {
+	static void onImportPathChosen(TextView path, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK && data != null) {
 			path.setText(data.getData().getPath());
 		}
 	}
 
-	void _lambda$showImportDialog$52(RadioButton folder, TextView path, View view) {
+	void onBrowseClick(RadioButton folder, TextView path, View view) {
 		folder.setChecked(true);
 		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), LibraryFragment$$Lambda$23.lambdaFactory$(path));
 	}
 
-	void _lambda$showImportDialog$53(RadioButton folder, TextView path, CheckBox copy, DialogInterface dialog, int which) {
+	void onStartImport(RadioButton folder, TextView path, CheckBox copy, DialogInterface dialog, int which) {
 		importBooks(new File(folder.isChecked() ? path.getText().toString() : Configuration.getStorageRoot()), copy.isChecked());
 	}
 
@@ -447,15 +447,15 @@ public class LibraryFragment extends RoboSherlockFragment {
 		builder.show();
 	}
 
-	static void _lambda$afterImport$54(DialogInterface dialog, int which) {
+	static void dismissImportResult(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
-	void _lambda$afterImport$55(DialogInterface dialog, int which) {
+	void onChooseFolder(DialogInterface dialog, int which) {
 		showImportDialog();
 	}
 
-	static void _lambda$afterImport$56(DialogInterface dialog, int which) {
+	static void dismissNoBooksFound(DialogInterface dialog, int which) {
 		dialog.dismiss();
 	}
 
@@ -465,12 +465,12 @@ public class LibraryFragment extends RoboSherlockFragment {
 				.setNegativeButton(R.string.not_now, LibraryFragment$$Lambda$30.lambdaFactory$(this)).create();
 	}
 
-	void _lambda$buildImportQuestionDialog$61(DialogInterface dialog, int which) {
+	void acceptImportQuestion(DialogInterface dialog, int which) {
 		askedToImport = true;
 		showImportDialog();
 	}
 
-	void _lambda$buildImportQuestionDialog$62(DialogInterface dialog, int which) {
+	void declineImportQuestion(DialogInterface dialog, int which) {
 		askedToImport = true;
 	}
 }

@@ -3,7 +3,7 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 import nl.siegmann.epublib.domain.Book;
 
 /**
- * Captures the book when created, so run() calls _lambda$bookOpened$87 with that book even if the
+ * Captures the book when created, so run() calls showOpenedBook with that book even if the
  * fragment opens another before it runs.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$12 implements Runnable {
@@ -25,6 +25,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$12 implements Runnable {
 
     @Override
     public final void run() {
-        this.arg$1._lambda$bookOpened$87(this.arg$2);
+        this.arg$1.showOpenedBook(this.arg$2);
     }
 }

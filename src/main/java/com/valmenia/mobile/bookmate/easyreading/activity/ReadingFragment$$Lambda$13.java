@@ -4,7 +4,7 @@ import com.valmenia.mobile.bookmate.ui.Action;
 
 /**
  * Context-menu action bound to one CharSequence captured when the menu was built. perform() passes
- * that same text to _lambda$onCreateContextMenu$88, however late it runs.
+ * that same text to copyText, however late it runs.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$13 implements Action {
     private final ReadingFragment arg$1;
@@ -25,6 +25,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$13 implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1._lambda$onCreateContextMenu$88(this.arg$2);
+        this.arg$1.copyText(this.arg$2);
     }
 }

@@ -27,11 +27,11 @@ final /* synthetic */ class ReadingFragment$$Lambda$14 implements MenuItem.OnMen
     }
 
     /**
-     * The boolean comes from _lambda$onCreateContextMenu$89, so that method alone decides whether
+     * The boolean comes from onHighlightItem, so that method alone decides whether
      * the click counts as consumed.
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1._lambda$onCreateContextMenu$89(this.arg$2, this.arg$3, this.arg$4, menuItem);
+        return this.arg$1.onHighlightItem(this.arg$2, this.arg$3, this.arg$4, menuItem);
     }
 }

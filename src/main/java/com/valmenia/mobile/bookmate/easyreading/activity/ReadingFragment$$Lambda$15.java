@@ -4,7 +4,7 @@ import com.valmenia.mobile.bookmate.ui.Action;
 
 /**
  * Action holding the CharSequence captured at menu creation. Each perform() hands
- * _lambda$onCreateContextMenu$90 that captured value, not anything read at call time.
+ * shareText that captured value, not anything read at call time.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$15 implements Action {
     private final ReadingFragment arg$1;
@@ -25,6 +25,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$15 implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1._lambda$onCreateContextMenu$90(this.arg$2);
+        this.arg$1.shareText(this.arg$2);
     }
 }

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 /**
  * Menu click listener bound to one captured CharSequence. The boolean from
- * _lambda$onCreateContextMenu$91 goes back to the menu as its consumed flag.
+ * onDictionaryItem goes back to the menu as its consumed flag.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$16 implements MenuItem.OnMenuItemClickListener {
     private final ReadingFragment arg$1;
@@ -25,6 +25,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$16 implements MenuItem.OnMen
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1._lambda$onCreateContextMenu$91(this.arg$2, menuItem);
+        return this.arg$1.onDictionaryItem(this.arg$2, menuItem);
     }
 }

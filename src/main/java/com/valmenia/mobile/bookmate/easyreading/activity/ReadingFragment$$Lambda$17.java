@@ -4,7 +4,7 @@ import android.view.MenuItem;
 
 /**
  * Menu click listener bound to one captured CharSequence. The boolean from
- * _lambda$onCreateContextMenu$92 goes back to the menu as its consumed flag.
+ * onWikipediaItem goes back to the menu as its consumed flag.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$17 implements MenuItem.OnMenuItemClickListener {
     private final ReadingFragment arg$1;
@@ -25,6 +25,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$17 implements MenuItem.OnMen
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1._lambda$onCreateContextMenu$92(this.arg$2, menuItem);
+        return this.arg$1.onWikipediaItem(this.arg$2, menuItem);
     }
 }

@@ -30,6 +30,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$19 implements android.conten
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$showHighlightEditDialog$94(this.arg$2, this.arg$3, dialogInterface, i);
+        this.arg$1.saveHighlightNote(this.arg$2, this.arg$3, dialogInterface, i);
     }
 }

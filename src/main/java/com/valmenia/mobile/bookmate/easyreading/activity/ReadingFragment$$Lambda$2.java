@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Touch listener capturing the GestureDetector built with it. _lambda$onActivityCreated$82 decides
+ * Touch listener capturing the GestureDetector built with it. onBookTouch decides
  * the returned boolean, which tells the view whether the touch event was consumed.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$2 implements View.OnTouchListener {
@@ -27,6 +27,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$2 implements View.OnTouchLis
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.arg$1._lambda$onActivityCreated$82(this.arg$2, view, motionEvent);
+        return this.arg$1.onBookTouch(this.arg$2, view, motionEvent);
     }
 }

@@ -18,6 +18,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$20 implements android.conten
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ReadingFragment._lambda$showHighlightEditDialog$95(dialogInterface, i);
+        ReadingFragment.cancelNoteDialog(dialogInterface, i);
     }
 }

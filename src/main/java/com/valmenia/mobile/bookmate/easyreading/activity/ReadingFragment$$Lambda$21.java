@@ -6,7 +6,7 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
 
 /**
  * Dialog button listener bound to one Highlight. The dialog and button index pass through with it
- * to _lambda$showHighlightEditDialog$96, which alone decides what the click does.
+ * to clearHighlightNote, which alone decides what the click does.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$21 implements android.content.DialogInterface.OnClickListener {
     private final ReadingFragment arg$1;
@@ -27,6 +27,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$21 implements android.conten
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1._lambda$showHighlightEditDialog$96(this.arg$2, dialogInterface, i);
+        this.arg$1.clearHighlightNote(this.arg$2, dialogInterface, i);
     }
 }

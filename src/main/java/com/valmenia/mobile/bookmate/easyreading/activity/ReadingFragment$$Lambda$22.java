@@ -20,6 +20,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$22 implements ActionModeCall
 
     @Override
     public final boolean perform(ActionMode actionMode, Object obj) {
-        return ReadingFragment._lambda$onBookmarkClick$97(actionMode, (Menu) obj);
+        return ReadingFragment.createBookmarkMenu(actionMode, (Menu) obj);
     }
 }

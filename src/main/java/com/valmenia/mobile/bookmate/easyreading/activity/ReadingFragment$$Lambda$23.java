@@ -27,10 +27,10 @@ final /* synthetic */ class ReadingFragment$$Lambda$23 implements ActionModeCall
 
     /**
      * obj must be a MenuItem or the cast throws ClassCastException. The result comes straight from
-     * _lambda$onBookmarkClick$98.
+     * onBookmarkDeleteItem.
      */
     @Override
     public final boolean perform(ActionMode actionMode, Object obj) {
-        return this.arg$1._lambda$onBookmarkClick$98(this.arg$2, actionMode, (MenuItem) obj);
+        return this.arg$1.onBookmarkDeleteItem(this.arg$2, actionMode, (MenuItem) obj);
     }
 }

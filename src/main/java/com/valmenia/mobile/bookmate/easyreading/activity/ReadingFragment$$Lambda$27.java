@@ -6,7 +6,7 @@ import com.valmenia.mobile.bookmate.ui.ActionModeCallback;
 
 /**
  * Single shared instance with no state. perform casts obj to Menu and returns the static
- * _lambda$onHighLightClick$99 result unchanged.
+ * createHighlightMenu result unchanged.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$27 implements ActionModeCallback {
     private static final ReadingFragment$$Lambda$27 instance = new ReadingFragment$$Lambda$27();
@@ -20,6 +20,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$27 implements ActionModeCall
 
     @Override
     public final boolean perform(ActionMode actionMode, Object obj) {
-        return ReadingFragment._lambda$onHighLightClick$99(actionMode, (Menu) obj);
+        return ReadingFragment.createHighlightMenu(actionMode, (Menu) obj);
     }
 }

@@ -8,7 +8,7 @@ import com.valmenia.mobile.bookmate.ui.ActionModeCallback;
 import java.util.Map;
 
 /**
- * Holds the map and highlight but no fragment reference, because _lambda$onHighLightClick$100 is
+ * Holds the map and highlight but no fragment reference, because onHighlightMenuItem is
  * static. The same Map object is passed on every call, so later changes to it are seen.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$28 implements ActionModeCallback {
@@ -30,6 +30,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$28 implements ActionModeCall
 
     @Override
     public final boolean perform(ActionMode actionMode, Object obj) {
-        return ReadingFragment._lambda$onHighLightClick$100(this.arg$1, this.arg$2, actionMode, (MenuItem) obj);
+        return ReadingFragment.onHighlightMenuItem(this.arg$1, this.arg$2, actionMode, (MenuItem) obj);
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Stateless delete-dialog listener. One static instance is reused, and the button index goes
- * unchanged to _lambda$deleteHightlight$101.
+ * unchanged to cancelDeleteDialog.
  */
 final /* synthetic */ class ReadingFragment$$Lambda$29 implements android.content.DialogInterface.OnClickListener {
     private static final ReadingFragment$$Lambda$29 instance = new ReadingFragment$$Lambda$29();
@@ -18,6 +18,6 @@ final /* synthetic */ class ReadingFragment$$Lambda$29 implements android.conten
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        ReadingFragment._lambda$deleteHightlight$101(dialogInterface, i);
+        ReadingFragment.cancelDeleteDialog(dialogInterface, i);
     }
 }

@@ -255,7 +255,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		bookView.open(fileName, config.getLastIndex(fileName), config.getLastPosition(fileName));
 	}
 
-	boolean _lambda$onActivityCreated$82(GestureDetector gestureDetector, View view, MotionEvent event) {
+	boolean onBookTouch(GestureDetector gestureDetector, View view, MotionEvent event) {
 		return gestureDetector.onTouchEvent(event);
 	}
 
@@ -271,7 +271,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		uiHandler.post(ReadingFragment$$Lambda$12.lambdaFactory$(this, book));
 	}
 
-	void _lambda$bookOpened$87(Book book) {
+	void showOpenedBook(Book book) {
 		this.book = book;
 		String author = "";
 		if (!book.getMetadata().getAuthors().isEmpty()) {
@@ -555,12 +555,12 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		mode.setTitle(bookmark.getName());
 	}
 
-	static boolean _lambda$onBookmarkClick$97(ActionMode mode, Menu menu) {
+	static boolean createBookmarkMenu(ActionMode mode, Menu menu) {
 		menu.add(R.string.bookmark_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 
-	boolean _lambda$onBookmarkClick$98(Bookmark bookmark, ActionMode mode, MenuItem item) {
+	boolean onBookmarkDeleteItem(Bookmark bookmark, ActionMode mode, MenuItem item) {
 		bookmarkDatabaseHelper.deleteBookmark(bookmark);
 		mode.finish();
 		return true;
@@ -1156,31 +1156,31 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		};
 	}
 
-	void _lambda$onCreateContextMenu$88(CharSequence text) {
+	void copyText(CharSequence text) {
 		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(book.getTitle(), text));
 	}
 
-	boolean _lambda$onCreateContextMenu$89(int from, int to, CharSequence text, android.view.MenuItem item) {
+	boolean onHighlightItem(int from, int to, CharSequence text, android.view.MenuItem item) {
 		highLight(from, to, text.toString());
 		return true;
 	}
 
-	void _lambda$onCreateContextMenu$90(CharSequence text) {
+	void shareText(CharSequence text) {
 		share(0, text.length(), text.toString());
 	}
 
-	boolean _lambda$onCreateContextMenu$91(CharSequence text, android.view.MenuItem item) {
+	boolean onDictionaryItem(CharSequence text, android.view.MenuItem item) {
 		lookupDictionary(text.toString());
 		return true;
 	}
 
-	boolean _lambda$onCreateContextMenu$92(CharSequence text, android.view.MenuItem item) {
+	boolean onWikipediaItem(CharSequence text, android.view.MenuItem item) {
 		lookupWikipedia(text.toString());
 		return true;
 	}
 
-	boolean _lambda$onCreateContextMenu$93(CharSequence text, android.view.MenuItem item) {
+	boolean onGoogleItem(CharSequence text, android.view.MenuItem item) {
 		lookupGoogle(text.toString());
 		return true;
 	}
@@ -1208,7 +1208,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		mode.setSubtitle(highlight.textNote);
 	}
 
-	static boolean _lambda$onHighLightClick$99(ActionMode mode, Menu menu) {
+	static boolean createHighlightMenu(ActionMode mode, Menu menu) {
 		int shown = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
 		menu.add(Menu.NONE, R.id.highlight_edit_note, Menu.NONE, R.string.edit_note).setShowAsAction(shown);
 		menu.add(Menu.NONE, R.id.highlight_colour, Menu.NONE, R.string.highlight_colour).setShowAsAction(shown);
@@ -1217,7 +1217,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	}
 
 	@SuppressWarnings("unchecked")
-	static boolean _lambda$onHighLightClick$100(Map commands, Highlight highlight, ActionMode mode, MenuItem item) {
+	static boolean onHighlightMenuItem(Map commands, Highlight highlight, ActionMode mode, MenuItem item) {
 		((Command) commands.get(item.getItemId())).execute(highlight);
 		mode.finish();
 		return true;
@@ -1232,16 +1232,16 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 				.setNeutralButton(R.string.clear_note, ReadingFragment$$Lambda$21.lambdaFactory$(this, highlight)).show();
 	}
 
-	void _lambda$showHighlightEditDialog$94(Highlight highlight, EditText note, DialogInterface dialog, int which) {
+	void saveHighlightNote(Highlight highlight, EditText note, DialogInterface dialog, int which) {
 		highlight.textNote = note.getText().toString();
 		highlightManager.saveHighlights(fileName);
 	}
 
-	static void _lambda$showHighlightEditDialog$95(DialogInterface dialog, int which) {
+	static void cancelNoteDialog(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 
-	void _lambda$showHighlightEditDialog$96(Highlight highlight, DialogInterface dialog, int which) {
+	void clearHighlightNote(Highlight highlight, DialogInterface dialog, int which) {
 		highlight.textNote = null;
 		highlightManager.saveHighlights(fileName);
 	}
@@ -1265,7 +1265,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		bookView.showHighlights();
 	}
 
-	static void _lambda$deleteHightlight$101(DialogInterface dialog, int which) {
+	static void cancelDeleteDialog(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 
