@@ -149,13 +149,13 @@ public class LibraryFragment extends RoboSherlockFragment {
 		};
 		for (AbsListView view : new AbsListView[] { listView, bookCaseView }) {
 			view.setAdapter(books);
-			view.setOnItemClickListener(LibraryFragment$$Lambda$2.lambdaFactory$(this));
-			view.setOnItemLongClickListener(LibraryFragment$$Lambda$3.lambdaFactory$(this));
+			view.setOnItemClickListener(BookClickListener.lambdaFactory$(this));
+			view.setOnItemLongClickListener(BookLongClickListener.lambdaFactory$(this));
 		}
 		letters = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		alphabetBar.setAdapter(letters);
 		alphabetBar.setOnItemClickListener((parent, view, position, id) -> listView.setSelection(letterPositions.get(position)));
-		taskQueue.setTaskQueueListener(LibraryFragment$$Lambda$1.lambdaFactory$(this));
+		taskQueue.setTaskQueueListener(TaskQueueEmptyListener.lambdaFactory$(this));
 		if (!Configuration.isExampleBookImported()) {
 			final Context context = getActivity().getApplicationContext();
 			taskQueue.executeTask(() -> {
@@ -233,7 +233,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 	private void showBookDetails(BookItem book) {
 		DateFormat format = DateFormat.getDateTimeInstance();
 		String lastRead = book.dateLastRead == 0 ? getString(R.string.never) : format.format(new Date(book.dateLastRead));
-		DialogInterface.OnClickListener onButton = LibraryFragment$$Lambda$10.lambdaFactory$(this, book);
+		DialogInterface.OnClickListener onButton = BookDetailsClickListener.lambdaFactory$(this, book);
 		new AlertDialog.Builder(getActivity()).setTitle(book.title)
 				.setMessage(getString(R.string.book_details, book.author, book.fileName,
 						format.format(new Date(book.dateAdded)), lastRead))
@@ -252,22 +252,22 @@ public class LibraryFragment extends RoboSherlockFragment {
 	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		inflater.inflate(R.menu.library, menu);
-		menuActions.put(R.id.library_bookcase, LibraryFragment$$Lambda$11.lambdaFactory$(this));
-		menuActions.put(R.id.library_list, LibraryFragment$$Lambda$12.lambdaFactory$(this));
-		menuActions.put(R.id.library_import, LibraryFragment$$Lambda$13.lambdaFactory$(this));
+		menuActions.put(R.id.library_bookcase, ShowBookcaseAction.lambdaFactory$(this));
+		menuActions.put(R.id.library_list, ShowListAction.lambdaFactory$(this));
+		menuActions.put(R.id.library_import, ShowImportDialogAction.lambdaFactory$(this));
 		AlertDialog sortDialog = new AlertDialog.Builder(getActivity()).setTitle(R.string.sort_by)
 				.setSingleChoiceItems(R.array.library_sort_orders, config.getLibrarySelection().ordinal(), (dialog, which) -> {
 					config.putSetting("library_selection", BookSortOrder.values()[which].name().toLowerCase(Locale.US));
 					dialog.dismiss();
 					loadBooks();
 				}).create();
-		menuActions.put(R.id.library_sort, LibraryFragment$$Lambda$14.lambdaFactory$(sortDialog));
-		menuActions.put(R.id.library_show_all, LibraryFragment$$Lambda$15.lambdaFactory$(this));
-		menuActions.put(R.id.library_refresh, LibraryFragment$$Lambda$16.lambdaFactory$(this));
+		menuActions.put(R.id.library_sort, ShowDialogAction.lambdaFactory$(sortDialog));
+		menuActions.put(R.id.library_show_all, ShowAllBooksAction.lambdaFactory$(this));
+		menuActions.put(R.id.library_refresh, RefreshLibraryAction.lambdaFactory$(this));
 		MenuItem search = menu.findItem(R.id.library_search);
 		if (getResources().getConfiguration().screenWidthDp >= 600) {
 			// a wide action bar has room for the search field itself
-			final ValueCallback onQuery = LibraryFragment$$Lambda$17.lambdaFactory$(this);
+			final ValueCallback onQuery = SearchQueryCallback.lambdaFactory$(this);
 			SearchView searchView = new SearchView(getActivity());
 			searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 				@Override
@@ -284,9 +284,9 @@ public class LibraryFragment extends RoboSherlockFragment {
 			});
 			search.setActionView(searchView);
 		} else {
-			search.setOnMenuItemClickListener(LibraryFragment$$Lambda$18.lambdaFactory$(this));
+			search.setOnMenuItemClickListener(SearchItemClickListener.lambdaFactory$(this));
 		}
-		menuActions.put(R.id.library_file_manager, LibraryFragment$$Lambda$19.lambdaFactory$(this));
+		menuActions.put(R.id.library_file_manager, LaunchFileManagerAction.lambdaFactory$(this));
 	}
 
 	@Override
@@ -326,7 +326,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 	 * Asks for a search text.
 	 */
 	void onSearchRequested() {
-		dialogFactory.showSearchDialog(R.string.search_library, R.string.search_question, LibraryFragment$$Lambda$21.lambdaFactory$(this));
+		dialogFactory.showSearchDialog(R.string.search_library, R.string.search_question, LibrarySearchListener.lambdaFactory$(this));
 	}
 
 	/**
@@ -338,7 +338,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 	}
 
 	void launchFileManager() {
-		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), LibraryFragment$$Lambda$20.lambdaFactory$(this));
+		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), FileChosenCallBack.lambdaFactory$(this));
 	}
 
 	void onFileChosen(int resultCode, Intent data) {
@@ -368,10 +368,10 @@ public class LibraryFragment extends RoboSherlockFragment {
 		CheckBox copy = (CheckBox) view.findViewById(R.id.import_copy);
 		((TextView) view.findViewById(R.id.import_default)).setText(getString(R.string.import_default_folder, Configuration.getStorageRoot()));
 		copy.setChecked(config.copyToLibrary());
-		path.setOnClickListener(LibraryFragment$$Lambda$22.lambdaFactory$(folder));
-		view.findViewById(R.id.import_browse).setOnClickListener(LibraryFragment$$Lambda$24.lambdaFactory$(this, folder, path));
+		path.setOnClickListener(PathClickListener.lambdaFactory$(folder));
+		view.findViewById(R.id.import_browse).setOnClickListener(BrowseClickListener.lambdaFactory$(this, folder, path));
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.import_books).setView(view)
-				.setPositiveButton(R.string.import_start, LibraryFragment$$Lambda$25.lambdaFactory$(this, folder, path, copy))
+				.setPositiveButton(R.string.import_start, StartImportClickListener.lambdaFactory$(this, folder, path, copy))
 				.setNegativeButton(R.string.cancel, null).show();
 	}
 
@@ -387,7 +387,7 @@ public class LibraryFragment extends RoboSherlockFragment {
 
 	void onBrowseClick(RadioButton folder, TextView path, View view) {
 		folder.setChecked(true);
-		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), LibraryFragment$$Lambda$23.lambdaFactory$(path));
+		startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), ImportPathChosenCallBack.lambdaFactory$(path));
 	}
 
 	void onStartImport(RadioButton folder, TextView path, CheckBox copy, DialogInterface dialog, int which) {
@@ -438,11 +438,11 @@ public class LibraryFragment extends RoboSherlockFragment {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(R.string.import_books);
 		if (found == 0) {
 			builder.setMessage(getString(R.string.no_books_found, source.getPath()))
-					.setPositiveButton(R.string.choose_folder, LibraryFragment$$Lambda$27.lambdaFactory$(this))
-					.setNegativeButton(R.string.cancel, LibraryFragment$$Lambda$28.lambdaFactory$());
+					.setPositiveButton(R.string.choose_folder, ChooseFolderClickListener.lambdaFactory$(this))
+					.setNegativeButton(R.string.cancel, DismissNoBooksClickListener.lambdaFactory$());
 		} else {
 			builder.setMessage(getString(R.string.books_imported, added, found))
-					.setPositiveButton(R.string.ok, LibraryFragment$$Lambda$26.lambdaFactory$());
+					.setPositiveButton(R.string.ok, DismissResultClickListener.lambdaFactory$());
 		}
 		builder.show();
 	}
@@ -461,8 +461,8 @@ public class LibraryFragment extends RoboSherlockFragment {
 
 	private AlertDialog buildImportQuestionDialog() {
 		return new AlertDialog.Builder(getActivity()).setTitle(R.string.library_empty).setMessage(R.string.import_question)
-				.setPositiveButton(R.string.import_books, LibraryFragment$$Lambda$29.lambdaFactory$(this))
-				.setNegativeButton(R.string.not_now, LibraryFragment$$Lambda$30.lambdaFactory$(this)).create();
+				.setPositiveButton(R.string.import_books, AcceptImportClickListener.lambdaFactory$(this))
+				.setNegativeButton(R.string.not_now, DeclineImportClickListener.lambdaFactory$(this)).create();
 	}
 
 	void acceptImportQuestion(DialogInterface dialog, int which) {

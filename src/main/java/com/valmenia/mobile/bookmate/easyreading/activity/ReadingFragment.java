@@ -238,7 +238,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		GestureDetector gestureDetector = new GestureDetector(getActivity(), new PageTurnListener());
 		// quick taps each turn a page
 		gestureDetector.setOnDoubleTapListener(null);
-		bookView.setOnTouchListener(ReadingFragment$$Lambda$2.lambdaFactory$(this, gestureDetector));
+		bookView.setOnTouchListener(BookTouchListener.lambdaFactory$(this, gestureDetector));
 		prevButton.setOnClickListener(view -> turnPage(false));
 		nextButton.setOnClickListener(view -> turnPage(true));
 		pageNumberView.setVisibility(config.showPageNumber() ? View.VISIBLE : View.GONE);
@@ -268,7 +268,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 
 	@Override
 	public void bookOpened(Book book) {
-		uiHandler.post(ReadingFragment$$Lambda$12.lambdaFactory$(this, book));
+		uiHandler.post(ShowOpenedBookRunnable.lambdaFactory$(this, book));
 	}
 
 	void showOpenedBook(Book book) {
@@ -551,7 +551,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 
 	void onBookmarkSecondAction(Bookmark bookmark) {
 		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
-				ReadingFragment$$Lambda$22.lambdaFactory$(), ReadingFragment$$Lambda$23.lambdaFactory$(this, bookmark)));
+				CreateBookmarkMenuCallback.lambdaFactory$(), BookmarkDeleteItemCallback.lambdaFactory$(this, bookmark)));
 		mode.setTitle(bookmark.getName());
 	}
 
@@ -676,7 +676,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			getActivity().registerReceiver(phoneCallReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		}
 		if (textToSpeech == null) {
-			textToSpeech = new TextToSpeech(context, ReadingFragment$$Lambda$1.lambdaFactory$(this));
+			textToSpeech = new TextToSpeech(context, TextToSpeechInitListener.lambdaFactory$(this));
 		} else if (speechReady) {
 			speakPage();
 		}
@@ -691,7 +691,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		}
 		speechReady = true;
 		textToSpeech.setLanguage(Locale.US);
-		textToSpeech.setOnUtteranceCompletedListener(ReadingFragment$$Lambda$11.lambdaFactory$(this));
+		textToSpeech.setOnUtteranceCompletedListener(UtteranceCompletedListener.lambdaFactory$(this));
 		if (mediaLayout.getVisibility() == View.VISIBLE) {
 			speakPage();
 		}
@@ -750,7 +750,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 				return;
 			}
 			TtsPlaybackItem item = new TtsPlaybackItem(sentences.get(index), player, AudioManager.STREAM_MUSIC, index, false, path);
-			item.setCompletionListener(ReadingFragment$$Lambda$10.lambdaFactory$(this));
+			item.setCompletionListener(TtsSpeechCompletedListener.lambdaFactory$(this));
 			boolean idle = ttsPlaybackItemQueue.isEmpty();
 			ttsPlaybackItemQueue.enqueue(item);
 			if (idle) {
@@ -1138,15 +1138,15 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		CharSequence text = bookView.getSelectedText();
-		menu.add(android.R.string.copy).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$13.lambdaFactory$(this, text)));
+		menu.add(android.R.string.copy).setOnMenuItemClickListener(performing(CopyTextAction.lambdaFactory$(this, text)));
 		menu.add(R.string.highlight).setOnMenuItemClickListener(
-				ReadingFragment$$Lambda$14.lambdaFactory$(this, bookView.getSelectionStart(), bookView.getSelectionEnd(), text));
-		menu.add(R.string.abs__shareactionprovider_share_with).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$15.lambdaFactory$(this, text)));
+				HighlightItemClickListener.lambdaFactory$(this, bookView.getSelectionStart(), bookView.getSelectionEnd(), text));
+		menu.add(R.string.abs__shareactionprovider_share_with).setOnMenuItemClickListener(performing(ShareTextAction.lambdaFactory$(this, text)));
 		if (isDictionaryAvailable()) {
-			menu.add(R.string.dictionary_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$16.lambdaFactory$(this, text));
+			menu.add(R.string.dictionary_lookup).setOnMenuItemClickListener(DictionaryItemClickListener.lambdaFactory$(this, text));
 		}
-		menu.add(R.string.wikipedia_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$17.lambdaFactory$(this, text));
-		menu.add(R.string.google_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$18.lambdaFactory$(this, text));
+		menu.add(R.string.wikipedia_lookup).setOnMenuItemClickListener(WikipediaItemClickListener.lambdaFactory$(this, text));
+		menu.add(R.string.google_lookup).setOnMenuItemClickListener(GoogleItemClickListener.lambdaFactory$(this, text));
 	}
 
 	private static android.view.MenuItem.OnMenuItemClickListener performing(Action action) {
@@ -1199,11 +1199,11 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	 */
 	void onHighLightClick(Highlight highlight) {
 		Map<Integer, Command> commands = new HashMap<Integer, Command>();
-		commands.put(R.id.highlight_edit_note, ReadingFragment$$Lambda$24.lambdaFactory$(this));
-		commands.put(R.id.highlight_delete, ReadingFragment$$Lambda$25.lambdaFactory$(this));
-		commands.put(R.id.highlight_colour, ReadingFragment$$Lambda$26.lambdaFactory$(this));
+		commands.put(R.id.highlight_edit_note, EditNoteCommand.lambdaFactory$(this));
+		commands.put(R.id.highlight_delete, DeleteHighlightCommand.lambdaFactory$(this));
+		commands.put(R.id.highlight_colour, HighlightColourCommand.lambdaFactory$(this));
 		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
-				ReadingFragment$$Lambda$27.lambdaFactory$(), ReadingFragment$$Lambda$28.lambdaFactory$(commands, highlight)));
+				CreateHighlightMenuCallback.lambdaFactory$(), HighlightMenuItemCallback.lambdaFactory$(commands, highlight)));
 		mode.setTitle(TextSplitter.truncate(highlight.displayText));
 		mode.setSubtitle(highlight.textNote);
 	}
@@ -1227,9 +1227,9 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		EditText note = new EditText(getActivity());
 		note.setText(highlight.textNote);
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.edit_note).setView(note)
-				.setPositiveButton(R.string.ok, ReadingFragment$$Lambda$19.lambdaFactory$(this, highlight, note))
-				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$20.lambdaFactory$())
-				.setNeutralButton(R.string.clear_note, ReadingFragment$$Lambda$21.lambdaFactory$(this, highlight)).show();
+				.setPositiveButton(R.string.ok, SaveNoteClickListener.lambdaFactory$(this, highlight, note))
+				.setNegativeButton(R.string.cancel, CancelNoteClickListener.lambdaFactory$())
+				.setNeutralButton(R.string.clear_note, ClearNoteClickListener.lambdaFactory$(this, highlight)).show();
 	}
 
 	void saveHighlightNote(Highlight highlight, EditText note, DialogInterface dialog, int which) {
@@ -1257,7 +1257,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	void deleteHightlight(Highlight highlight) {
 		new AlertDialog.Builder(getActivity()).setMessage(R.string.delete_highlight_question)
 				.setPositiveButton(R.string.highlight_delete, DeleteHighlightClickListener.factory(this, highlight))
-				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$29.lambdaFactory$()).show();
+				.setNegativeButton(R.string.cancel, CancelDeleteClickListener.lambdaFactory$()).show();
 	}
 
 	void onDeleteHighlightConfirmed(Highlight highlight, DialogInterface dialog, int which) {

@@ -1,0 +1,32 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.content.DialogInterface;
+
+import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
+
+/**
+ * Dialog button listener bound to one Highlight. The dialog and button index pass through with it
+ * to clearHighlightNote, which alone decides what the click does.
+ */
+final class ClearNoteClickListener implements android.content.DialogInterface.OnClickListener {
+    private final ReadingFragment arg$1;
+    private final Highlight arg$2;
+
+    private ClearNoteClickListener(ReadingFragment readingFragment, Highlight highlight) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = highlight;
+    }
+
+    private static android.content.DialogInterface.OnClickListener get$Lambda(ReadingFragment readingFragment, Highlight highlight) {
+        return new ClearNoteClickListener(readingFragment, highlight);
+    }
+
+    public static android.content.DialogInterface.OnClickListener lambdaFactory$(ReadingFragment readingFragment, Highlight highlight) {
+        return new ClearNoteClickListener(readingFragment, highlight);
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        this.arg$1.clearHighlightNote(this.arg$2, dialogInterface, i);
+    }
+}

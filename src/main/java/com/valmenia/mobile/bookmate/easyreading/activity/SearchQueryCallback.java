@@ -1,0 +1,24 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import com.valmenia.mobile.bookmate.ui.ValueCallback;
+
+final class SearchQueryCallback implements ValueCallback {
+    private final LibraryFragment arg$1;
+
+    private SearchQueryCallback(LibraryFragment libraryFragment) {
+        this.arg$1 = libraryFragment;
+    }
+
+    private static ValueCallback get$Lambda(LibraryFragment libraryFragment) {
+        return new SearchQueryCallback(libraryFragment);
+    }
+
+    public static ValueCallback lambdaFactory$(LibraryFragment libraryFragment) {
+        return new SearchQueryCallback(libraryFragment);
+    }
+
+    @Override
+    public final void thenDo(Object obj) {
+        this.arg$1.performSearch((String) obj);
+    }
+}

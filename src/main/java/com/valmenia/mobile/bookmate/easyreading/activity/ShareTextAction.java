@@ -1,0 +1,30 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import com.valmenia.mobile.bookmate.ui.Action;
+
+/**
+ * Action holding the CharSequence captured at menu creation. Each perform() hands
+ * shareText that captured value, not anything read at call time.
+ */
+final class ShareTextAction implements Action {
+    private final ReadingFragment arg$1;
+    private final CharSequence arg$2;
+
+    private ShareTextAction(ReadingFragment readingFragment, CharSequence charSequence) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = charSequence;
+    }
+
+    private static Action get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new ShareTextAction(readingFragment, charSequence);
+    }
+
+    public static Action lambdaFactory$(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new ShareTextAction(readingFragment, charSequence);
+    }
+
+    @Override
+    public final void perform() {
+        this.arg$1.shareText(this.arg$2);
+    }
+}

@@ -1,0 +1,30 @@
+package com.valmenia.mobile.bookmate.easyreading.activity;
+
+import android.view.MenuItem;
+
+/**
+ * Menu click listener bound to one captured CharSequence. The boolean from
+ * onWikipediaItem goes back to the menu as its consumed flag.
+ */
+final class WikipediaItemClickListener implements MenuItem.OnMenuItemClickListener {
+    private final ReadingFragment arg$1;
+    private final CharSequence arg$2;
+
+    private WikipediaItemClickListener(ReadingFragment readingFragment, CharSequence charSequence) {
+        this.arg$1 = readingFragment;
+        this.arg$2 = charSequence;
+    }
+
+    private static MenuItem.OnMenuItemClickListener get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new WikipediaItemClickListener(readingFragment, charSequence);
+    }
+
+    public static MenuItem.OnMenuItemClickListener lambdaFactory$(ReadingFragment readingFragment, CharSequence charSequence) {
+        return new WikipediaItemClickListener(readingFragment, charSequence);
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        return this.arg$1.onWikipediaItem(this.arg$2, menuItem);
+    }
+}
