@@ -534,8 +534,8 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		List<Action> delete = new ArrayList<Action>();
 		for (Bookmark bookmark : bookmarks) {
 			labels.add(bookmark.getName());
-			open.add(BookmarksAction.factory(this, bookmark));
-			delete.add(BookmarksAction2.factory(this, bookmark));
+			open.add(OpenBookmarkAction.factory(this, bookmark));
+			delete.add(DeleteBookmarkAction.factory(this, bookmark));
 		}
 		AlertDialog dialog = showActions(R.string.bookmarks, labels, open);
 		dialog.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
@@ -545,11 +545,11 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		});
 	}
 
-	void onBookmarkFirstAction(Bookmark bookmark) {
+	void openBookmark(Bookmark bookmark) {
 		bookView.navigateTo(bookmark.getIndex(), bookmark.getPosition());
 	}
 
-	void onBookmarkSecondAction(Bookmark bookmark) {
+	void offerBookmarkDelete(Bookmark bookmark) {
 		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
 				CreateBookmarkMenuCallback.lambdaFactory$(), BookmarkDeleteItemCallback.lambdaFactory$(this, bookmark)));
 		mode.setTitle(bookmark.getName());
@@ -865,12 +865,12 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		}
 		if (blindPage == null && viewSwitcher.getDisplayedChild() == 0) {
 			BlindPage blind = new BlindPage();
-			bookView.drawPage(RollingBlindBitmapCallback.factory(blind));
+			bookView.drawPage(BlindCurrentPageCallback.factory(blind));
 			if (!turn(true)) {
 				stopAutoTurn();
 				return;
 			}
-			bookView.drawPage(RollingBlindBitmapCallback2.factory(blind));
+			bookView.drawPage(BlindNextPageCallback.factory(blind));
 			blindPage = blind;
 			showAnimation(blind);
 		}
@@ -878,7 +878,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			blindPage = null;
 			endAnimation();
 		}
-		autoScroll = AutoScrollRunnable2.factory(this);
+		autoScroll = AutoScrollRunnable.factory(this);
 		uiHandler.postDelayed(autoScroll, FRAME_TIME);
 	}
 
@@ -887,18 +887,18 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	 */
 	void onPageTimerBitmap(Bitmap page) {
 		if (animateTurn(page, true)) {
-			autoScroll = AutoScrollRunnable2.factory(this);
+			autoScroll = AutoScrollRunnable.factory(this);
 			uiHandler.postDelayed(autoScroll, pageTime());
 		} else {
 			stopAutoTurn();
 		}
 	}
 
-	static void onRollingBlindFirstBitmap(BlindPage blindPage, Bitmap page) {
+	static void onRollingBlindCurrentPage(BlindPage blindPage, Bitmap page) {
 		blindPage.setCurrentPage(page);
 	}
 
-	static void onRollingBlindSecondBitmap(BlindPage blindPage, Bitmap page) {
+	static void onRollingBlindNextPage(BlindPage blindPage, Bitmap page) {
 		blindPage.setNextPage(page);
 	}
 
@@ -940,7 +940,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			bookView.drawPage(next -> {
 				CurlPage curlPage = new CurlPage(page, next, forward);
 				showAnimation(curlPage);
-				runPageCurlFirstTask(curlPage);
+				nextCurlFrame(curlPage);
 			});
 		} else {
 			slideFrom = page;
@@ -953,15 +953,15 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	/**
 	 * One frame of the curl; the second task ends it.
 	 */
-	void runPageCurlFirstTask(CurlPage curlPage) {
+	void nextCurlFrame(CurlPage curlPage) {
 		if (curlPage.nextFrame()) {
-			uiHandler.postDelayed(DoPageCurlRunnable.factory(this, curlPage), FRAME_TIME);
+			uiHandler.postDelayed(CurlFrameRunnable.factory(this, curlPage), FRAME_TIME);
 		} else {
-			uiHandler.post(DoPageCurlRunnable2.factory(this, curlPage));
+			uiHandler.post(EndCurlRunnable.factory(this, curlPage));
 		}
 	}
 
-	void runPageCurlSecondTask(CurlPage curlPage) {
+	void endCurl(CurlPage curlPage) {
 		endAnimation();
 	}
 

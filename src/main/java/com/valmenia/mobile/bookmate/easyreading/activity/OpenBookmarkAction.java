@@ -4,29 +4,29 @@ import com.valmenia.mobile.bookmate.easyreading.bookmark.Bookmark;
 import com.valmenia.mobile.bookmate.ui.Action;
 
 /**
- * Second action for a bookmark. It calls onBookmarkSecondAction with the bookmark bound at
- * creation, so the target never depends on a later selection.
+ * First of two actions built per bookmark. Both bind the same Bookmark and differ only in calling
+ * openBookmark instead of offerBookmarkDelete.
  */
-final class BookmarksAction2 implements Action
+final class OpenBookmarkAction implements Action
 {
     private final ReadingFragment fragment;
     private final Bookmark bookmark;
     
-    private BookmarksAction2(ReadingFragment fragment, Bookmark bookmark) {
+    private OpenBookmarkAction(ReadingFragment fragment, Bookmark bookmark) {
         this.fragment = fragment;
         this.bookmark = bookmark;
     }
     
     private static Action newInstance(ReadingFragment fragment, Bookmark bookmark) {
-        return new BookmarksAction2(fragment, bookmark);
+        return new OpenBookmarkAction(fragment, bookmark);
     }
     
     public static Action factory(ReadingFragment fragment, Bookmark bookmark) {
-        return new BookmarksAction2(fragment, bookmark);
+        return new OpenBookmarkAction(fragment, bookmark);
     }
     
     @Override
     public final void perform() {
-        fragment.onBookmarkSecondAction(bookmark);
+        fragment.openBookmark(bookmark);
     }
 }

@@ -8,26 +8,26 @@ import com.valmenia.mobile.bookmate.easyreading.animation.BlindPage;
 
 /**
  * Counterpart for the second bitmap of the rolling blind transition. It routes to
- * onRollingBlindSecondBitmap with the same captured BlindPage.
+ * onRollingBlindNextPage with the same captured BlindPage.
  */
-final class RollingBlindBitmapCallback2 implements BitmapCallback
+final class BlindNextPageCallback implements BitmapCallback
 {
     private final BlindPage blindPage;
     
-    private RollingBlindBitmapCallback2(BlindPage blindPage) {
+    private BlindNextPageCallback(BlindPage blindPage) {
         this.blindPage = blindPage;
     }
     
     private static BitmapCallback newInstance(BlindPage blindPage) {
-        return new RollingBlindBitmapCallback2(blindPage);
+        return new BlindNextPageCallback(blindPage);
     }
     
     public static BitmapCallback factory(BlindPage blindPage) {
-        return new RollingBlindBitmapCallback2(blindPage);
+        return new BlindNextPageCallback(blindPage);
     }
     
     @Override
     public final void execute(Object o) {
-        ReadingFragment.onRollingBlindSecondBitmap(blindPage, (Bitmap)o);
+        ReadingFragment.onRollingBlindNextPage(blindPage, (Bitmap)o);
     }
 }

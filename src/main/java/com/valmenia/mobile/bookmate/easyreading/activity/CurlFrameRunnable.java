@@ -3,29 +3,29 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 import com.valmenia.mobile.bookmate.easyreading.animation.CurlPage;
 
 /**
- * Second curl task for the same captured CurlPage. It is a separate object from
- * DoPageCurlRunnable, so each task can be queued or removed independently.
+ * First of two curl tasks. The CurlPage is captured at creation, so the task acts on that page
+ * even if the fragment moves to another one before it runs.
  */
-final class DoPageCurlRunnable2 implements Runnable
+final class CurlFrameRunnable implements Runnable
 {
     private final ReadingFragment fragment;
     private final CurlPage curlPage;
     
-    private DoPageCurlRunnable2(ReadingFragment fragment, CurlPage curlPage) {
+    private CurlFrameRunnable(ReadingFragment fragment, CurlPage curlPage) {
         this.fragment = fragment;
         this.curlPage = curlPage;
     }
     
     private static Runnable newInstance(ReadingFragment fragment, CurlPage curlPage) {
-        return new DoPageCurlRunnable2(fragment, curlPage);
+        return new CurlFrameRunnable(fragment, curlPage);
     }
     
     public static Runnable factory(ReadingFragment fragment, CurlPage curlPage) {
-        return new DoPageCurlRunnable2(fragment, curlPage);
+        return new CurlFrameRunnable(fragment, curlPage);
     }
     
     @Override
     public final void run() {
-        fragment.runPageCurlSecondTask(curlPage);
+        fragment.nextCurlFrame(curlPage);
     }
 }

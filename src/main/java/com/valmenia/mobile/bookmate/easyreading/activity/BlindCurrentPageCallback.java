@@ -10,24 +10,24 @@ import com.valmenia.mobile.bookmate.easyreading.animation.BlindPage;
  * Delivers the bitmap for the first half of a rolling blind transition to the BlindPage that
  * requested it.
  */
-final class RollingBlindBitmapCallback implements BitmapCallback
+final class BlindCurrentPageCallback implements BitmapCallback
 {
     private final BlindPage blindPage;
     
-    private RollingBlindBitmapCallback(BlindPage blindPage) {
+    private BlindCurrentPageCallback(BlindPage blindPage) {
         this.blindPage = blindPage;
     }
     
     private static BitmapCallback newInstance(BlindPage blindPage) {
-        return new RollingBlindBitmapCallback(blindPage);
+        return new BlindCurrentPageCallback(blindPage);
     }
     
     public static BitmapCallback factory(BlindPage blindPage) {
-        return new RollingBlindBitmapCallback(blindPage);
+        return new BlindCurrentPageCallback(blindPage);
     }
     
     @Override
     public final void execute(Object o) {
-        ReadingFragment.onRollingBlindFirstBitmap(blindPage, (Bitmap)o);
+        ReadingFragment.onRollingBlindCurrentPage(blindPage, (Bitmap)o);
     }
 }
