@@ -330,11 +330,11 @@ public class Configuration {
 		
 		String value=null;
 		Properties properties = new Properties();
-		File file2 = new File(propertiesFile);
-		if(file2.exists()){
+		File file = new File(propertiesFile);
+		if(file.exists()){
 			InputStream io;
 			try {
-				io = new FileInputStream(file2);
+				io = new FileInputStream(file);
 				properties.load(io);
 				value = properties.getProperty(key);
 			} catch (IOException e1) {
@@ -348,20 +348,20 @@ public class Configuration {
     	Properties properties = new Properties();
     	InputStream io;
     	FileOutputStream output;
-    	File file2 = new File(propertiesFile);
+    	File file = new File(propertiesFile);
     	try {
-    		file2.createNewFile(); // a fresh device has no system.properties yet
+    		file.createNewFile(); // a fresh device has no system.properties yet
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
-    	if(!file2.exists()){
+    	if(!file.exists()){
     		throw  new IllegalStateException("saveKeyValuePair(String propertiesFile,String key,String value)  propertiesFile is not exist.");
     	}else{
         	try {
-                  io = new FileInputStream(file2);
+                  io = new FileInputStream(file);
                   properties.load(io);
                   io.close();
-                  output = new FileOutputStream(file2);
+                  output = new FileOutputStream(file);
                   properties.setProperty(key, value);
                   properties.store(output, "" + new Date());
                   output.flush();
@@ -418,8 +418,7 @@ public class Configuration {
 	 * @return
 	 */
 	public static String getUserFolderHash(){
-		String ret= Integer.toHexString(Configuration.currentLoginMember.getEmail().hashCode());
-		return ret;
+		return Integer.toHexString(Configuration.currentLoginMember.getEmail().hashCode());
 	}
 	public static Member createGuestMember() {
 		//创建游客会员.
@@ -459,10 +458,10 @@ public class Configuration {
 	 */
 	public static Member loadLocalMember(){
 		LOG.info("正在尝试用户自动登录.");
-		Member currentLoginMember2=null;
+		Member member=null;
 		if(Configuration.currentLoginMember!=null){
 			LOG.info("当前有会员已经登录，不用重新加载 这个账号是:"+Configuration.currentLoginMember);
-			currentLoginMember2=Configuration.currentLoginMember;
+			member=Configuration.currentLoginMember;
 		}else{
 			Properties properties  = new Properties();  
 			try {
@@ -471,9 +470,9 @@ public class Configuration {
 					property.createNewFile();
 				}
 				properties.load(new FileInputStream(property));
-				String latestLoginEmail= (String) properties.getProperty(latestLoginMemberKey);
-				String latestLoginPassword=(String) properties.getProperty(latestLoginPasswordKey);
-				currentLoginMember2=new Member();
+				String latestLoginEmail= properties.getProperty(latestLoginMemberKey);
+				String latestLoginPassword=properties.getProperty(latestLoginPasswordKey);
+				member=new Member();
 				LOG.info("用户信息:"+latestLoginEmail);
 				//没有记录的登录信息时返回空值.
 				if(latestLoginEmail==null||latestLoginPassword==null){
@@ -481,22 +480,22 @@ public class Configuration {
 				}
 				//如果email password都不为空，我们就将登陆信息set到member里面。
 				Authentication tempAuth = new Authentication(latestLoginEmail, latestLoginPassword);
-				currentLoginMember2.setAuthentication(tempAuth);
+				member.setAuthentication(tempAuth);
 				Contact tempContact = new Contact();
 				List<Email> emailList = new LinkedList<Email>();
 				if (CommonUtils.isEmail(latestLoginEmail)) {
 					emailList.add(new Email(EmailUsage.PERSIONAL, latestLoginEmail));
 				}
 				tempContact.setEmailList(emailList);
-				currentLoginMember2.setContact(tempContact);
+				member.setContact(tempContact);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}
-			Configuration.currentLoginMember=currentLoginMember2;			
+			Configuration.currentLoginMember=member;			
 	    	LOG.info("用户本地登录成功。");			
 		}
-    	return currentLoginMember2;
+    	return member;
 	}
 
 	
@@ -1055,8 +1054,7 @@ public class Configuration {
         return getUserFolder() + "/tts";
     }
     private static String getUsersPropertiesPath(){
-    	String usersPropertiesPath=getBookmateRoot()+"/users.properties";
-    	return usersPropertiesPath;
+    	return getBookmateRoot()+"/users.properties";
     }
     
     public static double getHeapUsageRatio(){

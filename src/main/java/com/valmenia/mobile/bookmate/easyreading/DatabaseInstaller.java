@@ -90,7 +90,7 @@ public class DatabaseInstaller implements CancelSignal
 
 			try
 			{
-				Word word=(Word)DatabaseManager.getWordDao().queryForId("happy");
+				Word word=DatabaseManager.getWordDao().queryForId("happy");
 				if(word!=null)
 				{
 					value=word.getWord();

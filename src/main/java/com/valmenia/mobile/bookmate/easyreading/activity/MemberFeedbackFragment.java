@@ -221,8 +221,7 @@ public class MemberFeedbackFragment extends RoboSherlockFragment {
 		try {
 			config.getCertificateStore().postObject(Configuration.getFeedbackApiUrl(),feedback);
 			
-			// 30 is the same value as FEEDBACK_SAVE.
-			result=30;
+			result=FEEDBACK_SAVE;
 		} catch (Exception e) {
 			result = SERVER_ERROR;
 			e.printStackTrace();

@@ -213,8 +213,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 		Photo photo = new Photo();
 		Education education = new Education();
 		
-	    Member member = new Member((long)0, memberType, name, id, userSex, authentication, contact,  photo, education);
-		return member;
+		return new Member(0L, memberType, name, id, userSex, authentication, contact,  photo, education);
 	}
 
 	

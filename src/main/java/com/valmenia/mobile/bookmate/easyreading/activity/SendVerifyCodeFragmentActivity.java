@@ -43,17 +43,16 @@ public class SendVerifyCodeFragmentActivity extends RoboSherlockFragmentActivity
     Member member;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The theme has to be applied before setContentView, or the layout is inflated with the
         // default theme.
-        int i = config.getThemeResId();
-        setTheme(i);
+        setTheme(config.getThemeResId());
         setContentView(R.layout.fragment_send_verifycode);
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         LOG.info("onActivityCreated(Bundle savedInstanceState)");
         buttonSendVerifyCode.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -100,9 +100,9 @@ public class TestFragment extends RoboSherlockFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         getSherlockActivity().getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
+                .getMetrics(displayMetrics);
         LOG.info("onActivityCreated(Bundle savedInstanceState)");
         try {
             // If the URL is malformed, feedbackURL stays null and the error is only logged.
@@ -123,7 +123,7 @@ public class TestFragment extends RoboSherlockFragment {
     public void test1(){
     	WordSyncTask task_client=new WordSyncTask();
     	
-    	long ltime1=System.currentTimeMillis();
+    	long startTime=System.currentTimeMillis();
         List<Word> wordList=new LinkedList<Word>();
         List <WordIdentify> wIdentifyList=new LinkedList <WordIdentify>();
         // i runs from 1 to 19, so there are at most 19 lookups. Null results are skipped, so both
@@ -150,11 +150,11 @@ public class TestFragment extends RoboSherlockFragment {
         	LOG.info("测试结果="+jsonString);
 	    // Taken after serialization, so the logged time covers the lookups and the JSON building
 	    // together.
-	    long ltime2=System.currentTimeMillis();
+	    long endTime=System.currentTimeMillis();
         task_client.setEmail("user@mail.example");;
         task_client.setCryptographicPassword("");
         task_client.setUploadWordIdentifyList(wIdentifyList);
-		LOG.info("随机按照位置查询20个单词总共花费时间:"+(ltime2-ltime1));
+		LOG.info("随机按照位置查询20个单词总共花费时间:"+(endTime-startTime));
     }
     private void memberFeedback() {
 

@@ -161,11 +161,11 @@ public class DictionarySynchronizationImpl implements DictionarySynService {
         Word latestLocalWord = queryLatestLocalWord();
         long time = -1L;
         if (latestRemoteWord != null && latestLocalWord != null) {
-            Date latestModifiedTime1 = latestRemoteWord.getLatestModifiedTime();
-            Date latestModifiedTime2 = latestLocalWord.getLatestModifiedTime();
+            Date remoteModifiedTime = latestRemoteWord.getLatestModifiedTime();
+            Date localModifiedTime = latestLocalWord.getLatestModifiedTime();
 
-            if (latestModifiedTime1 != null && latestModifiedTime2 != null) {
-                time = latestModifiedTime1.getTime() - latestModifiedTime2.getTime();
+            if (remoteModifiedTime != null && localModifiedTime != null) {
+                time = remoteModifiedTime.getTime() - localModifiedTime.getTime();
             }
         }
         // Integer division truncates, e.g. 3 days 5 hours ahead gives 3, so period 3 returns
