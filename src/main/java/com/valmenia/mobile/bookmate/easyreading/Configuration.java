@@ -274,9 +274,9 @@ public class Configuration {
             vocabularyCounter=new VocabularyCounter(7, 86400000, DatabaseManager.getWordDao());
             vocabularyCounter.setAutoReconizedWordAsFamiliar(settings.getBoolean("auto_reconize_word_as_familiar",false));
         	// 后台建立传输会话
-        	new Thread(ConfigurationTask.create(this)).start();
+        	new Thread(ConnectTransferSessionTask.create(this)).start();
         	// 后台远程登录并检测词库是否需要同步
-        	new Thread(ConfigurationRefreshTask.create(this)).start();
+        	new Thread(LoginAndSyncDictionaryTask.create(this)).start();
     	}
     }
 

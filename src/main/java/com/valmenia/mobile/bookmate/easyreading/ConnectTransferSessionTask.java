@@ -1,16 +1,16 @@
 package com.valmenia.mobile.bookmate.easyreading;
 
-final class ConfigurationTask
+final class ConnectTransferSessionTask
 implements Runnable
 {
-private ConfigurationTask(Configuration config)
+private ConnectTransferSessionTask(Configuration config)
 {
   this.config = config;
 }
 
 public static Runnable create(Configuration configuration)
 {
-  return new ConfigurationTask(configuration);
+  return new ConnectTransferSessionTask(configuration);
 }
 
 /**

@@ -1,16 +1,16 @@
 package com.valmenia.mobile.bookmate.easyreading;
 
-final class ConfigurationRefreshTask
+final class LoginAndSyncDictionaryTask
 implements Runnable
 {
-private ConfigurationRefreshTask(Configuration config)
+private LoginAndSyncDictionaryTask(Configuration config)
 {
   this.config = config;
 }
 
 public static Runnable create(Configuration configuration)
 {
-  return new ConfigurationRefreshTask(configuration);
+  return new LoginAndSyncDictionaryTask(configuration);
 }
 
 /**
