@@ -38,15 +38,14 @@ public class CrashReportSender implements ReportSender
 	@Override
 	public void send(CrashReportData errorContent)
 	{
-		CrashReportData contentValues = errorContent;
 		// A null report sends nothing, not even older pending files.
-		if (contentValues != null)
+		if (errorContent != null)
 		{
-			com.google.gson.Gson objectToJson = new com.google.gson.Gson();
+			com.google.gson.Gson gson = new com.google.gson.Gson();
 			
 			
 			
-			String jsonStr = objectToJson.toJson(contentValues, CrashReportData.class);
+			String jsonStr = gson.toJson(errorContent, CrashReportData.class);
 			//写成文件存放在应用程序目录的下.
 			File path=new File(context.getFilesDir().getAbsoluteFile()+"/crashReport");
 			if(! path.exists())
@@ -92,12 +91,12 @@ public class CrashReportSender implements ReportSender
 					
 					String jsonContent=readFile(f);
 					
-					CrashReportData tempContentValues=objectToJson.fromJson(jsonContent, CrashReportData.class);
+					CrashReportData pendingReport=gson.fromJson(jsonContent, CrashReportData.class);
 					
 					
 					
 					
-					String responseBody=httpClient.postObject(url,tempContentValues);
+					String responseBody=httpClient.postObject(url,pendingReport);
 					logger.info("responseBody="+responseBody);
 					
 					

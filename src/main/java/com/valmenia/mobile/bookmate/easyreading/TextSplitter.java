@@ -17,7 +17,7 @@ public final class TextSplitter
 		Matcher match = SENTENCE_PATTERN.matcher(buff);
 		while (match.find())
 		{
-			match.appendReplacement(sb, (new StringBuilder(String.valueOf(match.group()))).append("\n").toString());
+			match.appendReplacement(sb, match.group() + "\n");
 		}
 		match.appendTail(sb);
 		return sb.toString();
@@ -30,7 +30,7 @@ public final class TextSplitter
 		// give 40 plus "…".
 		if (text.length() > 40)
 		{
-			answer = (new StringBuilder(String.valueOf(text.substring(0, 40)))).append("\u2026").toString();
+			answer = text.substring(0, 40) + "\u2026";
 		}
 		return answer;
 	}

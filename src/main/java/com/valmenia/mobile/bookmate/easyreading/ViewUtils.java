@@ -36,7 +36,7 @@ public final class ViewUtils
 		if(context!=null)
 		{
 			PackageManager packageManager = context.getPackageManager();
-			List<ResolveInfo> list = packageManager.queryIntentActivities(intent, 0x10000);
+			List<ResolveInfo> list = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
 			return list.size() > 0;
 		}else
 		{
