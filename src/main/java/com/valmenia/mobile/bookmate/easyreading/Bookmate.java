@@ -79,7 +79,7 @@ public class Bookmate extends Application
 	public static void applyLocale(Context context, Configuration bookmateConfig)
 	{
 		// Working on a copy keeps every other resource setting unchanged.
-		android.content.res.Configuration localConfig = new android.content.res.Configuration(context.getResources().getConfiguration());
+		android.content.res.Configuration resourceConfig = new android.content.res.Configuration(context.getResources().getConfiguration());
 	
 	    if(bookmateConfig==null)
 	    {
@@ -87,9 +87,9 @@ public class Bookmate extends Application
 	      throw new IllegalArgumentException("bookmateConfig==null 空值");
 	    }
 	
-			localConfig.locale=bookmateConfig.getUiLocale();
+			resourceConfig.locale=bookmateConfig.getUiLocale();
 			
-		context.getResources().updateConfiguration(localConfig, context.getResources().getDisplayMetrics());
+		context.getResources().updateConfiguration(resourceConfig, context.getResources().getDisplayMetrics());
 
 	}
 

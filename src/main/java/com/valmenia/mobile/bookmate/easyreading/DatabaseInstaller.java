@@ -58,16 +58,16 @@ public class DatabaseInstaller implements CancelSignal
 			}
 			
 			//当前用户和数据库中的vocabularyStatistic中的用户对不上时,重新初始化该用户的数据库.
-			VocabularyStatistics vstat=DatabaseManager.getVocabularyStatistics();
+			VocabularyStatistics statistics=DatabaseManager.getVocabularyStatistics();
 			// A missing statistics row or owner counts as a different user, so the database is
 			// re-initialized for the current email.
 			boolean isSame=false;
-			if( vstat==null)
+			if( statistics==null)
 			{
 				isSame=false;
 			}else
 			{
-				String databaseOwner=vstat.owner;
+				String databaseOwner=statistics.owner;
 				if(databaseOwner==null)
 				{
 					isSame=false;

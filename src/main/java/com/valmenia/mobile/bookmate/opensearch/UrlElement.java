@@ -8,19 +8,19 @@ import java.util.Map;
 public final class UrlElement extends ElementHandler
 {
 
-    public UrlElement(UrlList l)
+    public UrlElement(UrlList urlList)
     {
         super("Url");
-        urlList = l;
+        this.urlList = urlList;
     }
 
     @Override
     public final void handleAttributes(Map<String, String> attrs)
     {
         // Each Url element adds one Link, duplicates included, in document order.
-        Link urlElement = new Link(attrs.get("template"), attrs.get("type"), attrs.get("rel"), attrs.get("title"));
+        Link link = new Link(attrs.get("template"), attrs.get("type"), attrs.get("rel"), attrs.get("title"));
         
-        urlList.urls.add(urlElement);
+        urlList.urls.add(link);
     }
 
     private UrlList urlList;

@@ -21,11 +21,11 @@ final class WordComparator
      * Orders by String.compareTo on the word text, so the order is case-sensitive; a null word
      * text throws.
      */
-    public final int compare(Object obj, Object obj1)
+    public final int compare(Object first, Object second)
     {
-        Word v1 = (Word)obj;
-        Word v2 = (Word)obj1;
-        return v1.getWord().compareTo(v2.getWord());
+        Word firstWord = (Word)first;
+        Word secondWord = (Word)second;
+        return firstWord.getWord().compareTo(secondWord.getWord());
     }
 
     private static final WordComparator INSTANCE = new WordComparator();

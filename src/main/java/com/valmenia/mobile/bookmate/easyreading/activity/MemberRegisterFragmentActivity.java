@@ -119,9 +119,9 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 			   Member member = getMemberFromUI();
 			   // Check on a background thread whether the e-mail is already registered
 			   Thread t = new Thread(() -> {
-				   MemberNetwork wordSync = new MemberNetwork(getApplication());
+				   MemberNetwork memberNetwork = new MemberNetwork(getApplication());
 				   try {
-					Member loginedMember = wordSync.searchMember(new Authentication(
+					Member loginedMember = memberNetwork.searchMember(new Authentication(
 							txtEmail.getText().toString().toLowerCase(Locale.US),
 							txtPassword.getText().toString()));
 					LOG.info("从服务器上获取的会员信息:" + loginedMember);
@@ -136,7 +136,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 					handler.sendEmptyMessage(registerFailed);
 					LOG.error(e+"");
 				   }
-					wordSync.close();
+					memberNetwork.close();
 				});
 				t.start();	   
 		   }
@@ -164,10 +164,10 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 	  final void sendMemberInfoToServer(Member newMember){
 			String jsonString = new Gson().toJson(newMember, Member.class);
 			LOG.info("JSON数据=" + jsonString  + " 将发送到服务器。");
-			MemberNetwork wordSync = new MemberNetwork(this.getApplicationContext());
+			MemberNetwork memberNetwork = new MemberNetwork(this.getApplicationContext());
 			try {
-				wordSync.getNetworkOperation().postObject(Configuration.getMemberApiUrl(), newMember);
-				Member searchMember = wordSync.searchMember(new Authentication(newMember.getEmail(),newMember.getEncryptionPassword()));
+				memberNetwork.getNetworkOperation().postObject(Configuration.getMemberApiUrl(), newMember);
+				Member searchMember = memberNetwork.searchMember(new Authentication(newMember.getEmail(),newMember.getEncryptionPassword()));
 				LOG.info("来自服务器的数据=" + searchMember);
 				if (searchMember != null){
 					this.newCreatedMember = searchMember;
@@ -180,7 +180,7 @@ public class MemberRegisterFragmentActivity extends RoboSherlockFragmentActivity
 				e.printStackTrace();
 				LOG.error(e+"");
 			}
-			wordSync.close();
+			memberNetwork.close();
 	  }
 
 	final Member getMemberFromUI() {

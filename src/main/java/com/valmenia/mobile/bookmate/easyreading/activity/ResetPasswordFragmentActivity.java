@@ -136,7 +136,7 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 	
 	//  检测输入验证码，以及密码字段完备性
 	private boolean isUserInputValid() {
-		boolean bok = false;
+		boolean valid = false;
 		member = getMemberFromUI();
 		// Rules: the verify code must be non-empty and the password at least 8 characters. Only
 		// the first failing rule is reported. The email is not checked here.
@@ -147,9 +147,9 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 			Toast.makeText(this, getString(R.string.register_password_format_error),Toast.LENGTH_LONG).show();
 		}
 		else {
-			bok = true;
+			valid = true;
 		}
-		return bok;
+		return valid;
 	}
 	
 	

@@ -79,7 +79,7 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity impleme
 		if(uploadWordIdentifyList==null || uploadWordIdentifyList.size()<=0){
 			return ;
 		}
-		int i =0;
+		int updated =0;
 		for(WordIdentify wordIdentify:uploadWordIdentifyList){
 			try {
 				Word word = DatabaseManager.getWordDao().queryBuilder().where().eq("position", wordIdentify.getWordPosition()).queryForFirst();
@@ -91,16 +91,16 @@ public class UserVocabularyListActivity extends RoboSherlockListActivity impleme
 				// Clears the synchronization flag on words the server accepted.
 				word.setSynchronization((byte) 0);
 				DatabaseManager.getWordDao().update(word);
-				i++;
+				updated++;
 			} catch (SQLException e) {
 				
-				// A failed update is only printed. That word is skipped, and i counts only updated
+				// A failed update is only printed. That word is skipped, and updated counts only updated
 				// words.
 				e.printStackTrace();
 				
 			}
 		}
-		LOG.info("本地设备共"+i+"个单词已经同服务器同步完成.");
+		LOG.info("本地设备共"+updated+"个单词已经同服务器同步完成.");
 	}
 
 	@Override

@@ -49,14 +49,14 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.mActivity = activity;
         //////////////读取用户设置的熟悉度////////////////////
-        String sqlCount = "select count(word) as userNewWordSize from EnglishToChinese where latestModifiedTime>"
+        String newWordCountSql = "select count(word) as userNewWordSize from EnglishToChinese where latestModifiedTime>"
                           + 1417307030708L +" and familiarity<2";
         // Both counts only include rows modified after the fixed cutoff, and new words are those
         // with familiarity below 2. They are read once here and cached for updateTitle.
-        this.userNewWordSize=this.queryRecordCount(sqlCount,"userNewWordSize");
-        String sql2Count = "select count(word) as userTotalWordSize from EnglishToChinese where latestModifiedTime>"
+        this.userNewWordSize=this.queryRecordCount(newWordCountSql,"userNewWordSize");
+        String totalWordCountSql = "select count(word) as userTotalWordSize from EnglishToChinese where latestModifiedTime>"
                            + 1417307030708L;
-        this.userTotalWordSize=this.queryRecordCount(sql2Count,"userTotalWordSize");
+        this.userTotalWordSize=this.queryRecordCount(totalWordCountSql,"userTotalWordSize");
     }
 
     /**
@@ -84,11 +84,11 @@ public class VocabularyCursorAdapter extends CursorAdapter implements Filterable
         Cursor cursor = DatabaseManager.getDatabaseHelper().getReadableDatabase()
                                       .rawQuery(sql, null);
         cursor.moveToNext();
-        int tempCount=cursor
+        int count=cursor
                 .getInt(cursor
                         .getColumnIndex(countField));
         cursor.close();
-        return tempCount;
+        return count;
     }
 
     /**

@@ -95,9 +95,9 @@ public final class ReadingSettings {
         List<List<Integer>> pageOffsets = new ArrayList<>();
         for (int page = 0; page < offsetsJson.length(); page++) {
             List<Integer> pageOffset = new ArrayList<>();
-            JSONArray pageOffsets1 = new JSONArray(offsetsJson.getString(page));
-            for (int line = 0; line < pageOffsets1.length(); line++) {
-                int lineOffset = pageOffsets1.getInt(line);
+            JSONArray lineOffsets = new JSONArray(offsetsJson.getString(page));
+            for (int line = 0; line < lineOffsets.length(); line++) {
+                int lineOffset = lineOffsets.getInt(line);
                 pageOffset.add(lineOffset);
             }
             pageOffsets.add(pageOffset);

@@ -34,8 +34,8 @@ public final class SyncProgressDialog extends ProgressDialog implements SyncComp
                     // A progress of at least 0.1 avoids dividing by zero at progress 0; the estimate
                     // is rounded. For example, 30 s at 50% gives 30/50*100 = 60 s in all, so 30 s
                     // remain; at 100%, none remain however long the sync took.
-                    long leftDivedvendSecond = Math.round(deltaSeconds / Math.max((double) getProgress(), 0.1) *100); //按当前进度估算的总秒数
-                    remainingSeconds = leftDivedvendSecond - deltaSeconds;
+                    long estimatedTotalSeconds = Math.round(deltaSeconds / Math.max((double) getProgress(), 0.1) *100); //按当前进度估算的总秒数
+                    remainingSeconds = estimatedTotalSeconds - deltaSeconds;
                     setMessage(syncing+remainingTime+remainingSeconds+" "+seconds);
 
                 }

@@ -259,10 +259,10 @@ public class TextSelectionActions implements ActionMode.Callback {
                 if (v != null) {
                     v.setVisibility(View.INVISIBLE);
                 }
-                Button v1 = (Button) inflatedWordExplainView
+                Button moreButton = (Button) inflatedWordExplainView
                         .findViewById(R.id.button_show_more_word_explain);
-                if (v1 != null) {
-                    v1.setVisibility(View.INVISIBLE);
+                if (moreButton != null) {
+                    moreButton.setVisibility(View.INVISIBLE);
                 }
             }
         }, delayTimeInMilliseconds);
