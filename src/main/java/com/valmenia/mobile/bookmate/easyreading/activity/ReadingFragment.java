@@ -167,7 +167,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	private Button nextButton;
 
 	// RoboGuice injects a class's fields only when every field that the index names is there: these
-	// serve the screen's later jobs (read aloud, page-turn animations, highlights, vocabulary).
+	// serve read aloud, the page-turn animations, the highlights and the vocabulary.
 	@Inject
 	private TTSPlaybackQueue ttsPlaybackItemQueue;
 
