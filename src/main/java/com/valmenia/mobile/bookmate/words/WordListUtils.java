@@ -81,12 +81,12 @@ public final class WordListUtils
         Collections.sort(dictEntries, WordComparator.getInstance());
         List<Word> newWords = new LinkedList<>();
         List<Word> otherWords = new LinkedList<>();
-        Iterator worIt = dictEntries.iterator();
+        Iterator wordIt = dictEntries.iterator();
         do
         {
-            if(!worIt.hasNext())
+            if(!wordIt.hasNext())
                 break;
-            Word word = (Word)worIt.next();
+            Word word = (Word)wordIt.next();
             if(word.isNew() || word.isUnencounter())
                 newWords.add(word);
             else

@@ -61,8 +61,8 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 		
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			MemberValidation val = MemberValidation.getMemberValidationByValue(msg.what);
-			switch(val){
+			MemberValidation validation = MemberValidation.getMemberValidationByValue(msg.what);
+			switch(validation){
 			
 			case MEMBER_VALID:
 				Toast.makeText(getApplicationContext(),getString(R.string.passwordHasResetSuccess), Toast.LENGTH_LONG).show();
@@ -119,13 +119,13 @@ public class ResetPasswordFragmentActivity extends RoboSherlockFragmentActivity{
 							// The typed password is passed through Member.secretPassword before it
 							// goes into the request.
 							resetPassword.setSecretPassword(com.valmenia.common.pojo.Member.secretPassword(txtPassword.getText().toString()));
-							MemberValidation ret = resetMemberPasswordFromServer(resetPassword);
+							MemberValidation validation = resetMemberPasswordFromServer(resetPassword);
 							// A null result (for example a JSON body of "null") becomes
 							// UNKNOWN_ERROR, so the handler always receives a value.
-							if (ret == null) {
-								ret = MemberValidation.UNKNOWN_ERROR;
+							if (validation == null) {
+								validation = MemberValidation.UNKNOWN_ERROR;
 							}
-							handler.sendEmptyMessage(ret.getValue());
+							handler.sendEmptyMessage(validation.getValue());
 						};
 					}.start();
 				}
