@@ -642,16 +642,16 @@ public class Configuration {
 	 * 读取以Json格式保存的 OPDS 网站列表.
 	 * @return
 	 */
-	public final List<ConfigValues> getOpdsSites(){
+	public final List<OpdsSite> getOpdsSites(){
 		String sites = this.settings.getString("opds_sites", "");
-		List<ConfigValues> sitesList = new ArrayList<ConfigValues>();
+		List<OpdsSite> sitesList = new ArrayList<OpdsSite>();
 		try {
 			LOG.info("sites="+sites);
 			if (sites != null && sites.length() > 0) {
 				JSONArray array = new JSONArray(sites);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					ConfigValues site = new ConfigValues();
+					OpdsSite site = new OpdsSite();
 					
 					site.url = obj.getString("url");
 					site.name = obj.getString("name");
@@ -667,7 +667,7 @@ public class Configuration {
 		}
 		
 		if (this.getCalibreServer() != null && this.getCalibreServer().length() > 0) {
-			ConfigValues site = new ConfigValues();
+			OpdsSite site = new OpdsSite();
 			site.name = context.getString(R.string.pref_calibre_server);
 			site.url = this.getCalibreServer();
 			site.userName = settings.getString("calibre_user", "");
@@ -682,11 +682,11 @@ public class Configuration {
 	}
 	
 	
-	public final void saveOpdsSites(List<ConfigValues> sites){
+	public final void saveOpdsSites(List<OpdsSite> sites){
 		try{
 			JSONArray array = new JSONArray();
 			
-			for ( ConfigValues site : sites ) {
+			for ( OpdsSite site : sites ) {
 				JSONObject obj = new JSONObject();
 				obj.put("url", site.url);
 				obj.put("name", site.name);
@@ -813,14 +813,14 @@ public class Configuration {
 	}
 	
 	public final int getThemeResId() {
-		if (this.getThemeMode() == ModeFlags.SECOND) {
+		if (this.getThemeMode() == ModeFlags.NIGHT) {
 			return R.style.Theme_Sherlock;
 		} else {
 			return R.style.Theme_Sherlock_Light_DarkActionBar;
 		}
 	}
-	public final void setNightMode(int i) {
-		if (i == ModeFlags.FIRST) {
+	public final void setNightMode(int mode) {
+		if (mode == ModeFlags.DAY) {
 			this.putSetting("night_mode", false);
 		} else {
 			this.putSetting("night_mode", true);
@@ -829,9 +829,9 @@ public class Configuration {
 
 	public final int getThemeMode() {
 		if (this.settings.getBoolean("night_mode", false)) {
-			return ModeFlags.SECOND;
+			return ModeFlags.NIGHT;
 		} else {
-			return ModeFlags.FIRST;
+			return ModeFlags.DAY;
 		}
 	}
     public static void putPreference(SharedPreferences prefs, String key,
@@ -935,7 +935,7 @@ public class Configuration {
 
 	public final boolean isStyleColoursAllowed(){
 		
-		if ( this.getThemeMode() == ModeFlags.SECOND ){
+		if ( this.getThemeMode() == ModeFlags.NIGHT ){
 			return this.settings.getBoolean("night_" + "allow_style_colours", false);
 		} else {
 			return this.settings.getBoolean("day_" + "allow_style_colours", true);
@@ -944,7 +944,7 @@ public class Configuration {
 	}
 	
 	public final int getThemeInt(String name, int defaultDay, int defaultNight){
-		if (this.getThemeMode() == ModeFlags.SECOND) {
+		if (this.getThemeMode() == ModeFlags.NIGHT) {
 			return this.settings.getInt("night_" + name, defaultNight);
 		} else {
 			return this.settings.getInt("day_" + name, defaultDay);

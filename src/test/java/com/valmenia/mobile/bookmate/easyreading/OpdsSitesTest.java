@@ -19,14 +19,14 @@ public class OpdsSitesTest {
 	public void sitesAreSavedAndTheCalibreServerJoinsThemOnce() throws Exception {
 		AppHost.freshDevice();
 		Configuration config = AppHost.config(AppHost.launch());
-		ConfigValues site = new ConfigValues();
+		OpdsSite site = new OpdsSite();
 		site.url = "http://im.bookmate.example:80/bookmate/opds/feeds.xml";
 		site.name = "Bookmate";
 		config.saveOpdsSites(Collections.singletonList(site));
 		config.putSetting("calibre_server", "http://calibre.example:8080/opds");
 		config.putSetting("calibre_user", "reader");
 
-		List<ConfigValues> sites = config.getOpdsSites();
+		List<OpdsSite> sites = config.getOpdsSites();
 		assertEquals(2, sites.size());
 		assertEquals("Bookmate", sites.get(0).name);
 		assertEquals(config.context.getString(R.string.pref_calibre_server), sites.get(1).name);

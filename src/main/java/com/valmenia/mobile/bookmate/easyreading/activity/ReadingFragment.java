@@ -380,7 +380,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			}
 			return true;
 		case R.id.reading_day_night:
-			config.setNightMode(config.getThemeMode() == ModeFlags.SECOND ? ModeFlags.FIRST : ModeFlags.SECOND);
+			config.setNightMode(config.getThemeMode() == ModeFlags.NIGHT ? ModeFlags.DAY : ModeFlags.NIGHT);
 			getActivity().recreate();
 			return true;
 		case R.id.reading_translate:

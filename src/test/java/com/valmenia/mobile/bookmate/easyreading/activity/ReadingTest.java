@@ -297,7 +297,7 @@ public class ReadingTest {
 		config.putSetting("font_face", "serif");
 		config.putSetting("margin_h", 12);
 		config.putSetting("margin_v", 6);
-		config.setNightMode(ModeFlags.SECOND);
+		config.setNightMode(ModeFlags.NIGHT);
 		Activity screen = open().get();
 		ViewGroup page = screen.findViewById(R.id.bookView);
 		TextView text = (TextView) page.getChildAt(0);
@@ -309,7 +309,7 @@ public class ReadingTest {
 		assertEquals(Color.BLACK, ((ColorDrawable) page.getBackground()).getColor());
 
 		menu(screen, R.id.reading_day_night);
-		assertEquals(ModeFlags.FIRST, config.getThemeMode());
+		assertEquals(ModeFlags.DAY, config.getThemeMode());
 	}
 
 	@Test

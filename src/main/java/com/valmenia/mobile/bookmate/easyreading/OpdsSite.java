@@ -3,7 +3,7 @@ package com.valmenia.mobile.bookmate.easyreading;
 /**
  * Plain holder; every field is null until it is assigned.
  */
-public final class ConfigValues
+public final class OpdsSite
 {
 	public String url;
 	public String name;
