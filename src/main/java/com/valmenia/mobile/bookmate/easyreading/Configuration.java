@@ -274,9 +274,9 @@ public class Configuration {
             vocabularyCounter=new VocabularyCounter(7, 86400000, DatabaseManager.getWordDao());
             vocabularyCounter.setAutoReconizedWordAsFamiliar(settings.getBoolean("auto_reconize_word_as_familiar",false));
         	// 后台建立传输会话
-        	new Thread(ConfigurationTask.create(this)).start();
+        	new Thread(ConnectTransferSessionTask.create(this)).start();
         	// 后台远程登录并检测词库是否需要同步
-        	new Thread(ConfigurationRefreshTask.create(this)).start();
+        	new Thread(LoginAndSyncDictionaryTask.create(this)).start();
     	}
     }
 
@@ -330,11 +330,11 @@ public class Configuration {
 		
 		String value=null;
 		Properties properties = new Properties();
-		File file2 = new File(propertiesFile);
-		if(file2.exists()){
+		File file = new File(propertiesFile);
+		if(file.exists()){
 			InputStream io;
 			try {
-				io = new FileInputStream(file2);
+				io = new FileInputStream(file);
 				properties.load(io);
 				value = properties.getProperty(key);
 			} catch (IOException e1) {
@@ -348,20 +348,20 @@ public class Configuration {
     	Properties properties = new Properties();
     	InputStream io;
     	FileOutputStream output;
-    	File file2 = new File(propertiesFile);
+    	File file = new File(propertiesFile);
     	try {
-    		file2.createNewFile(); // a fresh device has no system.properties yet
+    		file.createNewFile(); // a fresh device has no system.properties yet
     	} catch (IOException e) {
     		e.printStackTrace();
     	}
-    	if(!file2.exists()){
+    	if(!file.exists()){
     		throw  new IllegalStateException("saveKeyValuePair(String propertiesFile,String key,String value)  propertiesFile is not exist.");
     	}else{
         	try {
-                  io = new FileInputStream(file2);
+                  io = new FileInputStream(file);
                   properties.load(io);
                   io.close();
-                  output = new FileOutputStream(file2);
+                  output = new FileOutputStream(file);
                   properties.setProperty(key, value);
                   properties.store(output, "" + new Date());
                   output.flush();
@@ -418,8 +418,7 @@ public class Configuration {
 	 * @return
 	 */
 	public static String getUserFolderHash(){
-		String ret= Integer.toHexString(Configuration.currentLoginMember.getEmail().hashCode());
-		return ret;
+		return Integer.toHexString(Configuration.currentLoginMember.getEmail().hashCode());
 	}
 	public static Member createGuestMember() {
 		//创建游客会员.
@@ -459,10 +458,10 @@ public class Configuration {
 	 */
 	public static Member loadLocalMember(){
 		LOG.info("正在尝试用户自动登录.");
-		Member currentLoginMember2=null;
+		Member member=null;
 		if(Configuration.currentLoginMember!=null){
 			LOG.info("当前有会员已经登录，不用重新加载 这个账号是:"+Configuration.currentLoginMember);
-			currentLoginMember2=Configuration.currentLoginMember;
+			member=Configuration.currentLoginMember;
 		}else{
 			Properties properties  = new Properties();  
 			try {
@@ -471,9 +470,9 @@ public class Configuration {
 					property.createNewFile();
 				}
 				properties.load(new FileInputStream(property));
-				String latestLoginEmail= (String) properties.getProperty(latestLoginMemberKey);
-				String latestLoginPassword=(String) properties.getProperty(latestLoginPasswordKey);
-				currentLoginMember2=new Member();
+				String latestLoginEmail= properties.getProperty(latestLoginMemberKey);
+				String latestLoginPassword=properties.getProperty(latestLoginPasswordKey);
+				member=new Member();
 				LOG.info("用户信息:"+latestLoginEmail);
 				//没有记录的登录信息时返回空值.
 				if(latestLoginEmail==null||latestLoginPassword==null){
@@ -481,22 +480,22 @@ public class Configuration {
 				}
 				//如果email password都不为空，我们就将登陆信息set到member里面。
 				Authentication tempAuth = new Authentication(latestLoginEmail, latestLoginPassword);
-				currentLoginMember2.setAuthentication(tempAuth);
+				member.setAuthentication(tempAuth);
 				Contact tempContact = new Contact();
 				List<Email> emailList = new LinkedList<Email>();
 				if (CommonUtils.isEmail(latestLoginEmail)) {
 					emailList.add(new Email(EmailUsage.PERSIONAL, latestLoginEmail));
 				}
 				tempContact.setEmailList(emailList);
-				currentLoginMember2.setContact(tempContact);
+				member.setContact(tempContact);
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
 			}
-			Configuration.currentLoginMember=currentLoginMember2;			
+			Configuration.currentLoginMember=member;			
 	    	LOG.info("用户本地登录成功。");			
 		}
-    	return currentLoginMember2;
+    	return member;
 	}
 
 	
@@ -643,16 +642,16 @@ public class Configuration {
 	 * 读取以Json格式保存的 OPDS 网站列表.
 	 * @return
 	 */
-	public final List<ConfigValues> getOpdsSites(){
+	public final List<OpdsSite> getOpdsSites(){
 		String sites = this.settings.getString("opds_sites", "");
-		List<ConfigValues> sitesList = new ArrayList<ConfigValues>();
+		List<OpdsSite> sitesList = new ArrayList<OpdsSite>();
 		try {
 			LOG.info("sites="+sites);
 			if (sites != null && sites.length() > 0) {
 				JSONArray array = new JSONArray(sites);
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject obj = array.getJSONObject(i);
-					ConfigValues site = new ConfigValues();
+					OpdsSite site = new OpdsSite();
 					
 					site.url = obj.getString("url");
 					site.name = obj.getString("name");
@@ -668,7 +667,7 @@ public class Configuration {
 		}
 		
 		if (this.getCalibreServer() != null && this.getCalibreServer().length() > 0) {
-			ConfigValues site = new ConfigValues();
+			OpdsSite site = new OpdsSite();
 			site.name = context.getString(R.string.pref_calibre_server);
 			site.url = this.getCalibreServer();
 			site.userName = settings.getString("calibre_user", "");
@@ -683,11 +682,11 @@ public class Configuration {
 	}
 	
 	
-	public final void saveOpdsSites(List<ConfigValues> sites){
+	public final void saveOpdsSites(List<OpdsSite> sites){
 		try{
 			JSONArray array = new JSONArray();
 			
-			for ( ConfigValues site : sites ) {
+			for ( OpdsSite site : sites ) {
 				JSONObject obj = new JSONObject();
 				obj.put("url", site.url);
 				obj.put("name", site.name);
@@ -814,14 +813,14 @@ public class Configuration {
 	}
 	
 	public final int getThemeResId() {
-		if (this.getThemeMode() == ModeFlags.SECOND) {
+		if (this.getThemeMode() == ModeFlags.NIGHT) {
 			return R.style.Theme_Sherlock;
 		} else {
 			return R.style.Theme_Sherlock_Light_DarkActionBar;
 		}
 	}
-	public final void setNightMode(int i) {
-		if (i == ModeFlags.FIRST) {
+	public final void setNightMode(int mode) {
+		if (mode == ModeFlags.DAY) {
 			this.putSetting("night_mode", false);
 		} else {
 			this.putSetting("night_mode", true);
@@ -830,9 +829,9 @@ public class Configuration {
 
 	public final int getThemeMode() {
 		if (this.settings.getBoolean("night_mode", false)) {
-			return ModeFlags.SECOND;
+			return ModeFlags.NIGHT;
 		} else {
-			return ModeFlags.FIRST;
+			return ModeFlags.DAY;
 		}
 	}
     public static void putPreference(SharedPreferences prefs, String key,
@@ -936,7 +935,7 @@ public class Configuration {
 
 	public final boolean isStyleColoursAllowed(){
 		
-		if ( this.getThemeMode() == ModeFlags.SECOND ){
+		if ( this.getThemeMode() == ModeFlags.NIGHT ){
 			return this.settings.getBoolean("night_" + "allow_style_colours", false);
 		} else {
 			return this.settings.getBoolean("day_" + "allow_style_colours", true);
@@ -945,7 +944,7 @@ public class Configuration {
 	}
 	
 	public final int getThemeInt(String name, int defaultDay, int defaultNight){
-		if (this.getThemeMode() == ModeFlags.SECOND) {
+		if (this.getThemeMode() == ModeFlags.NIGHT) {
 			return this.settings.getInt("night_" + name, defaultNight);
 		} else {
 			return this.settings.getInt("day_" + name, defaultDay);
@@ -1055,8 +1054,7 @@ public class Configuration {
         return getUserFolder() + "/tts";
     }
     private static String getUsersPropertiesPath(){
-    	String usersPropertiesPath=getBookmateRoot()+"/users.properties";
-    	return usersPropertiesPath;
+    	return getBookmateRoot()+"/users.properties";
     }
     
     public static double getHeapUsageRatio(){

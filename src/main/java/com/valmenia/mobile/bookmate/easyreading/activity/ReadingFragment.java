@@ -167,7 +167,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	private Button nextButton;
 
 	// RoboGuice injects a class's fields only when every field that the index names is there: these
-	// serve the screen's later jobs (read aloud, page-turn animations, highlights, vocabulary).
+	// serve read aloud, the page-turn animations, the highlights and the vocabulary.
 	@Inject
 	private TTSPlaybackQueue ttsPlaybackItemQueue;
 
@@ -238,7 +238,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		GestureDetector gestureDetector = new GestureDetector(getActivity(), new PageTurnListener());
 		// quick taps each turn a page
 		gestureDetector.setOnDoubleTapListener(null);
-		bookView.setOnTouchListener(ReadingFragment$$Lambda$2.lambdaFactory$(this, gestureDetector));
+		bookView.setOnTouchListener(BookTouchListener.lambdaFactory$(this, gestureDetector));
 		prevButton.setOnClickListener(view -> turnPage(false));
 		nextButton.setOnClickListener(view -> turnPage(true));
 		pageNumberView.setVisibility(config.showPageNumber() ? View.VISIBLE : View.GONE);
@@ -255,7 +255,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		bookView.open(fileName, config.getLastIndex(fileName), config.getLastPosition(fileName));
 	}
 
-	boolean _lambda$onActivityCreated$82(GestureDetector gestureDetector, View view, MotionEvent event) {
+	boolean onBookTouch(GestureDetector gestureDetector, View view, MotionEvent event) {
 		return gestureDetector.onTouchEvent(event);
 	}
 
@@ -268,10 +268,10 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 
 	@Override
 	public void bookOpened(Book book) {
-		uiHandler.post(ReadingFragment$$Lambda$12.lambdaFactory$(this, book));
+		uiHandler.post(ShowOpenedBookRunnable.lambdaFactory$(this, book));
 	}
 
-	void _lambda$bookOpened$87(Book book) {
+	void showOpenedBook(Book book) {
 		this.book = book;
 		String author = "";
 		if (!book.getMetadata().getAuthors().isEmpty()) {
@@ -380,7 +380,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			}
 			return true;
 		case R.id.reading_day_night:
-			config.setNightMode(config.getThemeMode() == ModeFlags.SECOND ? ModeFlags.FIRST : ModeFlags.SECOND);
+			config.setNightMode(config.getThemeMode() == ModeFlags.NIGHT ? ModeFlags.DAY : ModeFlags.NIGHT);
 			getActivity().recreate();
 			return true;
 		case R.id.reading_translate:
@@ -534,8 +534,8 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		List<Action> delete = new ArrayList<Action>();
 		for (Bookmark bookmark : bookmarks) {
 			labels.add(bookmark.getName());
-			open.add(BookmarksAction.factory(this, bookmark));
-			delete.add(BookmarksAction2.factory(this, bookmark));
+			open.add(OpenBookmarkAction.factory(this, bookmark));
+			delete.add(DeleteBookmarkAction.factory(this, bookmark));
 		}
 		AlertDialog dialog = showActions(R.string.bookmarks, labels, open);
 		dialog.getListView().setOnItemLongClickListener((parent, view, position, id) -> {
@@ -545,22 +545,22 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		});
 	}
 
-	void onBookmarkFirstAction(Bookmark bookmark) {
+	void openBookmark(Bookmark bookmark) {
 		bookView.navigateTo(bookmark.getIndex(), bookmark.getPosition());
 	}
 
-	void onBookmarkSecondAction(Bookmark bookmark) {
+	void offerBookmarkDelete(Bookmark bookmark) {
 		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
-				ReadingFragment$$Lambda$22.lambdaFactory$(), ReadingFragment$$Lambda$23.lambdaFactory$(this, bookmark)));
+				CreateBookmarkMenuCallback.lambdaFactory$(), BookmarkDeleteItemCallback.lambdaFactory$(this, bookmark)));
 		mode.setTitle(bookmark.getName());
 	}
 
-	static boolean _lambda$onBookmarkClick$97(ActionMode mode, Menu menu) {
+	static boolean createBookmarkMenu(ActionMode mode, Menu menu) {
 		menu.add(R.string.bookmark_delete).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT);
 		return true;
 	}
 
-	boolean _lambda$onBookmarkClick$98(Bookmark bookmark, ActionMode mode, MenuItem item) {
+	boolean onBookmarkDeleteItem(Bookmark bookmark, ActionMode mode, MenuItem item) {
 		bookmarkDatabaseHelper.deleteBookmark(bookmark);
 		mode.finish();
 		return true;
@@ -676,7 +676,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			getActivity().registerReceiver(phoneCallReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
 		}
 		if (textToSpeech == null) {
-			textToSpeech = new TextToSpeech(context, ReadingFragment$$Lambda$1.lambdaFactory$(this));
+			textToSpeech = new TextToSpeech(context, TextToSpeechInitListener.lambdaFactory$(this));
 		} else if (speechReady) {
 			speakPage();
 		}
@@ -691,7 +691,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		}
 		speechReady = true;
 		textToSpeech.setLanguage(Locale.US);
-		textToSpeech.setOnUtteranceCompletedListener(ReadingFragment$$Lambda$11.lambdaFactory$(this));
+		textToSpeech.setOnUtteranceCompletedListener(UtteranceCompletedListener.lambdaFactory$(this));
 		if (mediaLayout.getVisibility() == View.VISIBLE) {
 			speakPage();
 		}
@@ -750,7 +750,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 				return;
 			}
 			TtsPlaybackItem item = new TtsPlaybackItem(sentences.get(index), player, AudioManager.STREAM_MUSIC, index, false, path);
-			item.setCompletionListener(ReadingFragment$$Lambda$10.lambdaFactory$(this));
+			item.setCompletionListener(TtsSpeechCompletedListener.lambdaFactory$(this));
 			boolean idle = ttsPlaybackItemQueue.isEmpty();
 			ttsPlaybackItemQueue.enqueue(item);
 			if (idle) {
@@ -865,12 +865,12 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		}
 		if (blindPage == null && viewSwitcher.getDisplayedChild() == 0) {
 			BlindPage blind = new BlindPage();
-			bookView.drawPage(RollingBlindBitmapCallback.factory(blind));
+			bookView.drawPage(BlindCurrentPageCallback.factory(blind));
 			if (!turn(true)) {
 				stopAutoTurn();
 				return;
 			}
-			bookView.drawPage(RollingBlindBitmapCallback2.factory(blind));
+			bookView.drawPage(BlindNextPageCallback.factory(blind));
 			blindPage = blind;
 			showAnimation(blind);
 		}
@@ -878,7 +878,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			blindPage = null;
 			endAnimation();
 		}
-		autoScroll = AutoScrollRunnable2.factory(this);
+		autoScroll = AutoScrollRunnable.factory(this);
 		uiHandler.postDelayed(autoScroll, FRAME_TIME);
 	}
 
@@ -887,18 +887,18 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	 */
 	void onPageTimerBitmap(Bitmap page) {
 		if (animateTurn(page, true)) {
-			autoScroll = AutoScrollRunnable2.factory(this);
+			autoScroll = AutoScrollRunnable.factory(this);
 			uiHandler.postDelayed(autoScroll, pageTime());
 		} else {
 			stopAutoTurn();
 		}
 	}
 
-	static void onRollingBlindFirstBitmap(BlindPage blindPage, Bitmap page) {
+	static void onRollingBlindCurrentPage(BlindPage blindPage, Bitmap page) {
 		blindPage.setCurrentPage(page);
 	}
 
-	static void onRollingBlindSecondBitmap(BlindPage blindPage, Bitmap page) {
+	static void onRollingBlindNextPage(BlindPage blindPage, Bitmap page) {
 		blindPage.setNextPage(page);
 	}
 
@@ -940,7 +940,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 			bookView.drawPage(next -> {
 				CurlPage curlPage = new CurlPage(page, next, forward);
 				showAnimation(curlPage);
-				runPageCurlFirstTask(curlPage);
+				nextCurlFrame(curlPage);
 			});
 		} else {
 			slideFrom = page;
@@ -953,15 +953,15 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	/**
 	 * One frame of the curl; the second task ends it.
 	 */
-	void runPageCurlFirstTask(CurlPage curlPage) {
+	void nextCurlFrame(CurlPage curlPage) {
 		if (curlPage.nextFrame()) {
-			uiHandler.postDelayed(DoPageCurlRunnable.factory(this, curlPage), FRAME_TIME);
+			uiHandler.postDelayed(CurlFrameRunnable.factory(this, curlPage), FRAME_TIME);
 		} else {
-			uiHandler.post(DoPageCurlRunnable2.factory(this, curlPage));
+			uiHandler.post(EndCurlRunnable.factory(this, curlPage));
 		}
 	}
 
-	void runPageCurlSecondTask(CurlPage curlPage) {
+	void endCurl(CurlPage curlPage) {
 		endAnimation();
 	}
 
@@ -1138,15 +1138,15 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View view, ContextMenu.ContextMenuInfo menuInfo) {
 		CharSequence text = bookView.getSelectedText();
-		menu.add(android.R.string.copy).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$13.lambdaFactory$(this, text)));
+		menu.add(android.R.string.copy).setOnMenuItemClickListener(performing(CopyTextAction.lambdaFactory$(this, text)));
 		menu.add(R.string.highlight).setOnMenuItemClickListener(
-				ReadingFragment$$Lambda$14.lambdaFactory$(this, bookView.getSelectionStart(), bookView.getSelectionEnd(), text));
-		menu.add(R.string.abs__shareactionprovider_share_with).setOnMenuItemClickListener(performing(ReadingFragment$$Lambda$15.lambdaFactory$(this, text)));
+				HighlightItemClickListener.lambdaFactory$(this, bookView.getSelectionStart(), bookView.getSelectionEnd(), text));
+		menu.add(R.string.abs__shareactionprovider_share_with).setOnMenuItemClickListener(performing(ShareTextAction.lambdaFactory$(this, text)));
 		if (isDictionaryAvailable()) {
-			menu.add(R.string.dictionary_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$16.lambdaFactory$(this, text));
+			menu.add(R.string.dictionary_lookup).setOnMenuItemClickListener(DictionaryItemClickListener.lambdaFactory$(this, text));
 		}
-		menu.add(R.string.wikipedia_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$17.lambdaFactory$(this, text));
-		menu.add(R.string.google_lookup).setOnMenuItemClickListener(ReadingFragment$$Lambda$18.lambdaFactory$(this, text));
+		menu.add(R.string.wikipedia_lookup).setOnMenuItemClickListener(WikipediaItemClickListener.lambdaFactory$(this, text));
+		menu.add(R.string.google_lookup).setOnMenuItemClickListener(GoogleItemClickListener.lambdaFactory$(this, text));
 	}
 
 	private static android.view.MenuItem.OnMenuItemClickListener performing(Action action) {
@@ -1156,31 +1156,31 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		};
 	}
 
-	void _lambda$onCreateContextMenu$88(CharSequence text) {
+	void copyText(CharSequence text) {
 		ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
 		clipboard.setPrimaryClip(ClipData.newPlainText(book.getTitle(), text));
 	}
 
-	boolean _lambda$onCreateContextMenu$89(int from, int to, CharSequence text, android.view.MenuItem item) {
+	boolean onHighlightItem(int from, int to, CharSequence text, android.view.MenuItem item) {
 		highLight(from, to, text.toString());
 		return true;
 	}
 
-	void _lambda$onCreateContextMenu$90(CharSequence text) {
+	void shareText(CharSequence text) {
 		share(0, text.length(), text.toString());
 	}
 
-	boolean _lambda$onCreateContextMenu$91(CharSequence text, android.view.MenuItem item) {
+	boolean onDictionaryItem(CharSequence text, android.view.MenuItem item) {
 		lookupDictionary(text.toString());
 		return true;
 	}
 
-	boolean _lambda$onCreateContextMenu$92(CharSequence text, android.view.MenuItem item) {
+	boolean onWikipediaItem(CharSequence text, android.view.MenuItem item) {
 		lookupWikipedia(text.toString());
 		return true;
 	}
 
-	boolean _lambda$onCreateContextMenu$93(CharSequence text, android.view.MenuItem item) {
+	boolean onGoogleItem(CharSequence text, android.view.MenuItem item) {
 		lookupGoogle(text.toString());
 		return true;
 	}
@@ -1199,16 +1199,16 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	 */
 	void onHighLightClick(Highlight highlight) {
 		Map<Integer, Command> commands = new HashMap<Integer, Command>();
-		commands.put(R.id.highlight_edit_note, ReadingFragment$$Lambda$24.lambdaFactory$(this));
-		commands.put(R.id.highlight_delete, ReadingFragment$$Lambda$25.lambdaFactory$(this));
-		commands.put(R.id.highlight_colour, ReadingFragment$$Lambda$26.lambdaFactory$(this));
+		commands.put(R.id.highlight_edit_note, EditNoteCommand.lambdaFactory$(this));
+		commands.put(R.id.highlight_delete, DeleteHighlightCommand.lambdaFactory$(this));
+		commands.put(R.id.highlight_colour, HighlightColourCommand.lambdaFactory$(this));
 		ActionMode mode = getSherlockActivity().startActionMode(new ActionModeAdapter(
-				ReadingFragment$$Lambda$27.lambdaFactory$(), ReadingFragment$$Lambda$28.lambdaFactory$(commands, highlight)));
+				CreateHighlightMenuCallback.lambdaFactory$(), HighlightMenuItemCallback.lambdaFactory$(commands, highlight)));
 		mode.setTitle(TextSplitter.truncate(highlight.displayText));
 		mode.setSubtitle(highlight.textNote);
 	}
 
-	static boolean _lambda$onHighLightClick$99(ActionMode mode, Menu menu) {
+	static boolean createHighlightMenu(ActionMode mode, Menu menu) {
 		int shown = MenuItem.SHOW_AS_ACTION_ALWAYS | MenuItem.SHOW_AS_ACTION_WITH_TEXT;
 		menu.add(Menu.NONE, R.id.highlight_edit_note, Menu.NONE, R.string.edit_note).setShowAsAction(shown);
 		menu.add(Menu.NONE, R.id.highlight_colour, Menu.NONE, R.string.highlight_colour).setShowAsAction(shown);
@@ -1217,7 +1217,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	}
 
 	@SuppressWarnings("unchecked")
-	static boolean _lambda$onHighLightClick$100(Map commands, Highlight highlight, ActionMode mode, MenuItem item) {
+	static boolean onHighlightMenuItem(Map commands, Highlight highlight, ActionMode mode, MenuItem item) {
 		((Command) commands.get(item.getItemId())).execute(highlight);
 		mode.finish();
 		return true;
@@ -1227,21 +1227,21 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		EditText note = new EditText(getActivity());
 		note.setText(highlight.textNote);
 		new AlertDialog.Builder(getActivity()).setTitle(R.string.edit_note).setView(note)
-				.setPositiveButton(R.string.ok, ReadingFragment$$Lambda$19.lambdaFactory$(this, highlight, note))
-				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$20.lambdaFactory$())
-				.setNeutralButton(R.string.clear_note, ReadingFragment$$Lambda$21.lambdaFactory$(this, highlight)).show();
+				.setPositiveButton(R.string.ok, SaveNoteClickListener.lambdaFactory$(this, highlight, note))
+				.setNegativeButton(R.string.cancel, CancelNoteClickListener.lambdaFactory$())
+				.setNeutralButton(R.string.clear_note, ClearNoteClickListener.lambdaFactory$(this, highlight)).show();
 	}
 
-	void _lambda$showHighlightEditDialog$94(Highlight highlight, EditText note, DialogInterface dialog, int which) {
+	void saveHighlightNote(Highlight highlight, EditText note, DialogInterface dialog, int which) {
 		highlight.textNote = note.getText().toString();
 		highlightManager.saveHighlights(fileName);
 	}
 
-	static void _lambda$showHighlightEditDialog$95(DialogInterface dialog, int which) {
+	static void cancelNoteDialog(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 
-	void _lambda$showHighlightEditDialog$96(Highlight highlight, DialogInterface dialog, int which) {
+	void clearHighlightNote(Highlight highlight, DialogInterface dialog, int which) {
 		highlight.textNote = null;
 		highlightManager.saveHighlights(fileName);
 	}
@@ -1257,7 +1257,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 	void deleteHightlight(Highlight highlight) {
 		new AlertDialog.Builder(getActivity()).setMessage(R.string.delete_highlight_question)
 				.setPositiveButton(R.string.highlight_delete, DeleteHighlightClickListener.factory(this, highlight))
-				.setNegativeButton(R.string.cancel, ReadingFragment$$Lambda$29.lambdaFactory$()).show();
+				.setNegativeButton(R.string.cancel, CancelDeleteClickListener.lambdaFactory$()).show();
 	}
 
 	void onDeleteHighlightConfirmed(Highlight highlight, DialogInterface dialog, int which) {
@@ -1265,7 +1265,7 @@ public class ReadingFragment extends RoboSherlockFragment implements BookViewLis
 		bookView.showHighlights();
 	}
 
-	static void _lambda$deleteHightlight$101(DialogInterface dialog, int which) {
+	static void cancelDeleteDialog(DialogInterface dialog, int which) {
 		dialog.cancel();
 	}
 
