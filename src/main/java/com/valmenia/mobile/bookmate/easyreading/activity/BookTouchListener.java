@@ -9,12 +9,12 @@ import android.view.View;
  * the returned boolean, which tells the view whether the touch event was consumed.
  */
 final class BookTouchListener implements View.OnTouchListener {
-    private final ReadingFragment arg$1;
-    private final GestureDetector arg$2;
+    private final ReadingFragment readingFragment;
+    private final GestureDetector gestureDetector;
 
     private BookTouchListener(ReadingFragment readingFragment, GestureDetector gestureDetector) {
-        this.arg$1 = readingFragment;
-        this.arg$2 = gestureDetector;
+        this.readingFragment = readingFragment;
+        this.gestureDetector = gestureDetector;
     }
 
     private static View.OnTouchListener get$Lambda(ReadingFragment readingFragment, GestureDetector gestureDetector) {
@@ -27,6 +27,6 @@ final class BookTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        return this.arg$1.onBookTouch(this.arg$2, view, motionEvent);
+        return this.readingFragment.onBookTouch(this.gestureDetector, view, motionEvent);
     }
 }

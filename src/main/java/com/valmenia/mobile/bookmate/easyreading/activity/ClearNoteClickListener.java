@@ -9,12 +9,12 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * to clearHighlightNote, which alone decides what the click does.
  */
 final class ClearNoteClickListener implements android.content.DialogInterface.OnClickListener {
-    private final ReadingFragment arg$1;
-    private final Highlight arg$2;
+    private final ReadingFragment readingFragment;
+    private final Highlight highlight;
 
     private ClearNoteClickListener(ReadingFragment readingFragment, Highlight highlight) {
-        this.arg$1 = readingFragment;
-        this.arg$2 = highlight;
+        this.readingFragment = readingFragment;
+        this.highlight = highlight;
     }
 
     private static android.content.DialogInterface.OnClickListener get$Lambda(ReadingFragment readingFragment, Highlight highlight) {
@@ -27,6 +27,6 @@ final class ClearNoteClickListener implements android.content.DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1.clearHighlightNote(this.arg$2, dialogInterface, i);
+        this.readingFragment.clearHighlightNote(this.highlight, dialogInterface, i);
     }
 }

@@ -7,12 +7,12 @@ import com.valmenia.mobile.bookmate.ui.Action;
  * that same text to copyText, however late it runs.
  */
 final class CopyTextAction implements Action {
-    private final ReadingFragment arg$1;
-    private final CharSequence arg$2;
+    private final ReadingFragment readingFragment;
+    private final CharSequence charSequence;
 
     private CopyTextAction(ReadingFragment readingFragment, CharSequence charSequence) {
-        this.arg$1 = readingFragment;
-        this.arg$2 = charSequence;
+        this.readingFragment = readingFragment;
+        this.charSequence = charSequence;
     }
 
     private static Action get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
@@ -25,6 +25,6 @@ final class CopyTextAction implements Action {
 
     @Override
     public final void perform() {
-        this.arg$1.copyText(this.arg$2);
+        this.readingFragment.copyText(this.charSequence);
     }
 }

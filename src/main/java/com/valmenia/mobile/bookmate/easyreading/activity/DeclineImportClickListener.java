@@ -7,10 +7,10 @@ import android.content.DialogInterface;
  * pass dialog and button index through unchanged.
  */
 final class DeclineImportClickListener implements DialogInterface.OnClickListener {
-    private final LibraryFragment arg$1;
+    private final LibraryFragment libraryFragment;
 
     private DeclineImportClickListener(LibraryFragment libraryFragment) {
-        this.arg$1 = libraryFragment;
+        this.libraryFragment = libraryFragment;
     }
 
     private static DialogInterface.OnClickListener get$Lambda(LibraryFragment libraryFragment) {
@@ -23,6 +23,6 @@ final class DeclineImportClickListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.arg$1.declineImportQuestion(dialogInterface, i);
+        this.libraryFragment.declineImportQuestion(dialogInterface, i);
     }
 }

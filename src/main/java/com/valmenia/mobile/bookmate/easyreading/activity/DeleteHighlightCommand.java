@@ -9,10 +9,10 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * passes the cast and reaches the fragment.
  */
 final class DeleteHighlightCommand implements Command {
-    private final ReadingFragment arg$1;
+    private final ReadingFragment readingFragment;
 
     private DeleteHighlightCommand(ReadingFragment readingFragment) {
-        this.arg$1 = readingFragment;
+        this.readingFragment = readingFragment;
     }
 
     private static Command get$Lambda(ReadingFragment readingFragment) {
@@ -25,6 +25,6 @@ final class DeleteHighlightCommand implements Command {
 
     @Override
     public final void execute(Object obj) {
-        this.arg$1.deleteHightlight((Highlight) obj);
+        this.readingFragment.deleteHightlight((Highlight) obj);
     }
 }

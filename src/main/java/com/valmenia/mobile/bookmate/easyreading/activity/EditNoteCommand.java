@@ -9,10 +9,10 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * ClassCastException before the fragment is called.
  */
 final class EditNoteCommand implements Command {
-    private final ReadingFragment arg$1;
+    private final ReadingFragment readingFragment;
 
     private EditNoteCommand(ReadingFragment readingFragment) {
-        this.arg$1 = readingFragment;
+        this.readingFragment = readingFragment;
     }
 
     private static Command get$Lambda(ReadingFragment readingFragment) {
@@ -25,6 +25,6 @@ final class EditNoteCommand implements Command {
 
     @Override
     public final void execute(Object obj) {
-        this.arg$1.showHighlightEditDialog((Highlight) obj);
+        this.readingFragment.showHighlightEditDialog((Highlight) obj);
     }
 }

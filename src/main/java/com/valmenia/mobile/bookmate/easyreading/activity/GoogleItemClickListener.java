@@ -7,12 +7,12 @@ import android.view.MenuItem;
  * onGoogleItem goes back to the menu as its consumed flag.
  */
 final class GoogleItemClickListener implements MenuItem.OnMenuItemClickListener {
-    private final ReadingFragment arg$1;
-    private final CharSequence arg$2;
+    private final ReadingFragment readingFragment;
+    private final CharSequence charSequence;
 
     private GoogleItemClickListener(ReadingFragment readingFragment, CharSequence charSequence) {
-        this.arg$1 = readingFragment;
-        this.arg$2 = charSequence;
+        this.readingFragment = readingFragment;
+        this.charSequence = charSequence;
     }
 
     private static MenuItem.OnMenuItemClickListener get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
@@ -25,6 +25,6 @@ final class GoogleItemClickListener implements MenuItem.OnMenuItemClickListener 
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1.onGoogleItem(this.arg$2, menuItem);
+        return this.readingFragment.onGoogleItem(this.charSequence, menuItem);
     }
 }

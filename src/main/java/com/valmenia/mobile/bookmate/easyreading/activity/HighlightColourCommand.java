@@ -9,10 +9,10 @@ import com.valmenia.mobile.bookmate.easyreading.json.Highlight;
  * without touching the fragment.
  */
 final class HighlightColourCommand implements Command {
-    private final ReadingFragment arg$1;
+    private final ReadingFragment readingFragment;
 
     private HighlightColourCommand(ReadingFragment readingFragment) {
-        this.arg$1 = readingFragment;
+        this.readingFragment = readingFragment;
     }
 
     private static Command get$Lambda(ReadingFragment readingFragment) {
@@ -25,6 +25,6 @@ final class HighlightColourCommand implements Command {
 
     @Override
     public final void execute(Object obj) {
-        this.arg$1.showHighlightColourDialog((Highlight) obj);
+        this.readingFragment.showHighlightColourDialog((Highlight) obj);
     }
 }

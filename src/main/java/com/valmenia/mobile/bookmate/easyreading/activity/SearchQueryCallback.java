@@ -3,10 +3,10 @@ package com.valmenia.mobile.bookmate.easyreading.activity;
 import com.valmenia.mobile.bookmate.ui.ValueCallback;
 
 final class SearchQueryCallback implements ValueCallback {
-    private final LibraryFragment arg$1;
+    private final LibraryFragment libraryFragment;
 
     private SearchQueryCallback(LibraryFragment libraryFragment) {
-        this.arg$1 = libraryFragment;
+        this.libraryFragment = libraryFragment;
     }
 
     private static ValueCallback get$Lambda(LibraryFragment libraryFragment) {
@@ -19,6 +19,6 @@ final class SearchQueryCallback implements ValueCallback {
 
     @Override
     public final void thenDo(Object obj) {
-        this.arg$1.performSearch((String) obj);
+        this.libraryFragment.performSearch((String) obj);
     }
 }

@@ -7,12 +7,12 @@ import android.view.MenuItem;
  * onWikipediaItem goes back to the menu as its consumed flag.
  */
 final class WikipediaItemClickListener implements MenuItem.OnMenuItemClickListener {
-    private final ReadingFragment arg$1;
-    private final CharSequence arg$2;
+    private final ReadingFragment readingFragment;
+    private final CharSequence charSequence;
 
     private WikipediaItemClickListener(ReadingFragment readingFragment, CharSequence charSequence) {
-        this.arg$1 = readingFragment;
-        this.arg$2 = charSequence;
+        this.readingFragment = readingFragment;
+        this.charSequence = charSequence;
     }
 
     private static MenuItem.OnMenuItemClickListener get$Lambda(ReadingFragment readingFragment, CharSequence charSequence) {
@@ -25,6 +25,6 @@ final class WikipediaItemClickListener implements MenuItem.OnMenuItemClickListen
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        return this.arg$1.onWikipediaItem(this.arg$2, menuItem);
+        return this.readingFragment.onWikipediaItem(this.charSequence, menuItem);
     }
 }
